@@ -1,0 +1,39 @@
+package com.galvitor.talent.application.dashboard.view;
+
+import com.galvitor.talent.common.activity.slide.SlideFragment;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.puntek.calculator.R;
+
+/**
+ * Runs once the sliding menu closes after a switch: it shows the chosen fragment and sends menu
+ * open and close events to it.
+ */
+class MenuSwitchCallback implements SlidingMenu.b_2 {
+
+	final DashBoardActivity activity;
+	final String tag;
+	final SlideFragment fragment;
+
+	MenuSwitchCallback(DashBoardActivity activity, String tag,
+			SlideFragment fragment) {
+		this.activity = activity;
+		this.tag = tag;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		activity.currentTag = tag;
+		// Puts the fragment into the content frame through the support fragment transaction calls.
+		activity.getSupportFragmentManager().a()
+				.b(R.id.content_frame, fragment).h();
+		if (fragment.getTitle() != null) {
+		}
+		activity.contentFragment = fragment;
+		activity.c_().setOnClosedListener(new MenuClosedListener(this));
+		activity.c_().setOnOpenedListener(new MenuOpenedListener(this));
+		// Clears any all-opened listener left over from an earlier switch.
+		activity.c_().setOnAllOpenedListener(null);
+	}
+
+};

@@ -1,0 +1,23 @@
+package com.galvitor.talent.application.equation.view.adapter;
+
+import android.view.View;
+
+/**
+ * Sends the bound row position to the adapter's delete listener, if one is set.
+ */
+class VariableDeleteClickListener implements android.view.View.OnClickListener {
+
+    final VariableAdapter owner;
+    final int position;
+
+    VariableDeleteClickListener(VariableAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        if(owner.listener != null) {
+            owner.listener.onDelete(position);
+        }
+    }
+}

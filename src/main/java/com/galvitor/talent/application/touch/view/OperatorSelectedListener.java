@@ -1,0 +1,43 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.support.v4.app.k;
+
+import com.galvitor.talent.application.touch.view.pager.OperatorDialogFragment;
+import com.galvitor.talent.calc.touch.op.IOperator;
+import com.galvitor.talent.common.app.AnalyticsManager;
+
+class OperatorSelectedListener implements OperatorDialogFragment.OnOperatorSelectedListener {
+
+	final TouchCalcFragment fragment;
+	final int mode;
+
+	OperatorSelectedListener(TouchCalcFragment fragment, int mode) {
+		this.fragment = fragment;
+		this.mode = mode;
+	}
+
+	@Override
+	public void onOperatorSelected(k dialog, IOperator op) {
+		dialog.a();
+
+		// Mode 1 logs the pick as a function and mode 2 as a constant; other modes log nothing.
+		switch (mode) {
+		
+		case 1:
+			AnalyticsManager.getInstance().logSelectFunction(op.getLabel());
+			break;
+			
+		case 2:
+			AnalyticsManager.getInstance().logSelectConstant(op.getLabel());
+			break;
+
+		default:
+			break;
+			
+		}
+
+		// Inserts the operator, then returns the pager to its first page.
+		fragment.insertOperator(op.getKind());
+		fragment.pager.setCurrentItem(0);
+	}
+}

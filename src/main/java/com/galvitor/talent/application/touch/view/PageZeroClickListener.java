@@ -1,0 +1,21 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.view.View;
+
+/**
+ * Switches the pager to page 0.
+ */
+class PageZeroClickListener implements android.view.View.OnClickListener {
+
+  PageZeroClickListener(TouchCalcFragment touchCalcFragment) {
+
+    this.fragment = touchCalcFragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    fragment.pager.setCurrentItem(0);
+  }
+
+  private final TouchCalcFragment fragment;
+}

@@ -1,0 +1,24 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.view.View;
+
+import com.galvitor.talent.common.app.AnalyticsManager;
+
+/**
+ * Logs a hide-keyboard event and then shows the history pane.
+ */
+class ResetClickListener implements View.OnClickListener {
+
+  ResetClickListener(TouchCalcFragment touchCalcFragment) {
+
+    this.fragment = touchCalcFragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    AnalyticsManager.getInstance().logHideKeyboard();
+    fragment.showHistoryPane();
+  }
+
+  private final TouchCalcFragment fragment;
+}

@@ -1,0 +1,20 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.view.View;
+
+/**
+ * Reopens the description editor for the item when its description title is tapped.
+ */
+class ResultDescriptionClickListener implements View.OnClickListener {
+
+  ResultDescriptionClickListener(ResultViewRemoveCallback callback) {
+    this.outer = callback;
+  }
+
+  @Override
+  public void onClick(View v) {
+    outer.outer.fragment.editDescription(outer.outer.item, new HideResultViewsCallback(this));
+  }
+
+  private final ResultViewRemoveCallback outer;
+}

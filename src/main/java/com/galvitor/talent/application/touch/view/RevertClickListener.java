@@ -1,0 +1,21 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.view.View;
+
+/**
+ * Swaps the source and destination currencies on the wheel.
+ */
+class RevertClickListener implements android.view.View.OnClickListener {
+
+  RevertClickListener(TouchCalcFragment touchCalcFragment) {
+
+    this.fragment = touchCalcFragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    fragment.currencyWheel.swapCurrencies();
+  }
+
+  private final TouchCalcFragment fragment;
+}

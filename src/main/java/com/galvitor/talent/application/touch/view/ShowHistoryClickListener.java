@@ -1,0 +1,20 @@
+package com.galvitor.talent.application.touch.view;
+
+import android.view.View;
+
+/**
+ * Shows the editor pane.
+ */
+class ShowHistoryClickListener implements android.view.View.OnClickListener {
+  @Override
+  public void onClick(View v) {
+    fragment.showEditorPane();
+  }
+
+  ShowHistoryClickListener(TouchCalcFragment touchCalcFragment) {
+
+    this.fragment = touchCalcFragment;
+  }
+
+  private final TouchCalcFragment fragment;
+}

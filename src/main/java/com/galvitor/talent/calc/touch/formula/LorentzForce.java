@@ -1,0 +1,47 @@
+package com.galvitor.talent.calc.touch.formula;
+
+import b.a.a.b.a_2;
+import b.a.a.b.c;
+import b.a.a.b.e;
+import b.a.a.b.f;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+
+public class LorentzForce implements a_2 {
+    @Override
+    public String a() {
+        return "洛仑兹力F";
+    }
+
+    @Override
+    public f a(b.a.a.f context, String arguments) throws c {
+        // Four Double arguments are needed, in this order: charge, velocity, field strength, angle
+        // in degrees.
+        ArrayList v = e.b(arguments, ',');
+        if (v.size() != 4) {
+            throw new c("Four numeric arguments are required.");
+        }
+        try {
+            double charge = ((Double) v.get(0)).doubleValue();
+            double velocity = ((Double) v.get(1)).doubleValue();
+            double fieldStrength = ((Double) v.get(2)).doubleValue();
+            double angle = ((Double) v.get(3)).doubleValue();
+            // round the cosine to 13 digits so that values near zero collapse to zero
+            BigDecimal bigDecimal = new BigDecimal(Math.cos(Math.toRadians(angle)), new MathContext(13, RoundingMode.HALF_UP));
+            // After rounding, a cosine that is not exactly zero still gets forced to zero here.
+            // Without this, 90 degrees would give a tiny non-zero force.
+            if (Math.abs(bigDecimal.doubleValue()) < 1.0E-14d) {
+                bigDecimal = new BigDecimal("0.0");
+            }
+            // For example q = 2, v = 3, B = 4 at 0 degrees gives 24.0, and at 90 degrees gives
+            // 0.0.
+            Double result = new Double(bigDecimal.doubleValue() * (charge * velocity * fieldStrength));
+            return new f(result.toString(), 0);
+        } catch (Exception e) {
+            throw new c("Four numeric arguments are required.", e);
+        }
+    }
+}

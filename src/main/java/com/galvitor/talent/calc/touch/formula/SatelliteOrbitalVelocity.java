@@ -1,0 +1,45 @@
+package com.galvitor.talent.calc.touch.formula;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+
+/**
+ * 卫星绕行速度
+ */
+public class SatelliteOrbitalVelocity implements Function {
+	
+	@Override
+	public String getName() {
+		return "卫星绕行速度";
+	}
+
+	@Override
+	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+		// The arguments are the central mass M and then the orbit radius r.
+		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		if (params.size() != 2) {
+			throw new FunctionException("Two numeric arguments are required.");
+		}
+		BigDecimal value;
+		try {
+			BigDecimal m = new BigDecimal((String)params.get(0));
+			BigDecimal r = new BigDecimal((String)params.get(1));
+			
+			BigDecimal xx = m.multiply(new BigDecimal("6.67E-11"));
+			// This computes GM/r. A zero r throws an ArithmeticException, which the catch wraps.
+			xx = xx.divide(r, b.a.a.a.a_2.d);
+			// The result is √(GM/r), computed in double. For example, GM/r=9 gives 3.
+			value = new BigDecimal(Math.sqrt(xx.doubleValue()), b.a.a.a.a_2.d);
+		} catch (Exception e) {
+			throw new FunctionException("Calc exception.", e);
+		}
+
+		return new FunctionResult(value.toString(), 0);
+	}
+}

@@ -1,0 +1,44 @@
+package com.galvitor.talent.calc.touch.formula;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+
+/**
+ * 卫星绕行周期
+ */
+public class SatellitePeriod implements Function {
+	
+	@Override
+	public String getName() {
+		return "卫星绕行周期";
+	}
+
+	@Override
+	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+		// The arguments are the central mass M and then the orbit radius r.
+		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		if (params.size() != 2) {
+			throw new FunctionException("Two numeric arguments are required.");
+		}
+		BigDecimal value;
+		try {
+			BigDecimal m = new BigDecimal((String)params.get(0));
+			BigDecimal r = new BigDecimal((String)params.get(1));
+			
+			BigDecimal xx = m.multiply(new BigDecimal("6.67E-11"));
+			// This is 2π*√(r³/GM). The square root is taken in double, and the 2π factor is
+			// applied after rounding. M=0 makes divide throw.
+			value = new BigDecimal(Math.sqrt((r.pow(3)).divide(xx, b.a.a.a.a_2.d).doubleValue()), b.a.a.a.a_2.d).multiply(new BigDecimal(2*Math.PI));
+		} catch (Exception e) {
+			throw new FunctionException("Calc exception.", e);
+		}
+
+		return new FunctionResult(value.toString(), 0);
+	}
+}

@@ -1,0 +1,181 @@
+package com.galvitor.talent.calc.touch.op;
+
+import android.widget.EditText;
+
+/**
+ * Common operator state; apply inserts the label at the cursor and then moves the cursor back by
+ * cursorOffset.
+ */
+public abstract class BaseOperator implements IOperator {
+    private String source;
+
+    private String display;
+
+    private String symbol;
+
+    private String label;
+
+    private String alternateText;
+
+    private int priority;
+
+    private String expression;
+
+    private int cursorOffset;
+
+    private int kind;
+
+    private int precedence;
+
+    private int colorRes;
+    
+    private int replaceLength;
+    
+    private int group;
+
+    /**
+     * Defaults are priority 1, precedence 1, no colour, no replace length and group 0; kind stays
+     * 0 and every string stays null.
+     */
+    public BaseOperator() {
+        priority = 1;
+        cursorOffset = 0;
+        precedence = 1;
+        colorRes = 0;
+        replaceLength = 0;
+        group = 0;
+    }
+
+    /**
+     * Calls the no-argument constructor first so that its defaults apply before the label is set.
+     */
+    public BaseOperator(final String label) {
+        this();
+        this.label = label;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(final int kind) {
+        this.kind = kind;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(final int priority) {
+        this.priority = priority;
+    }
+
+    public int getPrecedence() {
+        return precedence;
+    }
+
+    public void setPrecedence(final int prec) {
+        this.precedence = prec;
+    }
+
+    public int getColorRes() {
+        return colorRes;
+    }
+
+    public void setColorRes(final int colorRes) {
+        this.colorRes = colorRes;
+    }
+
+    public int getReplaceLength() {
+        return replaceLength;
+    }
+
+    public void setReplaceLength(final int replaceLength) {
+        this.replaceLength = replaceLength;
+    }
+
+    public int getGroup() {
+        return group;
+    }
+
+    public void setGroup(final int group) {
+        this.group = group;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(final String source) {
+        this.source = source;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(final String display) {
+        this.display = display;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(final String symbol) {
+        this.symbol = symbol;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(final String label) {
+        this.label = label;
+    }
+
+    public String getAlternateText() {
+        return alternateText;
+    }
+
+    public void setAlternateText(final String altLabel) {
+        this.alternateText = altLabel;
+    }
+
+    public int getCursorOffset() {
+        return this.cursorOffset;
+    }
+
+    public void setCursorOffset(final int cursorOffset) {
+        this.cursorOffset = cursorOffset;
+    }
+
+    public String getExpression() {
+        return this.expression;
+    }
+
+    public void setExpression(final String exp) {
+        this.expression = exp;
+    }
+
+    /**
+     * Inserts the label at the selection start and always returns true; a non-empty selection is
+     * kept, not replaced.
+     */
+    public boolean apply(final EditText btv) {
+        btv.getText().insert(btv.getSelectionStart(), getLabel());
+
+        // step the cursor back by the offset, e.g. into the parentheses of "f()"
+        if ((btv.getSelectionStart() - getCursorOffset()) >= 0) {
+            // With label "sin()" and offset 1, the cursor ends between the parentheses.
+            btv.setSelection(btv.getSelectionStart() - getCursorOffset());
+        } else {
+            // Clamps at zero so that an offset larger than the cursor position cannot give a
+            // negative selection.
+            btv.setSelection(0);
+        }
+
+        return true;
+    }
+
+}

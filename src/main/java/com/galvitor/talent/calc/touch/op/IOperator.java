@@ -1,0 +1,63 @@
+package com.galvitor.talent.calc.touch.op;
+
+import android.widget.EditText;
+
+/**
+ * Key behaviour for the touch pad; apply edits the field and returns whether it acted.
+ */
+public interface IOperator {
+    
+    int getKind();
+
+    void setKind(final int kind);
+
+    int getPriority();
+
+    void setPriority(final int priority);
+
+    int getPrecedence();
+
+    void setPrecedence(final int precedence);
+
+    int getColorRes();
+
+    void setColorRes(final int colorRes);
+
+    int getReplaceLength();
+
+    void setReplaceLength(final int replaceLength);
+
+    int getGroup();
+
+    void setGroup(final int group);
+
+    String getSource();
+
+    void setSource(final String source);
+
+    String getDisplay();
+
+    void setDisplay(final String display);
+
+    String getSymbol();
+
+    void setSymbol(final String symbol);
+
+    String getLabel();
+
+    void setLabel(final String label);
+
+    String getAlternateText();
+
+    void setAlternateText(final String altLabel);
+
+    int getCursorOffset();
+
+    void setCursorOffset(final int cursorOffset);
+
+    String getExpression();
+
+    void setExpression(final String exp);
+
+    boolean apply(final EditText btv);
+}

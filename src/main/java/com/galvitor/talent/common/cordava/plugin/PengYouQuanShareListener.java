@@ -1,0 +1,38 @@
+package com.galvitor.talent.common.cordava.plugin;
+
+import com.galvitor.talent.common.activity.ToastUtil;
+import com.galvitor.talent.common.cordava.arg.SharePluginArgs;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.m;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Share callback for WeChat Moments; on success it logs analytics and shows a toast.
+ */
+class PengYouQuanShareListener implements SocializeListeners.SnsPostListener {
+
+	final SharePlugin plugin;
+	final SharePluginArgs args;
+
+	PengYouQuanShareListener(SharePlugin plugin, SharePluginArgs args) {
+		this.plugin = plugin;
+		this.args = args;
+	}
+
+	@Override
+	public void a() {
+
+	}
+
+	@Override
+	public void a(g platform, int statusCode, m entity) {
+		// Only status 200 counts as success; every other code shows the failure toast.
+		if (200 == statusCode) {
+			plugin.onShareSuccess(args.getFrom());
+			ToastUtil.show(plugin.getActivity(), "分享成功");
+		} else {
+			ToastUtil.show(plugin.getActivity(), "分享失败");
+		}
+
+	}
+}

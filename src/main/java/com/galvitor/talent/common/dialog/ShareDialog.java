@@ -1,0 +1,162 @@
+package com.galvitor.talent.common.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.puntek.calculator.R;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+/**
+ * 通用分享工具对话框
+ */
+public class ShareDialog extends DialogFragment {
+
+    /**
+     * Passed to the WeChat handler for both the friend and the circle share.
+     */
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+
+    private static final String SHARE_KEY = "com.umeng.share";
+
+    /**
+     * 新浪微博界店控件
+     */
+    private Button sinaButton;
+    /**
+     * 朋友圈分享
+     */
+    private Button friendButton;
+    /**
+     * 微信分享
+     */
+    private Button wechatButton;
+
+    private View rootView;
+
+    /**
+     * 分享内容
+     */
+    private ShareContent shareContent;
+    private Context context = null;
+    private UMSocialService shareController = null;
+
+    public void setShareContent(ShareContent shareContent) {
+        this.shareContent = shareContent;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(STYLE_NO_TITLE, R.style.common_dialog_style);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = q();
+        rootView = inflater.inflate(R.layout.common_share_dialog_layout, container);
+
+        initViews(inflater);
+
+        return rootView;
+    }
+
+    private void initViews(LayoutInflater inflater) {
+
+        initController();
+
+        sinaButton = (Button)rootView.findViewById(R.id.common_share_dialog_sina_button);
+        friendButton = (Button)rootView.findViewById(R.id.common_share_dialog_friend_button);
+        wechatButton = (Button)rootView.findViewById(R.id.common_share_dialog_wechat_button);
+
+        sinaButton.setOnClickListener(new SinaShareClickListener(this));
+        friendButton.setOnClickListener(new FriendShareClickListener(this));
+        wechatButton.setOnClickListener(new WeChatShareClickListener(this));
+    }
+
+    /**
+     * Must run before any share method, because they all use shareController.
+     */
+    private void initController(){
+
+        shareController= com.umeng.socialize.controller.a_2.a(SHARE_KEY, com.umeng.socialize.bean.f.SOCIAL);
+
+    }
+
+    /**
+     * Needs setShareContent first, with at least one image URL, or the content access below fails.
+     */
+    public void shareToSina(){
+        //配置SSO
+        shareController.a().a(new com.umeng.socialize.c.b_2());
+        //基本文字
+        shareController.a(shareContent.text);
+        //基本图片
+        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        image.b(shareContent.title);
+        shareController.a((UMediaObject) image);
+        //直接分享
+        shareController.a(q(), com.umeng.socialize.bean.g.SINA, new ShareResultListener(this));
+    }
+
+    /**
+     * Shares the first image along with the app's URL, its full name and wechatText.
+     */
+    public void shareToWeChat(){
+        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(q(), WECHAT_APP_ID);
+        weChatHandler.e();
+        //图片分享
+        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        WeiXinShareContent wechatContent = new WeiXinShareContent(image);
+        wechatContent.b(context.getString(R.string.app_main_url));
+        wechatContent.d(shareContent.wechatText);
+        wechatContent.a(context.getString(R.string.app_full_name));
+        shareController.a(wechatContent);
+        shareController.a(context, com.umeng.socialize.bean.g.WEIXIN, new WeChatShareResultListener(this));
+    }
+
+    /**
+     * Same as the WeChat share, but the handler is flagged for circle and the text comes from
+     * circleText.
+     */
+    public void shareToWeChatCircle(){
+        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(q(), WECHAT_APP_ID);
+        weChatHandler.d(true);
+        weChatHandler.e();
+        //图片分享
+        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        CircleShareContent content = new CircleShareContent(image);
+        content.d(shareContent.circleText);
+        content.a(context.getString(R.string.app_full_name));
+        content.b(context.getString(R.string.app_main_url));
+        shareController.a(content);
+        shareController.a(context, com.umeng.socialize.bean.g.WEIXIN_CIRCLE, new ShareCompleteListener(this));
+    }
+
+    /**
+     * imageUrls must hold at least one entry, because only the first one is shared.
+     */
+    public static class ShareContent{
+        String title;
+        String[] imageUrls;
+        String text;
+        String wechatText;
+        String circleText;
+
+        public ShareContent(String title, String text, String wechatText, String circleText, String[] imageUrls){
+            this.title = title;
+            this.imageUrls = imageUrls;
+            this.text = text;
+            this.wechatText = wechatText;
+            this.circleText = circleText;
+        }
+    }
+}
