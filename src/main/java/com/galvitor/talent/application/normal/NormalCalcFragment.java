@@ -52,8 +52,8 @@ public class NormalCalcFragment extends SlideFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class NormalCalcFragment extends SlideFragment {
 		String key = null;
 		switch (v.getId()) {
 		case R.id.button_delete:
-			key = b(R.string.delete);
+			key = getString(R.string.delete);
 			break;
 		default:
 			key = ((Button) v).getText().toString();
@@ -91,7 +91,7 @@ public class NormalCalcFragment extends SlideFragment {
 
 	private void updateDisplay() {
 		if (hasError) {
-			resultView.setText(b(R.string.calc_error));
+			resultView.setText(getString(R.string.calc_error));
 		} else {
 			resultView.setText(this.calculator.formatDisplay());
 		}

@@ -52,8 +52,8 @@ public class TecCalcFragment extends SlideFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -62,15 +62,15 @@ public class TecCalcFragment extends SlideFragment {
 		String key = null;
 		switch (v.getId()) {
 		case R.id.button_delete:
-			key = b(R.string.delete);
+			key = getString(R.string.delete);
 			break;
 		// Square root and square have symbol labels, so their keys come from string resources
 		// rather than the button text.
 		case R.id.button_sqrt:
-			key = b(R.string.sqrt);
+			key = getString(R.string.sqrt);
 			break;
 		case R.id.button_square:
-			key = b(R.string.square);
+			key = getString(R.string.square);
 			break;
 		default:
 			key = ((Button) v).getText().toString();
@@ -98,7 +98,7 @@ public class TecCalcFragment extends SlideFragment {
 
 	private void updateDisplay() {
 		if (hasError) {
-			resultView.setText(b(R.string.calc_error));
+			resultView.setText(getString(R.string.calc_error));
 		} else {
 			resultView.setText(this.calculator.formatDisplay());
 		}

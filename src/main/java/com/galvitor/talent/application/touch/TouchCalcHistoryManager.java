@@ -95,7 +95,7 @@ public class TouchCalcHistoryManager {
 
 	// ================== evalution fro operators
 	public void addOperator(Evaluation evaluation) {
-		EvalHistoryDao.getInstance().insert(evaluation);
+		EvalHistoryDao.getInstance().add(evaluation);
 		operators.add(evaluation);
 	}
 

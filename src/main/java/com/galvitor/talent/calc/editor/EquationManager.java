@@ -7,19 +7,19 @@ import com.galvitor.talent.CalcTalentApp;
 import com.galvitor.talent.application.dashboard.DashBoardManager;
 import com.galvitor.talent.util.JsonBinder;
 import com.galvitor.talent.util.StringUtils;
-import com.galvitor.talent.base.util.date.DateStamp;
 import com.galvitor.talent.common.database.EquationCategoryTable;
 import com.galvitor.talent.common.database.EquationGroupTable;
 import com.galvitor.talent.common.database.EquationTable;
 import com.galvitor.talent.common.database.EquationUnitTable;
 import com.galvitor.talent.common.database.EquationVariableDao;
-import com.galvitor.talent.common.json.model.EquationBean;
-import com.galvitor.talent.common.json.model.EquationCategoryBean;
-import com.galvitor.talent.common.json.model.EquationGroupBean;
-import com.galvitor.talent.common.json.model.UnitBean;
-import com.galvitor.talent.common.json.model.UnitCategoryBean;
-import com.galvitor.talent.common.json.model.VariableBean;
-import com.galvitor.talent.common.json.model.VariableCategoryBean;
+import com.galvitor.talent.datetime.CalendarDate;
+import com.galvitor.talent.common.config.CategoryConfig;
+import com.galvitor.talent.common.config.CategoryRecord;
+import com.galvitor.talent.common.config.EquationConfig;
+import com.galvitor.talent.common.config.GroupConfig;
+import com.galvitor.talent.common.config.UnitConfig;
+import com.galvitor.talent.common.config.UnitListConfig;
+import com.galvitor.talent.common.config.VariableConfig;
 import com.puntek.calculator.R;
 
 import java.io.BufferedInputStream;
@@ -163,7 +163,7 @@ public class EquationManager {
         }
 
         EquationGroupTable equationGroupTable = EquationGroupTable.getInstance();
-        equationGroupTable.saveEquation(equation);
+        equationGroupTable.save(equation);
 
         DashBoardManager.getInstance().updateItem(equation.getTitle(), equation.getNote());
 
@@ -243,7 +243,7 @@ public class EquationManager {
         equationVariableDao.deleteByGroupName(name, ExpressionUtil.getDefaultModes());
 
         equation.setSelected(false);
-        equationGroupTable.updateEquation(equation);
+        equationGroupTable.update(equation);
 
         evictFromCache(name);
 
@@ -363,13 +363,13 @@ public class EquationManager {
         int height = equation.getHeight();
 
         equation.setSelected(true);
-        equationGroupTable.updateEquation(equation);
+        equationGroupTable.update(equation);
 
         // The added row must carry height 1 while the in-memory worksheet keeps its own height;
         // restoring right after addEquation depends on addEquation not holding on to the object
         // for later use.
         equation.setHeight(1);
-        equationGroupTable.addEquation(equation);
+        equationGroupTable.add(equation);
         equation.setHeight(height);
 
         // Store the formulas again with status 1.
@@ -438,7 +438,7 @@ public class EquationManager {
 
                         Log.v(TAG, "JSON Data: " + text.toString());
                         JSONObject jsonObject = new JSONObject(text.toString());
-                        EquationCategoryBean categoty = new EquationCategoryBean();
+                        CategoryConfig categoty = new CategoryConfig();
                         JsonBinder.bind(categoty, jsonObject);
 
                         // The category row is saved before its groups so groups and formulas can
@@ -446,35 +446,35 @@ public class EquationManager {
                         HistoryEntry category = categoty.toCalcCategory(null);
                         EquationCategoryTable.getInstance().saveCategory(category);
 
-                        List<EquationGroupBean> groups = categoty.getGroups();
+                        List<GroupConfig> groups = categoty.getGroups();
                         if (groups != null && !groups.isEmpty()) {
                             for (int index = 0; index < groups.size(); index++) {
-                                EquationGroupBean group = groups.get(index);
+                                GroupConfig group = groups.get(index);
                                 // An existing group is updated in place through
                                 // toCalcGroup(existing) so its stored state, such as the selected
                                 // flag, survives a re-parse.
                                 Worksheet existing = EquationGroupTable.getInstance().getEquation(group.getGname(),
-                                        new int[group.getSource()]);
+                                        new int[]{group.getSource()});
 
                                 Worksheet g;
                                 if (existing == null) {
                                     g = group.toCalcGroup(null);
                                     g.setDescription(category.getInput());
-                                    EquationGroupTable.getInstance().addEquation(g);
+                                    EquationGroupTable.getInstance().add(g);
                                 } else {
                                     g = group.toCalcGroup(existing);
                                     g.setDescription(category.getInput());
-                                    EquationGroupTable.getInstance().updateEquation(g);
+                                    EquationGroupTable.getInstance().update(g);
                                 }
 
                                 // saveEquation runs after add or update in both branches, so a
                                 // group is always written a second time through this path.
-                                EquationGroupTable.getInstance().saveEquation(g);
+                                EquationGroupTable.getInstance().save(g);
 
-                                List<VariableBean> variables = group.getVariables();
+                                List<VariableConfig> variables = group.getVariables();
                                 if (variables != null && !variables.isEmpty()) {
                                     for (int i = 0; i < variables.size(); i++) {
-                                        VariableBean v = variables.get(i);
+                                        VariableConfig v = variables.get(i);
 
                                         // Sequence is the position in the JSON list, so reordering
                                         // entries in the asset changes display order on the next
@@ -491,10 +491,10 @@ public class EquationManager {
                                     }
                                 }
 
-                                List<EquationBean> equations = group.getEquations();
+                                List<EquationConfig> equations = group.getEquations();
                                 if (equations != null && !equations.isEmpty()) {
                                     for (int i = 0; i < equations.size(); i++) {
-                                        EquationBean eq = equations.get(i);
+                                        EquationConfig eq = equations.get(i);
 
                                         Formula eqModel = eq.toCalcEquation(null);
                                         eqModel.setCategoryName(category.getInput());
@@ -569,16 +569,16 @@ public class EquationManager {
 
                         Log.v(TAG, "JSON Data: " + text.toString());
                         JSONObject jsonObject = new JSONObject(text.toString());
-                        VariableCategoryBean category = new VariableCategoryBean();
+                        CategoryRecord category = new CategoryRecord();
                         JsonBinder.bind(category, jsonObject);
 
                         HistoryEntry e = category.toCalcCategory(null);
                         EquationCategoryTable.getInstance().saveCategory(e);
 
-                        List<VariableBean> variables = category.getVariables();
+                        List<VariableConfig> variables = category.getVariables();
                         if (variables != null && !variables.isEmpty()) {
                             for (int i = 0; i < variables.size(); i++) {
-                                VariableBean v = variables.get(i);
+                                VariableConfig v = variables.get(i);
 
                                 Variable variable = v.toCalcVariable(null);
                                 // Category variables are keyed by category, not group, so they are
@@ -644,14 +644,14 @@ public class EquationManager {
 
                         Log.v(TAG, "JSON Data: " + text.toString());
                         JSONObject jsonObject = new JSONObject(text.toString());
-                        UnitCategoryBean category = new UnitCategoryBean();
+                        UnitListConfig category = new UnitListConfig();
                         JsonBinder.bind(category, jsonObject);
 
-                        List<UnitBean> equationDefinitions = category.getUnits();
+                        List<UnitConfig> equationDefinitions = category.getUnits();
                         if (equationDefinitions != null && !equationDefinitions.isEmpty()) {
-                            for (UnitBean definition : equationDefinitions) {
+                            for (UnitConfig definition : equationDefinitions) {
                                 Unit unit = definition.toCalcUnit(null);
-                                EquationUnitTable.getInstance().saveUnit(unit);
+                                EquationUnitTable.getInstance().save(unit);
                             }
                         }
                     } catch (Exception e) {
@@ -679,6 +679,17 @@ public class EquationManager {
      * cleared even if some files failed to parse.
      */
     public void loadAllAssets() {
+        addSalaryTaxEquation();
+        addHouseLoanEquation();
+        addCarLoanEquation();
+        addFuelConsumptionEquation();
+        addBmiEquation();
+        addWallBrickEquation();
+        addFloorEquation();
+        addFloorBoardEquation();
+        addWallPaperEquation();
+        addCoatingEquation();
+        addCurtainEquation();
         loadEquationAssets(isFirstParse());
         loadVariableAssets();
         loadUnitAssets();
@@ -711,9 +722,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_personaltax");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         Variable v_one = new Variable();
@@ -762,7 +773,7 @@ public class EquationManager {
         one.setLabel(taxname);
         // Tax is total income minus the threshold, e.g. 8000 - 3500 = 4500; after-tax income is
         // total income minus that result.
-        String equation = ExpressionUtil.subtractVariables(name_two, name_one);
+        String equation = ExpressionUtil.formatMinus(name_two, name_one);
         one.setExpression(equation);
         one.setType(2);
         one.setSequence(1);
@@ -776,7 +787,7 @@ public class EquationManager {
         two.setGroupName(item.getTitle());
         two.setName(afteravailableFunds);
         two.setLabel(afteravailableFunds);
-        equation = ExpressionUtil.subtractVariables(name_two, taxname);
+        equation = ExpressionUtil.formatMinus(name_two, taxname);
         two.setExpression(equation);
         two.setType(2);
         two.setSequence(2);
@@ -790,7 +801,7 @@ public class EquationManager {
         e.setSymbol(unit);
         e.setFactor(unit);
         e.setOperator(ExpressionUtil.wrapInBraces(unit));
-        EquationUnitTable.getInstance().saveUnit(e);
+        EquationUnitTable.getInstance().save(e);
     }
 
     /**
@@ -819,9 +830,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_house");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         Variable v_one = new Variable();
@@ -938,7 +949,7 @@ public class EquationManager {
         f_one.setName(us_one);
         f_one.setLabel(us_one);
         // House price is unit price times area, e.g. 20000 x 90 = 1800000.
-        String equation = ExpressionUtil.multiplyVariables(name_one, name_two);
+        String equation = ExpressionUtil.formatProduct(name_one, name_two);
         f_one.setExpression(equation);
         String equation_one_tips = CalcTalentApp.getContext().getString(R.string.house_house_price_unit);
         f_one.setDisplay(CalcTalentApp.getContext().getString(R.string.house_house_price_tips));
@@ -959,8 +970,8 @@ public class EquationManager {
         f_two.setName(us_two);
         f_two.setLabel(us_two);
         // Loan amount is price times (1 - down-payment share), e.g. 1800000 x (1 - 0.3) = 1260000.
-        equation = ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(us_one),
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.subtract("1",
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(us_one),
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus("1",
                         ExpressionUtil.wrapInBraces(name_three))));
         f_two.setExpression(equation);
         String equation_two_tips = CalcTalentApp
@@ -983,7 +994,7 @@ public class EquationManager {
         f_three.setLabel(CalcTalentApp
                 .getContext().getString(R.string.house_house_house_first_pay_price));
         // Down payment is price times the down-payment share.
-        equation = ExpressionUtil.multiplyVariables(us_one, name_three);
+        equation = ExpressionUtil.formatProduct(us_one, name_three);
         f_three.setExpression(equation);
         String equation_three_tips = "";
         f_three.setDisplay(equation_three_tips);
@@ -1025,7 +1036,7 @@ public class EquationManager {
         f_five.setName(us_five);
         f_five.setLabel(us_five);
         // Months = years x 12, e.g. 10 years gives 120.
-        equation = ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(v_six_name), "12");
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(v_six_name), "12");
         f_five.setExpression(equation);
         String equation_five_tips = "";
         f_five.setDisplay(equation_five_tips);
@@ -1049,18 +1060,18 @@ public class EquationManager {
         // yearly rate of 0.06 and n = 120: r/12 = 0.005, 1.005^120 ≈ 1.8194, so 120000 x 0.005 x
         // 1.8194 / 0.8194 ≈ 1332.2 a month. The (1 + r/12)^n term is built twice, once for the
         // numerator and once for the denominator, and both copies must stay in step.
-        equation = ExpressionUtil.multiply(ExpressionUtil.multiply(
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapInBraces(us_four),
-                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_fav_name), "12")),
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.power(
-                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_fav_name), "12"), "1")),
+                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_fav_name), "12")),
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPower(
+                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_fav_name), "12"), "1")),
                         ExpressionUtil.wrapInBraces(us_five))));
-        equation = ExpressionUtil.divide(equation,
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.subtract(
-                        ExpressionUtil.power(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                        ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_fav_name), "12"),
+        equation = ExpressionUtil.joinDivide(equation,
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(
+                        ExpressionUtil.joinPower(
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                        ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_fav_name), "12"),
                                         "1")),
                                 ExpressionUtil.wrapInBraces(us_five)),
                         "1")));
@@ -1085,7 +1096,7 @@ public class EquationManager {
         f_seven.setLabel(us_seven);
         // Total repaid is the monthly payment times the number of months, e.g. 1332.2 x 120 ≈
         // 159864.
-        equation = ExpressionUtil.multiplyVariables(us_six, us_five);
+        equation = ExpressionUtil.formatProduct(us_six, us_five);
         f_seven.setExpression(equation);
         String equation_seven_tips = "";
         f_seven.setDisplay(equation_seven_tips);
@@ -1107,7 +1118,7 @@ public class EquationManager {
         f_eight.setLabel(us_eight);
         // The business loan covers the rest of the loan after the provident part, e.g. 1260000 -
         // 120000 = 1140000.
-        equation = ExpressionUtil.subtractVariables(us_two, us_four);
+        equation = ExpressionUtil.formatMinus(us_two, us_four);
         f_eight.setExpression(equation);
         String equation_eight_tips = "";
         f_eight.setDisplay(equation_eight_tips);
@@ -1127,7 +1138,7 @@ public class EquationManager {
         f_nine.setGroupName(item.getTitle());
         f_nine.setName(us_nine);
         f_nine.setLabel(us_nine);
-        equation = ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(v_eig_name), "12");
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(v_eig_name), "12");
         f_nine.setExpression(equation);
         String equation_nine_tips = "";
         f_nine.setDisplay(equation_nine_tips);
@@ -1148,18 +1159,18 @@ public class EquationManager {
         f_ten.setName(us_ten);
         f_ten.setLabel(us_ten);
         // Same payment formula as the provident loan, using the business rate and months.
-        equation = ExpressionUtil.multiply(ExpressionUtil.multiply(
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapInBraces(us_eight),
-                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_sev_name), "12")),
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.power(
-                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_sev_name), "12"), "1")),
+                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_sev_name), "12")),
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPower(
+                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_sev_name), "12"), "1")),
                         ExpressionUtil.wrapInBraces(us_nine))));
-        equation = ExpressionUtil.divide(equation,
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.subtract(
-                        ExpressionUtil.power(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                        ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_sev_name), "12"),
+        equation = ExpressionUtil.joinDivide(equation,
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(
+                        ExpressionUtil.joinPower(
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                        ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_sev_name), "12"),
                                         "1")),
                                 ExpressionUtil.wrapInBraces(us_nine)),
                         "1")));
@@ -1182,7 +1193,7 @@ public class EquationManager {
         f_ele.setGroupName(item.getTitle());
         f_ele.setName(us_ele);
         f_ele.setLabel(us_ele);
-        equation = ExpressionUtil.multiplyVariables(us_ten, us_nine);
+        equation = ExpressionUtil.formatProduct(us_ten, us_nine);
         f_ele.setExpression(equation);
         String equation_ele_tips = "";
         f_ele.setDisplay(equation_ele_tips);
@@ -1200,30 +1211,30 @@ public class EquationManager {
         e_one.setSymbol(equation_one_tips);
         e_one.setFactor(equation_one_tips);
         e_one.setOperator(ExpressionUtil.wrapInBraces(equation_one_tips));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
         e_two.setSymbol(unit_two);
         e_two.setFactor(unit_two);
         e_two.setOperator(ExpressionUtil.wrapInBraces(unit_two));
-        EquationUnitTable.getInstance().saveUnit(e_two);
+        EquationUnitTable.getInstance().save(e_two);
 
         Unit e_three = new Unit();
         e_three.setSymbol(unit_three);
         e_three.setFactor(unit_three);
         // This percent unit scales by 0.1 while the one below scales by 0.01; the two differ only
         // in their factor.
-        e_three.setOperator(ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(unit_three),
+        e_three.setOperator(ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(unit_three),
                 "0.1"));
-        EquationUnitTable.getInstance().saveUnit(e_three);
+        EquationUnitTable.getInstance().save(e_three);
 
         Unit e_four = new Unit();
         e_four.setSymbol(v_tent_name);
         e_four.setFactor(v_tent_name);
         // Percent entries are divided by 100, e.g. 30 becomes 0.3.
-        e_four.setOperator(ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(v_tent_name),
+        e_four.setOperator(ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(v_tent_name),
                 "0.01"));
-        EquationUnitTable.getInstance().saveUnit(e_four);
+        EquationUnitTable.getInstance().save(e_four);
 
         // Variables or constants.
         HistoryEntry h_one = new HistoryEntry();
@@ -1233,9 +1244,9 @@ public class EquationManager {
         h_one.setStart(1);
         h_one.setEnd(0);
         h_one.setLength(1);
-        DateStamp era = new DateStamp("2013-10-22", false);
-        h_one.setStartDate(era);
-        h_one.setEndDate(era);
+        CalendarDate era = new CalendarDate("2013-10-22", false);
+        h_one.setFormula(era);
+        h_one.setResultFormula(era);
         EquationCategoryTable.getInstance().saveCategory(h_one);
 
         // Category constants use kind 1 and a category name instead of a group; the title string
@@ -1371,9 +1382,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_car");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         Variable v_one = new Variable();
@@ -1500,7 +1511,7 @@ public class EquationManager {
         f_one.setName(us_one);
         f_one.setLabel(us_one);
         // Down payment is car price times the down-payment share.
-        equation = ExpressionUtil.multiplyVariables(name_one, name_two);
+        equation = ExpressionUtil.formatProduct(name_one, name_two);
         f_one.setExpression(equation);
         String tips_one = "";
         f_one.setDisplay(tips_one);
@@ -1522,9 +1533,9 @@ public class EquationManager {
         f_two.setLabel(us_two);
         // Purchase tax is built from the car price, 1 + 0.17 and 0.1; how the divide and multiply
         // group depends on the string that ExpressionUtil produces.
-        equation = ExpressionUtil.divide(ExpressionUtil.wrapInBraces(name_one),
-                ExpressionUtil.multiply(
-                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add("1", "0.17")),
+        equation = ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(name_one),
+                ExpressionUtil.joinProduct(
+                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus("1", "0.17")),
                         "0.1"));
         f_two.setExpression(equation);
         String tips_two = CalcTalentApp.getContext().getString(R.string.house_house_price_unit);
@@ -1546,11 +1557,11 @@ public class EquationManager {
         f_three.setLabel(us_three);
         // Total upfront cost is the sum of the down payment, purchase tax, plate cost, vehicle use
         // tax and both insurances.
-        equation = ExpressionUtil.add(ExpressionUtil.wrapInBraces(us_one),
-                ExpressionUtil.add(ExpressionUtil.wrapInBraces(us_two),
-                        ExpressionUtil.add(ExpressionUtil.wrapInBraces(name_five),
-                                ExpressionUtil.add(ExpressionUtil.wrapInBraces(name_six),
-                                        ExpressionUtil.add(
+        equation = ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(us_one),
+                ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(us_two),
+                        ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(name_five),
+                                ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(name_six),
+                                        ExpressionUtil.joinPlus(
                                                 ExpressionUtil.wrapInBraces(name_seven),
                                                 ExpressionUtil.wrapInBraces(name_eight))))));
         f_three.setExpression(equation);
@@ -1571,7 +1582,7 @@ public class EquationManager {
         f_four.setName(us_four);
         f_four.setLabel(us_four);
         // Loan amount is car price minus down payment.
-        equation = ExpressionUtil.subtractVariables(name_one, us_one);
+        equation = ExpressionUtil.formatMinus(name_one, us_one);
         f_four.setExpression(equation);
         String tips_four = "";
         f_four.setDisplay(tips_four);
@@ -1591,7 +1602,7 @@ public class EquationManager {
         f_five.setGroupName(item.getTitle());
         f_five.setName(us_five);
         f_five.setLabel(us_five);
-        equation = ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(v_thr_name), "12");
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(v_thr_name), "12");
         f_five.setExpression(equation);
         String tips_five = "";
         f_five.setDisplay(tips_five);
@@ -1615,18 +1626,18 @@ public class EquationManager {
         f_six.setName(us_six);
         f_six.setLabel(us_next_six);
         // Same equal-payment formula as the house loan, using this worksheet's rate and months.
-        equation = ExpressionUtil.multiply(ExpressionUtil.multiply(
+        equation = ExpressionUtil.joinProduct(ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapInBraces(us_four),
-                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_four_name), "12")),
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.power(
-                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_four_name), "12"), "1")),
+                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_four_name), "12")),
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPower(
+                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_four_name), "12"), "1")),
                         ExpressionUtil.wrapInBraces(us_five))));
-        equation = ExpressionUtil.divide(equation,
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.subtract(
-                        ExpressionUtil.power(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                                        ExpressionUtil.divide(ExpressionUtil.wrapInBraces(v_four_name), "12"),
+        equation = ExpressionUtil.joinDivide(equation,
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(
+                        ExpressionUtil.joinPower(
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                                        ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(v_four_name), "12"),
                                         "1")),
                                 ExpressionUtil.wrapInBraces(us_five)),
                         "1")));
@@ -1649,7 +1660,7 @@ public class EquationManager {
         f_seven.setName(us_seven);
         f_seven.setLabel(us_seven);
         // Total cost = monthly payment x months + total upfront cost.
-        equation = ExpressionUtil.add(ExpressionUtil.multiplyVariables(us_six, us_five),
+        equation = ExpressionUtil.joinPlus(ExpressionUtil.formatProduct(us_six, us_five),
                 ExpressionUtil.wrapInBraces(us_three));
         f_seven.setExpression(equation);
         String tips_seven = "";
@@ -1670,7 +1681,7 @@ public class EquationManager {
         f_eight.setName(us_eight);
         f_eight.setLabel(us_eight);
         // Extra cost = monthly payment x months - loan amount, e.g. 1332.2 x 120 - 120000 ≈ 39864.
-        equation = ExpressionUtil.minus(ExpressionUtil.multiplyVariables(us_six, us_five),
+        equation = ExpressionUtil.joinWithMinus(ExpressionUtil.formatProduct(us_six, us_five),
                 ExpressionUtil.wrapInBraces(us_four));
         f_eight.setExpression(equation);
         String tips_eight = "";
@@ -1689,14 +1700,14 @@ public class EquationManager {
         e_one.setSymbol(tips_two);
         e_one.setFactor(tips_two);
         e_one.setOperator(ExpressionUtil.wrapInBraces(tips_two));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
         e_two.setSymbol(unit_two);
         e_two.setFactor(unit_two);
         // The percent unit divides by 100, as in the house loan worksheet.
-        e_two.setOperator(ExpressionUtil.multiply(ExpressionUtil.wrapInBraces(unit_two), "0.01"));
-        EquationUnitTable.getInstance().saveUnit(e_two);
+        e_two.setOperator(ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(unit_two), "0.01"));
+        EquationUnitTable.getInstance().save(e_two);
     }
 
     /**
@@ -1727,9 +1738,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_gas");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext().getString(R.string.unit_kilometre);
@@ -1790,7 +1801,7 @@ public class EquationManager {
         f_one.setName(us_four);
         f_one.setLabel(name_four);
         // Distance per liter = odometer / liters, e.g. 500 / 40 = 12.5.
-        String equation = ExpressionUtil.divideVariables(us_one, us_two);
+        String equation = ExpressionUtil.formatDivide(us_one, us_two);
         f_one.setExpression(equation);
         f_one.setType(2);
         f_one.setSequence(1);
@@ -1808,7 +1819,7 @@ public class EquationManager {
         f_two.setName(unit_five);
         f_two.setLabel(us_five);
         // Liters per distance is the inverse, e.g. 40 / 500 = 0.08.
-        equation = ExpressionUtil.divideVariables(us_two, us_one);
+        equation = ExpressionUtil.formatDivide(us_two, us_one);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -1827,7 +1838,7 @@ public class EquationManager {
         f_three.setLabel(us_six);
         // Cost per distance multiplies the previous formula's result by the price per liter, e.g.
         // 0.08 x 7 = 0.56, so it depends on that formula's prefixed name.
-        equation = ExpressionUtil.multiplyVariables(unit_five, us_three);
+        equation = ExpressionUtil.formatProduct(unit_five, us_three);
         f_three.setExpression(equation);
         f_three.setType(2);
         f_three.setSequence(3);
@@ -1842,19 +1853,19 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
         e_two.setSymbol(unit_three);
         e_two.setFactor(unit_three);
         e_two.setOperator(ExpressionUtil.wrapInBraces(unit_three));
-        EquationUnitTable.getInstance().saveUnit(e_two);
+        EquationUnitTable.getInstance().save(e_two);
 
         Unit e_three = new Unit();
         e_three.setSymbol(unit_three);
         e_three.setFactor(unit_three);
         e_three.setOperator(ExpressionUtil.wrapInBraces(unit_three));
-        EquationUnitTable.getInstance().saveUnit(e_three);
+        EquationUnitTable.getInstance().save(e_three);
     }
 
     /**
@@ -1881,9 +1892,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_stature");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -1928,8 +1939,8 @@ public class EquationManager {
         f_one.setName(us_three);
         f_one.setLabel(name_three);
         // BMI = weight / height², e.g. 70 / 1.75² ≈ 22.86.
-        String equation = ExpressionUtil.divide(ExpressionUtil.wrapInBraces(us_two),
-                ExpressionUtil.square(us_one));
+        String equation = ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(us_two),
+                ExpressionUtil.formatSqr(us_one));
         f_one.setExpression(equation);
         f_one.setType(2);
         f_one.setSequence(1);
@@ -1944,13 +1955,13 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
         e_two.setSymbol(unit_two);
         e_two.setFactor(unit_two);
         e_two.setOperator(ExpressionUtil.wrapInBraces(unit_two));
-        EquationUnitTable.getInstance().saveUnit(e_two);
+        EquationUnitTable.getInstance().save(e_two);
     }
 
     /**
@@ -1979,9 +1990,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -2173,32 +2184,32 @@ public class EquationManager {
         f_one.setName(name_one_last);
         f_one.setLabel(name_one_next);
         // Wall area = 2 x (length + width) x height, e.g. 2 x 9 x 2.8 = 50.4.
-        String equation_part_one = ExpressionUtil.multiply(
-                ExpressionUtil.multiply(
+        String equation_part_one = ExpressionUtil.joinProduct(
+                ExpressionUtil.joinProduct(
                         ExpressionUtil.wrapWithDelimiters(
-                                ExpressionUtil.addVariables(us_one, us_two)),
+                                ExpressionUtil.formatPlus(us_one, us_two)),
                         ExpressionUtil.wrapInBraces(us_three)),
                 "2");
         String equation_part_two = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
-                        ExpressionUtil.multiplyVariables(us_four, us_five),
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
+                        ExpressionUtil.formatProduct(us_four, us_five),
                         ExpressionUtil.wrapInBraces(us_six)));
         String equation_part_three = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
-                        ExpressionUtil.multiplyVariables(us_sev, us_eig),
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
+                        ExpressionUtil.formatProduct(us_sev, us_eig),
                         ExpressionUtil.wrapInBraces(us_ten)));
         // Tile sizes are entered in millimetres and divided by 1000, e.g. a 300 x 600 tile covers
         // 0.18 m².
         String equation_part_four = ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                .multiply(ExpressionUtil.wrapWithDelimiters(
-                        ExpressionUtil.divide(ExpressionUtil.wrapInBraces(us_ele), "1000")),
+                .joinProduct(ExpressionUtil.wrapWithDelimiters(
+                        ExpressionUtil.joinDivide(ExpressionUtil.wrapInBraces(us_ele), "1000")),
                         ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                                .divide(ExpressionUtil.wrapInBraces(us_tv), "1000"))));
+                                .joinDivide(ExpressionUtil.wrapInBraces(us_tv), "1000"))));
         // The net area, after window and door areas are taken off, is divided by the tile area and
         // raised by 5%: (50.4 - 3.6 - 1.8) / 0.18 x 1.05 = 262.5.
-        String equation = ExpressionUtil.multiply(ExpressionUtil.wrapWithDelimiters(ExpressionUtil.divide(
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.minus(
-                        ExpressionUtil.minus(equation_part_one, equation_part_two),
+        String equation = ExpressionUtil.joinProduct(ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinDivide(
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinWithMinus(
+                        ExpressionUtil.joinWithMinus(equation_part_one, equation_part_two),
                         equation_part_three)), equation_part_four)),
                 "1.05");
         f_one.setExpression(equation);
@@ -2219,7 +2230,7 @@ public class EquationManager {
         f_two.setName(name_two_last);
         f_two.setLabel(name_two_next);
         // Total cost = tile count x unit price; it refers to the prefixed count name.
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_twl);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_twl);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -2234,7 +2245,7 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
     }
 
     /**
@@ -2261,9 +2272,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -2351,17 +2362,17 @@ public class EquationManager {
         f_one.setName(name_one_last);
         f_one.setLabel(name_one_next);
 
-        String equation_part_one = ExpressionUtil.multiplyVariables(us_one, us_two);
+        String equation_part_one = ExpressionUtil.formatProduct(us_one, us_two);
         String equation_part_two = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
                         ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                                .divide(ExpressionUtil.wrapInBraces(us_three), "1000")),
+                                .joinDivide(ExpressionUtil.wrapInBraces(us_three), "1000")),
                         ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                                .divide(ExpressionUtil.wrapInBraces(us_four), "1000"))));
+                                .joinDivide(ExpressionUtil.wrapInBraces(us_four), "1000"))));
         // E.g. 5 x 4 = 20 m² over 600 x 600 mm tiles (0.36 m²) gives 55.56 x 1.05 ≈ 58.33.
-        String equation = ExpressionUtil.multiply(
+        String equation = ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapWithDelimiters(
-                        ExpressionUtil.divide(equation_part_one, equation_part_two)),
+                        ExpressionUtil.joinDivide(equation_part_one, equation_part_two)),
                 "1.05");
 
         f_one.setExpression(equation);
@@ -2381,7 +2392,7 @@ public class EquationManager {
         String name_two_last = item.getTitle() + name_two_next;
         f_two.setName(name_two_last);
         f_two.setLabel(name_two_next);
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_five);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_five);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -2396,7 +2407,7 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
     }
 
     /**
@@ -2426,9 +2437,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -2516,17 +2527,17 @@ public class EquationManager {
         f_one.setName(item.getTitle() + name_one_next);
         f_one.setLabel(name_one_next);
 
-        String equation_part_one = ExpressionUtil.multiplyVariables(us_one, us_two);
+        String equation_part_one = ExpressionUtil.formatProduct(us_one, us_two);
         String equation_part_two = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
                         ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                                .divide(ExpressionUtil.wrapInBraces(us_three), "1000")),
+                                .joinDivide(ExpressionUtil.wrapInBraces(us_three), "1000")),
                         ExpressionUtil.wrapWithDelimiters(ExpressionUtil
-                                .divide(ExpressionUtil.wrapInBraces(us_four), "1000"))));
+                                .joinDivide(ExpressionUtil.wrapInBraces(us_four), "1000"))));
         // E.g. 20 m² over 0.9 x 0.15 m boards (0.135 m²) gives 148.15 x 1.08 = 160.0.
-        String equation = ExpressionUtil.multiply(
+        String equation = ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapWithDelimiters(
-                        ExpressionUtil.divide(equation_part_one, equation_part_two)),
+                        ExpressionUtil.joinDivide(equation_part_one, equation_part_two)),
                 "1.08");
         f_one.setExpression(equation);
         f_one.setType(2);
@@ -2544,7 +2555,7 @@ public class EquationManager {
                 R.string.floor_board_floor_board_total_cost);
         f_two.setName(item.getTitle() + name_two_next);
         f_two.setLabel(name_two_next);
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_five);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_five);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -2559,7 +2570,7 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
     }
 
     /**
@@ -2587,9 +2598,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -2678,15 +2689,15 @@ public class EquationManager {
 
         // Rolls = 2 x (length + width) x height / roll size, plus 10%. The first term is passed as
         // name_one, not the prefixed us_one.
-        String equation_part_one = ExpressionUtil.divide(
-                ExpressionUtil.multiply(
-                        ExpressionUtil.multiply(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.addVariables(name_one, us_two)),
+        String equation_part_one = ExpressionUtil.joinDivide(
+                ExpressionUtil.joinProduct(
+                        ExpressionUtil.joinProduct(
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(name_one, us_two)),
                                 ExpressionUtil.wrapInBraces(us_three)),
                         "2"),
                 ExpressionUtil.wrapInBraces(us_four));
         // E.g. 50.4 / 5.2 ≈ 9.69, then x 1.1 ≈ 10.66.
-        String equation = ExpressionUtil.multiply(
+        String equation = ExpressionUtil.joinProduct(
                 ExpressionUtil.wrapWithDelimiters(equation_part_one),
                 "1.1");
 
@@ -2706,7 +2717,7 @@ public class EquationManager {
                 R.string.wall_paper_wall_paper_total_cost);
         f_two.setName(item.getTitle() + name_two_next);
         f_two.setLabel(name_two_next);
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_five);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_five);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -2721,7 +2732,7 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
     }
 
     /**
@@ -2748,9 +2759,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         String unit_one = CalcTalentApp.getContext()
@@ -2929,29 +2940,29 @@ public class EquationManager {
         f_one.setLabel(name_one_next);
 
         // Wall area plus ceiling area.
-        String equation_part_one = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.add(
-                ExpressionUtil.multiply(
-                        ExpressionUtil.multiply(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.addVariables(us_one, us_two)),
+        String equation_part_one = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(
+                ExpressionUtil.joinProduct(
+                        ExpressionUtil.joinProduct(
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(us_one, us_two)),
                                 ExpressionUtil.wrapInBraces(us_three)),
                         "2"),
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.multiplyVariables(us_one, us_two))));
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatProduct(us_one, us_two))));
         // Window area = width x height x count, e.g. 1.5 x 1.2 x 2 = 3.6; door area below works
         // the same way.
         String equation_part_two = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
-                        ExpressionUtil.multiplyVariables(us_four, us_five),
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
+                        ExpressionUtil.formatProduct(us_four, us_five),
                         ExpressionUtil.wrapInBraces(us_six)));
         String equation_part_three = ExpressionUtil
-                .wrapWithDelimiters(ExpressionUtil.multiply(
-                        ExpressionUtil.multiplyVariables(us_sev, us_eig),
+                .wrapWithDelimiters(ExpressionUtil.joinProduct(
+                        ExpressionUtil.formatProduct(us_sev, us_eig),
                         ExpressionUtil.wrapInBraces(us_ten)));
 
         // Liters = (walls + ceiling - windows - doors) / coverage, e.g. (50.4 + 20 - 3.6 - 1.8) /
         // 8.6 ≈ 7.56.
-        String equation = ExpressionUtil.divide(
-                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.minus(
-                        ExpressionUtil.minus(equation_part_one, equation_part_two),
+        String equation = ExpressionUtil.joinDivide(
+                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinWithMinus(
+                        ExpressionUtil.joinWithMinus(equation_part_one, equation_part_two),
                         equation_part_three)),
                 ExpressionUtil.wrapInBraces(us_ele));
 
@@ -2971,7 +2982,7 @@ public class EquationManager {
                 R.string.coating_coating_total_cost);
         f_two.setName(item.getTitle() + name_two_next);
         f_two.setLabel(name_two_next);
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_tv);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_tv);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);
@@ -2986,7 +2997,7 @@ public class EquationManager {
         e_one.setSymbol(unit_one);
         e_one.setFactor(unit_one);
         e_one.setOperator(ExpressionUtil.wrapInBraces(unit_one));
-        EquationUnitTable.getInstance().saveUnit(e_one);
+        EquationUnitTable.getInstance().save(e_one);
     }
 
     /**
@@ -3013,9 +3024,9 @@ public class EquationManager {
         item.setHeight(0);
         item.setImage("R.drawable.img_icn_decoration");
         if (isAdd) {
-            equationGroupTable.addEquation(item);
+            equationGroupTable.add(item);
         } else {
-            equationGroupTable.updateEquation(item);
+            equationGroupTable.update(item);
         }
 
         Variable v_two = new Variable();
@@ -3102,17 +3113,17 @@ public class EquationManager {
 
         // Per window: (width + 0.3) x 2 / curtain width x (height + 0.85), e.g. 1.8 x 2 / 1.5 x
         // 2.05 = 4.92.
-        String equation_part_one = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.multiply(
-                ExpressionUtil.divide(
-                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.multiply(
+        String equation_part_one = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinProduct(
+                ExpressionUtil.joinDivide(
+                        ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinProduct(
                                 ExpressionUtil.wrapWithDelimiters(
-                                        ExpressionUtil.add(ExpressionUtil.wrapInBraces(us_two), "0.3")),
+                                        ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(us_two), "0.3")),
                                 "2")),
                         ExpressionUtil.wrapInBraces(us_four)),
                 ExpressionUtil.wrapWithDelimiters(
-                        ExpressionUtil.add(ExpressionUtil.wrapInBraces(us_three), "0.85"))));
+                        ExpressionUtil.joinPlus(ExpressionUtil.wrapInBraces(us_three), "0.85"))));
         // Multiplied by the window count, e.g. 4.92 x 2 = 9.84.
-        String equation = ExpressionUtil.multiply(equation_part_one,
+        String equation = ExpressionUtil.joinProduct(equation_part_one,
                 ExpressionUtil.wrapInBraces(us_six));
 
         f_one.setExpression(equation);
@@ -3131,7 +3142,7 @@ public class EquationManager {
                 R.string.curtain_curtain_total_cost);
         f_two.setName(item.getTitle() + name_two_next);
         f_two.setLabel(name_two_next);
-        equation = ExpressionUtil.multiplyVariables(name_one_last, us_five);
+        equation = ExpressionUtil.formatProduct(name_one_last, us_five);
         f_two.setExpression(equation);
         f_two.setType(2);
         f_two.setSequence(2);

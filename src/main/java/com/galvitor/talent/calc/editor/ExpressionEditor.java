@@ -365,7 +365,7 @@ public class ExpressionEditor {
 		}
 	}
 	private void handleFunction(String text) {
-		String symbol = CalcUtils.getSymbol(text);
+		String symbol = CalcUtils.nameToSymbol(text);
 		Token token = currentToken();
 		if (isTokenEmpty(token)) {
 			return;
@@ -392,7 +392,7 @@ public class ExpressionEditor {
 		}
 	}
 	private void handleUnaryFunction(String text) {
-		String name = CalcUtils.getSymbol(text);
+		String name = CalcUtils.nameToSymbol(text);
 		Token token = currentToken();
 		if (isTokenEmpty(token)) {
 			insertAtIndex(0, withParens(name));

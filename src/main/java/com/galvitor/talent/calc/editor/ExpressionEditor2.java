@@ -880,7 +880,7 @@ public class ExpressionEditor2 {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
 				clearAllState();
-			input.append(org.a.a.c.a(mathContext));
+			input.append(org.bigmath.core.MathConstants.pi(mathContext));
 			lastToken = token;
 		}
 	}
@@ -890,7 +890,7 @@ public class ExpressionEditor2 {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
 				clearAllState();
-			input.append(org.a.a.c.c(mathContext));
+			input.append(org.bigmath.core.MathConstants.euler(mathContext));
 			lastToken = token;
 		}
 	}

@@ -158,7 +158,7 @@ public class ExpressionUtil {
             return BigDecimal.ZERO;
         }
 
-        value = current.getCurrent().getDecimalValue();
+        value = current.getCurrent().getValue();
         if (value.doubleValue() == Double.NEGATIVE_INFINITY
             || value.doubleValue() == Double.POSITIVE_INFINITY) {
             value = BigDecimal.ZERO;

@@ -36,6 +36,10 @@ public class Formula extends Operand {
         return substituted;
     }
     
+    public String getSummary() {
+        return formatWithUnit();
+    }
+
     public String getResult() {
         return this.result;
     }    

@@ -18,8 +18,6 @@ public class Operand {
     private int type;
     private String label;
     private String name;
-    private String symbol;
-    private String code;
     private BigDecimal value = BigDecimal.ZERO;
     private Unit unit;
     private int priority;
@@ -28,6 +26,12 @@ public class Operand {
     private int mode;
     private int flags;
     private String text;
+    private int id;
+    private String groupName;
+    private String categoryName;
+    private String unitName;
+    private int precision;
+    private int sequence;
 
     public int getType() {
         return this.type;
@@ -54,19 +58,19 @@ public class Operand {
     }
 
     public String getSymbol() {
-        return this.symbol;
+        return this.name;
     }
 
     public void setSymbol(String symbol) {
-        this.symbol = symbol;
+        this.name = symbol;
     }
 
     public String getCode() {
-        return this.code;
+        return this.label;
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.label = code;
     }
 
     /**
@@ -122,14 +126,17 @@ public class Operand {
     }
 
     /**
-     * Setting a non-null unit overwrites name with the unit's symbol; a null unit leaves name
-     * unchanged.
+     * Setting a non-null unit sets unitName to the unit's symbol; a null unit leaves it unchanged.
      */
     public void setUnit(Unit unit) {
         this.unit = unit;
         if (this.unit != null) {
-            this.name = this.unit.getSymbol();
+            this.unitName = this.unit.getSymbol();
         }
+    }
+
+    public void setUnit(String unitName) {
+        this.unitName = unitName;
     }
 
     public int getPriority() {
@@ -178,5 +185,68 @@ public class Operand {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public int getPrecision() {
+        return precision;
+    }
+
+    public void setPrecision(int precision) {
+        this.precision = precision;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    /**
+     * Source and status name the type, which the tables store in the SOURCE column.
+     */
+    public int getSource() {
+        return type;
+    }
+
+    public void setSource(int source) {
+        this.type = source;
+    }
+
+    public void setStatus(int status) {
+        this.type = status;
     }
 }

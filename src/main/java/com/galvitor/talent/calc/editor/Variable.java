@@ -27,4 +27,24 @@ public class Variable extends Operand {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getValue() {
+        return "" + getDouble();
+    }
+
+    public void setValue(String value) {
+        setValueFromString(value);
+    }
+
+    public void setValue(double value) {
+        setDouble(value);
+    }
+
+    public void setDefaultDouble(double value) {
+        setDouble(value);
+    }
+
+    public String getToken() {
+        return getSymbol();
+    }
 }

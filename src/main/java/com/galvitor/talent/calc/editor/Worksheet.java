@@ -1,7 +1,7 @@
 package com.galvitor.talent.calc.editor;
 
 import com.galvitor.talent.CalcTalentApp;
-import com.galvitor.talent.util.ResourceIds;
+import com.galvitor.talent.util.ResourceLookup;
 import com.galvitor.talent.util.StringUtils;
 import com.puntek.calculator.R;
 
@@ -86,7 +86,7 @@ public class Worksheet {
      */
     public int getIconResource() {
         return (hasIcon()) ?
-            ResourceIds.getDrawableId(CalcTalentApp.getContext(),
+            ResourceLookup.findDrawable(CalcTalentApp.getContext(),
                 image.substring(DRAWABLE_PREFIX.length())) :
             R.drawable.img_icn_science;
     }

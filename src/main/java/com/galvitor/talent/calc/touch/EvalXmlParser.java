@@ -284,21 +284,21 @@ public class EvalXmlParser {
                             if (!StringUtils.isEmpty(spanRid)) {
                                 switch (op.getPrecedence()) {
                                     case 2:
-                                        op.setSpanResId(ResourceLookup.findColor(
+                                        op.setColorRes(ResourceLookup.findColor(
                                                 CalcTalentApp.getContext(), spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setSpanHistoryResId(ResourceLookup.findColor(
+                                            op.setReplaceLength(ResourceLookup.findColor(
                                                     CalcTalentApp.getContext(), spanHistoryRid));
                                         }
                                         break;
                                     case 3:
-                                        op.setSpanResId(ResourceLookup
+                                        op.setColorRes(ResourceLookup
                                                 .findDrawable(
                                                         CalcTalentApp
                                                                 .getContext(),
                                                         spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setSpanHistoryResId(ResourceLookup
+                                            op.setReplaceLength(ResourceLookup
                                                     .findDrawable(
                                                             CalcTalentApp
                                                                     .getContext(),
@@ -318,7 +318,7 @@ public class EvalXmlParser {
                     if (soundNode != null) {
                         String soundResource = soundNode.getNodeValue();
                         if (!StringUtils.isEmpty(soundResource)) {
-                            op.setSoundResId(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
+                            op.setGroup(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
                         }
                     }
                     Node expressNode = itemAttr.getNamedItem(ATTR_EXPRESS);
@@ -481,7 +481,7 @@ public class EvalXmlParser {
             }
             Log.v(LOG_TAG, "JSON Data: " + lines.toString());
             jsonObject = new JSONObject(lines.toString());
-            long lastTime = AppPreferences.getLastUpdateTime();
+            long lastTime = AppPreferences.getExchangeRateLastUpdateTime();
             // With equal timestamps nothing happens, so the same file is not reapplied on every
             // call.
             if (jsonObject.optLong("lastupdatetime", 0) > lastTime) {
@@ -511,7 +511,7 @@ public class EvalXmlParser {
      * it, so an older file can't be applied afterwards.
      */
     public static void applyCurrencyUpdate(ExchangeRateSync json) {
-        AppPreferences.setLastUpdateTime(json.getLastupdatetime());
+        AppPreferences.setExchangeRateLastUpdateTime(json.getLastupdatetime());
         List<ExchangeRate> list = json.getExrate();
         if (list == null || list.isEmpty()) {
             return;
@@ -625,11 +625,11 @@ public class EvalXmlParser {
                         int type = (n == null) ? 1 : StringUtils.toInt(n.getNodeValue(), 1);
 
                         TreeItem parent = new TreeItem();
-                        parent.setName(label0);
-                        parent.setSign(sign);
+                        parent.setResult(label0);
+                        parent.setLabel(sign);
                         // The value is stored multiplied by 1000. For example, value="0.5" becomes
                         // a rate of 500.0, and a missing or non-numeric value gives 0.
-                        parent.setRate(StringUtils.toDouble(
+                        parent.setValue(StringUtils.toDouble(
                                 value, 0) * 1000);
                         parent.setType(type);
 
@@ -675,15 +675,15 @@ public class EvalXmlParser {
 
                                 TreeItem child = new TreeItem();
 
-                                child.setName(label);
-                                child.setSign(childSign);
+                                child.setResult(label);
+                                child.setLabel(childSign);
                                 // Child values get the same ×1000 scaling as parents. express and
                                 // description default to empty strings.
-                                child.setRate(StringUtils.toDouble(
+                                child.setValue(StringUtils.toDouble(
                                         childValue, 0) * 1000);
                                 child.setType(childType);
-                                child.setExpress(express);
-                                child.setDescription(desc);
+                                child.setTitle(express);
+                                child.setName(desc);
 
                                 subTree.add(child);
                             }

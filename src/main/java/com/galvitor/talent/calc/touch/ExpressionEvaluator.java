@@ -11,8 +11,8 @@ import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.a.c_2;
-import b.a.a.f;
+import net.sourceforge.jeval.EvaluationException;
+import net.sourceforge.jeval.Evaluator;
 
 import com.galvitor.talent.CalcTalentApp;
 import com.galvitor.talent.application.setting.SettingManager;
@@ -32,6 +32,7 @@ import com.galvitor.talent.calc.touch.formula.CelsiusToReaumur;
 import com.galvitor.talent.calc.touch.formula.CentripetalAcceleration;
 import com.galvitor.talent.calc.touch.formula.CentripetalForce;
 import com.galvitor.talent.calc.touch.formula.CircuitCurrent;
+import com.galvitor.talent.calc.touch.formula.CurrencyConversion;
 import com.galvitor.talent.calc.touch.formula.Displacement;
 import com.galvitor.talent.calc.touch.formula.ElectricFieldWork;
 import com.galvitor.talent.calc.touch.formula.ElectricForce;
@@ -66,6 +67,7 @@ import com.galvitor.talent.calc.touch.formula.KelvinToReaumur;
 import com.galvitor.talent.calc.touch.formula.KineticEnergy;
 import com.galvitor.talent.calc.touch.formula.LinearVelocity;
 import com.galvitor.talent.calc.touch.formula.LorentzForce;
+import com.galvitor.talent.calc.touch.formula.MathFunction;
 import com.galvitor.talent.calc.touch.formula.MidTimeVelocity;
 import com.galvitor.talent.calc.touch.formula.Momentum;
 import com.galvitor.talent.calc.touch.formula.PendulumPeriod;
@@ -130,7 +132,7 @@ public class ExpressionEvaluator {
     private static List<ItemGroup> functionGroups;
     private static List<SimpleItem> currencies;
 
-    private f engine;
+    private Evaluator engine;
 
     /**
      * The lazy singleton has no synchronization, so the first call should happen on one thread
@@ -175,7 +177,7 @@ public class ExpressionEvaluator {
             if (editText != null) {
                 IOperator op = operatorsById.get(kind);
                 if (op != null) {
-                    op.execute(editText);
+                    op.apply(editText);
                     dm = formatEditText(editText);
                 } else {
                     dm = formatEditText(editText);
@@ -202,7 +204,7 @@ public class ExpressionEvaluator {
             }
 
             if (editText != null) {
-                op.execute(editText);
+                op.apply(editText);
                 dm = formatEditText(editText);
             } else {
                 dm = new DisplayModel();
@@ -247,10 +249,13 @@ public class ExpressionEvaluator {
 
     /**
      * The existing list is refilled in place when present, so references already handed out by
-     * getCurrencies see the new rates. unitsByKey is not rebuilt here.
+     * getCurrencies see the new rates, and unitsByKey takes the new items.
      */
     public void reloadCurrencies() {
         List<SimpleItem> retrieved = ExchangeRateTable.getInstance().getCurrencyList();
+        for (EvalItem item : retrieved) {
+            unitsByKey.put(item.getResult(), item);
+        }
         if (currencies == null) {
             currencies = retrieved;
         } else {
@@ -851,7 +856,7 @@ public class ExpressionEvaluator {
                 // Any engine failure, whether the library's own exception or any other, yields an
                 // invisible result holding the error text, which is what triggers the cursor retry
                 // in formatView.
-                String result = engine.e(evaluatedString);
+                String result = engine.evaluate(evaluatedString);
                 BigDecimal decimalValue = new BigDecimal(result);
                 BigDecimal scaledBigDecimalValue;
                 // A negative precision setting means no user limit; 29 decimal places with half-up
@@ -871,7 +876,7 @@ public class ExpressionEvaluator {
                     dm.setText(CalcUtils.trimTrailingZeros(scaledBigDecimalValue.toString()));
                 }
                 dm.setVisible(true);
-            } catch (c_2 e) {
+            } catch (EvaluationException e) {
                 e.printStackTrace();
                 dm.setVisible(false);
                 dm.setText(CalcTalentApp.getResString(R.string.touch_calc_result_error));
@@ -1070,131 +1075,135 @@ public class ExpressionEvaluator {
         loadCurrencies();
         loadFunctionGroups();
 
-        engine = new f();
+        engine = new Evaluator();
 
         // 加载常量。
-        engine.a("φ" , "0.618033988749895");
-        engine.a("c" , "2.997924584E8");
-        engine.a("g" , "9.80665");
-        engine.a("G" , "6.67E-11");
-        engine.a("μ0" , "1.2566370614E-6");
-        engine.a("ε0" , "8.854187817E-12");
-        engine.a("Z0" , "376.730313461");
-        engine.a("h" , "6.62606957E-34");
-        engine.a("hbar" , "1.054571628E-34");
-        engine.a("mP" , "2.17644E-8");
-        engine.a("Tp" , "1.416785E32");
-        engine.a("lp" , "1.616252E-35");
-        engine.a("tp" , "5.39124E-44");
-        engine.a("NA" , "6.02214129E23");
-        engine.a("amu" , "1.6605402E-27");
-        engine.a("faraday", "96485.3383");
-        engine.a("molar_gas", "8.314472");
-        engine.a("boltzmann_constant" , "1.3806505E-23");
-        engine.a("euler_mascheroni" , "0.577215664901533");
-        engine.a("su_jiao_shu" , "1.3247195724474603");
-        engine.a("embree_trefethen" , "0.70258");
-        engine.a("first_feigenbaum" , "4.6692016091029907");
-        engine.a("feigenbaum_reduction_parameter" , "2.502907875095893");
-        engine.a("prime_twins" , "0.6601618158468696");
-        engine.a("meissel_mertens" , "0.261497212847643");
-        engine.a("prime_twins_brown" , "1.9021605823");
-        engine.a("four_twin_prime_brown" , "0.8705883800");
-        engine.a("legendre" , "1");
-        engine.a("soldner" , "1.451369234883381");
-        engine.a("erdos_borwein" , "1.606695152415292");
-        engine.a("electron_charge" , "1.602176565E-19");
-        engine.a("electronic_mass" , "9.10938291E-31");
-        engine.a("electron_radius" , "2.8179403267E-15");
-        engine.a("rydberge" , "1.0973731568539E7");
-        engine.a("compton_wavelength" , "2.4263102389E-12");
-        engine.a("bohr_radius" , "5.2917721092E-11");
-        engine.a("protonatomic_mass" , "1.672621777E-27");
-        engine.a("neutron_mass" , "1.674927351E-27");
-        engine.a("flux_quantum" , "2.067833758E-15");
-        engine.a("bohr_magneton" , "9.27400968E-24");
-        engine.a("electron_magnetic_moment" , "9.28476430E-24");
-        engine.a("nuclear_magneton" , "5.05078353E-27");
-        engine.a("proton_moment" , "1.410606743E-26");
-        engine.a("gyromagnetic_ratio" , "2.675222005E8");
-        engine.a("quantum_holzer_impedance" , "25812.8074434");
-        engine.a("stefan_boltzmann" , "5.670373E-8");
-        engine.a("wayne_constant" , "2.897721E-3");
+        engine.putVariable("φ" , "0.618033988749895");
+        engine.putVariable("c" , "2.997924584E8");
+        engine.putVariable("g" , "9.80665");
+        engine.putVariable("G" , "6.67E-11");
+        engine.putVariable("μ0" , "1.2566370614E-6");
+        engine.putVariable("ε0" , "8.854187817E-12");
+        engine.putVariable("Z0" , "376.730313461");
+        engine.putVariable("h" , "6.62606957E-34");
+        engine.putVariable("hbar" , "1.054571628E-34");
+        engine.putVariable("mP" , "2.17644E-8");
+        engine.putVariable("Tp" , "1.416785E32");
+        engine.putVariable("lp" , "1.616252E-35");
+        engine.putVariable("tp" , "5.39124E-44");
+        engine.putVariable("NA" , "6.02214129E23");
+        engine.putVariable("amu" , "1.6605402E-27");
+        engine.putVariable("faraday", "96485.3383");
+        engine.putVariable("molar_gas", "8.314472");
+        engine.putVariable("boltzmann_constant" , "1.3806505E-23");
+        engine.putVariable("euler_mascheroni" , "0.577215664901533");
+        engine.putVariable("su_jiao_shu" , "1.3247195724474603");
+        engine.putVariable("embree_trefethen" , "0.70258");
+        engine.putVariable("first_feigenbaum" , "4.6692016091029907");
+        engine.putVariable("feigenbaum_reduction_parameter" , "2.502907875095893");
+        engine.putVariable("prime_twins" , "0.6601618158468696");
+        engine.putVariable("meissel_mertens" , "0.261497212847643");
+        engine.putVariable("prime_twins_brown" , "1.9021605823");
+        engine.putVariable("four_twin_prime_brown" , "0.8705883800");
+        engine.putVariable("legendre" , "1");
+        engine.putVariable("soldner" , "1.451369234883381");
+        engine.putVariable("erdos_borwein" , "1.606695152415292");
+        engine.putVariable("electron_charge" , "1.602176565E-19");
+        engine.putVariable("electronic_mass" , "9.10938291E-31");
+        engine.putVariable("electron_radius" , "2.8179403267E-15");
+        engine.putVariable("rydberge" , "1.0973731568539E7");
+        engine.putVariable("compton_wavelength" , "2.4263102389E-12");
+        engine.putVariable("bohr_radius" , "5.2917721092E-11");
+        engine.putVariable("protonatomic_mass" , "1.672621777E-27");
+        engine.putVariable("neutron_mass" , "1.674927351E-27");
+        engine.putVariable("flux_quantum" , "2.067833758E-15");
+        engine.putVariable("bohr_magneton" , "9.27400968E-24");
+        engine.putVariable("electron_magnetic_moment" , "9.28476430E-24");
+        engine.putVariable("nuclear_magneton" , "5.05078353E-27");
+        engine.putVariable("proton_moment" , "1.410606743E-26");
+        engine.putVariable("gyromagnetic_ratio" , "2.675222005E8");
+        engine.putVariable("quantum_holzer_impedance" , "25812.8074434");
+        engine.putVariable("stefan_boltzmann" , "5.670373E-8");
+        engine.putVariable("wayne_constant" , "2.897721E-3");
 
         // 加载函数。
-        engine.a(new AverageSpeed());
-        engine.a(new MidTimeVelocity());
-        engine.a(new FinalVelocity());
-        engine.a(new Gravity());
-        engine.a(new HookesLawForce());
-        engine.a(new SlidingFrictionForce());
-        engine.a(new GravitationalForce());
-        engine.a(new Displacement());
-        engine.a(new Acceleration());
-        engine.a(new ElectrostaticForce());
-        engine.a(new LinearVelocity());
-        engine.a(new AngularVelocityFromPeriod());
-        engine.a(new CentripetalAcceleration());
-        engine.a(new CentripetalForce());
-        engine.a(new ElectricForce());
-        engine.a(new AmpereForce());
-        engine.a(new LorentzForce());
-        engine.a(new FreeFallVelocity());
-        engine.a(new FreeFallVelocityInference());
-        engine.a(new FreeFallHeight());
-        engine.a(new VerticalThrowDisplacement());
-        engine.a(new VerticalThrowFinalVelocity());
-        engine.a(new VerticalThrowMaxHeight());
-        engine.a(new VerticalThrowRoundTripTime());
-        engine.a(new HorizontalSpeed());
-        engine.a(new ProjectileVerticalVelocity());
-        engine.a(new HorizontalDisplacement());
-        engine.a(new ProjectileVerticalDisplacement());
-        engine.a(new ProjectileFlightTime());
-        engine.a(new ProjectileResultantVelocity());
-        engine.a(new ProjectileResultantDisplacement());
-        engine.a(new UniversalGravitation());
-        engine.a(new GravityOnPlanet());
-        engine.a(new SatelliteOrbitalVelocity());
-        engine.a(new SatelliteAngularVelocity());
-        engine.a(new SatellitePeriod());
-        engine.a(new HarmonicRestoringForce());
-        engine.a(new PendulumPeriod());
-        engine.a(new WaveSpeed());
-        engine.a(new CelsiusToFahrenheit());
-        engine.a(new CelsiusToKelvin());
-        engine.a(new CelsiusToRankine());
-        engine.a(new CelsiusToReaumur());
-        engine.a(new FahrenheitToCelsius());
-        engine.a(new FahrenheitToKelvin());
-        engine.a(new FahrenheitToRankine());
-        engine.a(new FahrenheitToReaumur());
-        engine.a(new KelvinToCelsius());
-        engine.a(new KelvinToFahrenheit());
-        engine.a(new KelvinToRankine());
-        engine.a(new KelvinToReaumur());
-        engine.a(new RankineToCelsius());
-        engine.a(new RankineToFahrenheit());
-        engine.a(new RankineToKelvin());
-        engine.a(new RankineToReaumur());
-        engine.a(new ReaumurToCelsius());
-        engine.a(new ReaumurToFahrenheit());
-        engine.a(new ReaumurToKelvin());
-        engine.a(new ReaumurToRankine());
-        engine.a(new FunctionCalc());
-        engine.a(new Momentum());
-        engine.a(new Impulse());
-        engine.a(new WorkFunction());
-        engine.a(new GravityWork());
-        engine.a(new ElectricFieldWork());
-        engine.a(new ElectricWork());
-        engine.a(new Power());
-        engine.a(new ElectricPower());
-        engine.a(new ElectricHeat());
-        engine.a(new CircuitCurrent());
-        engine.a(new KineticEnergy());
-        engine.a(new GravitationalPotentialEnergy());
-        engine.a(new ElectricPotentialEnergy());
+        engine.putFunction(new AverageSpeed());
+        engine.putFunction(new MidTimeVelocity());
+        engine.putFunction(new FinalVelocity());
+        engine.putFunction(new Gravity());
+        engine.putFunction(new HookesLawForce());
+        engine.putFunction(new SlidingFrictionForce());
+        engine.putFunction(new GravitationalForce());
+        engine.putFunction(new Displacement());
+        engine.putFunction(new Acceleration());
+        engine.putFunction(new ElectrostaticForce());
+        engine.putFunction(new LinearVelocity());
+        engine.putFunction(new AngularVelocityFromPeriod());
+        engine.putFunction(new CentripetalAcceleration());
+        engine.putFunction(new CentripetalForce());
+        engine.putFunction(new ElectricForce());
+        engine.putFunction(new AmpereForce());
+        engine.putFunction(new LorentzForce());
+        engine.putFunction(new FreeFallVelocity());
+        engine.putFunction(new FreeFallVelocityInference());
+        engine.putFunction(new FreeFallHeight());
+        engine.putFunction(new VerticalThrowDisplacement());
+        engine.putFunction(new VerticalThrowFinalVelocity());
+        engine.putFunction(new VerticalThrowMaxHeight());
+        engine.putFunction(new VerticalThrowRoundTripTime());
+        engine.putFunction(new HorizontalSpeed());
+        engine.putFunction(new ProjectileVerticalVelocity());
+        engine.putFunction(new HorizontalDisplacement());
+        engine.putFunction(new ProjectileVerticalDisplacement());
+        engine.putFunction(new ProjectileFlightTime());
+        engine.putFunction(new ProjectileResultantVelocity());
+        engine.putFunction(new ProjectileResultantDisplacement());
+        engine.putFunction(new UniversalGravitation());
+        engine.putFunction(new GravityOnPlanet());
+        engine.putFunction(new SatelliteOrbitalVelocity());
+        engine.putFunction(new SatelliteAngularVelocity());
+        engine.putFunction(new SatellitePeriod());
+        engine.putFunction(new HarmonicRestoringForce());
+        engine.putFunction(new PendulumPeriod());
+        engine.putFunction(new WaveSpeed());
+        engine.putFunction(new CelsiusToFahrenheit());
+        engine.putFunction(new CelsiusToKelvin());
+        engine.putFunction(new CelsiusToRankine());
+        engine.putFunction(new CelsiusToReaumur());
+        engine.putFunction(new FahrenheitToCelsius());
+        engine.putFunction(new FahrenheitToKelvin());
+        engine.putFunction(new FahrenheitToRankine());
+        engine.putFunction(new FahrenheitToReaumur());
+        engine.putFunction(new KelvinToCelsius());
+        engine.putFunction(new KelvinToFahrenheit());
+        engine.putFunction(new KelvinToRankine());
+        engine.putFunction(new KelvinToReaumur());
+        engine.putFunction(new RankineToCelsius());
+        engine.putFunction(new RankineToFahrenheit());
+        engine.putFunction(new RankineToKelvin());
+        engine.putFunction(new RankineToReaumur());
+        engine.putFunction(new ReaumurToCelsius());
+        engine.putFunction(new ReaumurToFahrenheit());
+        engine.putFunction(new ReaumurToKelvin());
+        engine.putFunction(new ReaumurToRankine());
+        engine.putFunction(new FunctionCalc());
+        engine.putFunction(new Momentum());
+        engine.putFunction(new Impulse());
+        engine.putFunction(new WorkFunction());
+        engine.putFunction(new GravityWork());
+        engine.putFunction(new ElectricFieldWork());
+        engine.putFunction(new ElectricWork());
+        engine.putFunction(new Power());
+        engine.putFunction(new ElectricPower());
+        engine.putFunction(new ElectricHeat());
+        engine.putFunction(new CircuitCurrent());
+        engine.putFunction(new KineticEnergy());
+        engine.putFunction(new GravitationalPotentialEnergy());
+        engine.putFunction(new ElectricPotentialEnergy());
+        engine.putFunction(new CurrencyConversion());
+        for (String name : MathFunction.NAMES) {
+            engine.putFunction(new MathFunction(name));
+        }
     }
 
     private void loadOperators() {
@@ -1241,7 +1250,7 @@ public class ExpressionEvaluator {
     private void loadFunctionGroups() {
         functionGroups = EvalXmlParser.loadConvert();
         for (ItemGroup group : functionGroups) {
-            List<EvalItem> items = group.getItems();
+            List<TreeItem> items = group.getItems();
             for (EvalItem item : items) {
                 unitsByKey.put(item.getResult(), item);
             }

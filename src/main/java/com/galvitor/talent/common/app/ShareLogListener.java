@@ -2,8 +2,8 @@ package com.galvitor.talent.common.app;
 
 import android.util.Log;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 /**
@@ -19,12 +19,12 @@ class ShareLogListener implements SnsPostListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		Log.d("TEST", "onStart");
 	}
 
 	@Override
-	public void a(g platform, int stCode, m entity) {
+	public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
 		Log.d("TEST", "onComplete");
 	}
 	

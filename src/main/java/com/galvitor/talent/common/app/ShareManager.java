@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvitor.talent.util.StringUtils;
 import com.umeng.socialize.bean.f;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.c.b_2;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
@@ -60,7 +60,7 @@ public class ShareManager {
 		UMImage fileImage = new UMImage(context, imagePath);
 		fileImage.b(title);
 		socialService.a((UMediaObject) fileImage);
-		socialService.a(context, g.SINA, listener);
+		socialService.a(context, SHARE_MEDIA.SINA, listener);
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class ShareManager {
 		weixinContet.d(content);
 		weixinContet.a(title);
 		socialService.a(weixinContet);
-		socialService.a(context, g.WEIXIN, listener);
+		socialService.a(context, SHARE_MEDIA.WEIXIN, listener);
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class ShareManager {
 		weixinContet.d(content);
 		weixinContet.a(title);
 		socialService.a(weixinContet);
-		socialService.a(context, g.WEIXIN, listener);
+		socialService.a(context, SHARE_MEDIA.WEIXIN, listener);
 	}
 	
 	public void shareToWeixinCircle(final Context context, String title, String content, String imagePath, String targetUrl) {
@@ -128,7 +128,7 @@ public class ShareManager {
 		circleMedia.a(title);
 		circleMedia.b(targetUrl);
 		socialService.a(circleMedia);
-		socialService.a(context, g.WEIXIN_CIRCLE, listener);
+		socialService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class ShareManager {
 		circleMedia.a(title);
 		circleMedia.b(targetUrl);
 		socialService.a(circleMedia);
-		socialService.a(context, g.WEIXIN_CIRCLE, listener);
+		socialService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
 	}
 	
 }

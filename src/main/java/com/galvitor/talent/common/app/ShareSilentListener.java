@@ -1,7 +1,7 @@
 package com.galvitor.talent.common.app;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 /**
@@ -16,11 +16,11 @@ class ShareSilentListener implements SnsPostListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(g platform, int stCode, m entity) {
+	public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
 	}
 	
 }

@@ -248,6 +248,7 @@ public class EquationTable extends DatabaseTable {
             long rowId;
             if (!existsEquation(db, equation.getName(), equation.getSource())) {
                 rowId = insertEquation(db, equation);
+                equation.setId((int) rowId);
             } else {
                 rowId = updateEquationRow(db, equation);
             }

@@ -377,6 +377,7 @@ public class EquationVariableDao extends DatabaseTable {
             // 不存在
             if (!isExist) {
                 id = insertVariable(db, var);
+                var.setId((int) id);
             } else {
                 id = updateVariable(db, var);
             }

@@ -182,10 +182,10 @@ public class CommonInputDialog extends DialogFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 1 together with the shared dialog theme.
-        a(1,R.style.common_dialog_style);
+        setStyle(1,R.style.common_dialog_style);
     }
 
     /**

@@ -45,10 +45,10 @@ public class CommonListDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Hides the window title, since the layout has its own title view.
-        a(STYLE_NO_TITLE, R.style.common_dialog_style);
+        setStyle(STYLE_NO_TITLE, R.style.common_dialog_style);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CommonListDialog extends DialogFragment {
 
         listView = (ListView)view.findViewById(R.id.common_list_dialog_list_view);
         // The list is handed to the adapter as given, without being copied here.
-        adapter = new DialogListAdapter(q(), items);
+        adapter = new DialogListAdapter(getActivity(), items);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new ListItemClickListener(this));

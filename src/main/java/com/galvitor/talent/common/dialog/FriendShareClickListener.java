@@ -13,6 +13,6 @@ class FriendShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.host.shareToWeChatCircle();
         // Starts the WeChat circle share, then closes the dialog.
-        host.a();
+        host.dismiss();
     }
 }

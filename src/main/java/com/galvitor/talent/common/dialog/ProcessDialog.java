@@ -19,9 +19,9 @@ public class ProcessDialog extends DialogFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Same window style as the other common dialogs.
-        a(STYLE_NO_TITLE, R.style.common_dialog_style);
+        setStyle(STYLE_NO_TITLE, R.style.common_dialog_style);
     }
 }

@@ -54,14 +54,14 @@ public class ShareDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(STYLE_NO_TITLE, R.style.common_dialog_style);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.common_dialog_style);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = q();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.common_share_dialog_layout, container);
 
         initViews(inflater);
@@ -100,27 +100,27 @@ public class ShareDialog extends DialogFragment {
         //基本文字
         shareController.a(shareContent.text);
         //基本图片
-        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
         image.b(shareContent.title);
         shareController.a((UMediaObject) image);
         //直接分享
-        shareController.a(q(), com.umeng.socialize.bean.g.SINA, new ShareResultListener(this));
+        shareController.a(getActivity(), com.umeng.socialize.bean.SHARE_MEDIA.SINA, new ShareResultListener(this));
     }
 
     /**
      * Shares the first image along with the app's URL, its full name and wechatText.
      */
     public void shareToWeChat(){
-        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(q(), WECHAT_APP_ID);
+        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), WECHAT_APP_ID);
         weChatHandler.e();
         //图片分享
-        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
         WeiXinShareContent wechatContent = new WeiXinShareContent(image);
         wechatContent.b(context.getString(R.string.app_main_url));
         wechatContent.d(shareContent.wechatText);
         wechatContent.a(context.getString(R.string.app_full_name));
         shareController.a(wechatContent);
-        shareController.a(context, com.umeng.socialize.bean.g.WEIXIN, new WeChatShareResultListener(this));
+        shareController.a(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new ShareResultListener2(this));
     }
 
     /**
@@ -128,17 +128,17 @@ public class ShareDialog extends DialogFragment {
      * circleText.
      */
     public void shareToWeChatCircle(){
-        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(q(), WECHAT_APP_ID);
+        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), WECHAT_APP_ID);
         weChatHandler.d(true);
         weChatHandler.e();
         //图片分享
-        UMImage image = new UMImage(q(), shareContent.imageUrls[0]);
+        UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
         CircleShareContent content = new CircleShareContent(image);
         content.d(shareContent.circleText);
         content.a(context.getString(R.string.app_full_name));
         content.b(context.getString(R.string.app_main_url));
         shareController.a(content);
-        shareController.a(context, com.umeng.socialize.bean.g.WEIXIN_CIRCLE, new ShareCompleteListener(this));
+        shareController.a(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, new ShareCompleteListener(this));
     }
 
     /**

@@ -13,12 +13,12 @@ class ShareResultListener implements SocializeListeners.SnsPostListener{
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.g media, int statusCode, com.umeng.socialize.bean.m entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA media, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
 
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 }

@@ -14,6 +14,6 @@ class SinaShareClickListener implements View.OnClickListener {
         this.host.shareToSina();
         // Closes the dialog right after starting the share, so the share result arrives after
         // dismissal.
-        host.a();
+        host.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class WeChatShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.host.shareToWeChat();
         // Starts the WeChat share, then closes the dialog.
-        host.a();
+        host.dismiss();
     }
 }

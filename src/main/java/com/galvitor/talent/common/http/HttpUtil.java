@@ -352,7 +352,7 @@ public class HttpUtil {
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
                     // From here on the server has answered, so isConnected is true even when the
                     // status is not 200.
-                    httpResult.setIsConnected(true);
+                    httpResult.setConnected(true);
                     httpResult.setHttpStatus(statusCode);
                     
                     log("HTTP Status: " + statusCode);
@@ -469,7 +469,7 @@ public class HttpUtil {
                 log("getting HTTP Status");
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                httpResult.setIsConnected(true);
+                httpResult.setConnected(true);
                 httpResult.setHttpStatus(statusCode);
                 log("HTTP Status: " + statusCode);
 

@@ -1,6 +1,6 @@
 package com.galvitor.talent.common.model;
 
-import com.galvitor.talent.util.JsonBinder;
+import com.galvitor.talent.util.JsonField;
 
 /**
  * Outcome of a request: non-negative ack values come from the server body, negative constants are
@@ -22,7 +22,7 @@ public class ApiResult {
 
     public static final int ACK_NET_OFF = -6;
 
-    @JsonBinder.JsonField(type = int.class)
+    @JsonField(type = int.class)
     private int ack = 0;
 
 
@@ -42,7 +42,7 @@ public class ApiResult {
         this.msg = msg;
     }
 
-    @JsonBinder.JsonField(type = String.class)
+    @JsonField(type = String.class)
     private String msg;
 
     public String getMsg() {

@@ -2,6 +2,12 @@ package com.galvitor.talent.common.util;
 
 import android.util.Log;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtil {
 
     private static final String TAG = "PinyinUtil";
@@ -51,16 +57,16 @@ public class PinyinUtil {
      */
     public static String charToPinyin(char c, boolean separate, String separatorText) {
 
-        b.a.b.a.b_2 defaultFormat = new b.a.b.a.b_2();
-        defaultFormat.a(b.a.b.a.a_2.b);
-        defaultFormat.a(b.a.b.a.c.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         String pinyin;
         StringBuffer sb = new StringBuffer();
         // Chars up to 128 are copied unchanged; only higher ones are looked up.
         if (c > 128) {
             try {
-                String[] array = b.a.b.e.a(c, defaultFormat);
+                String[] array = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
                 // A char with no reading yields an empty string, not the char itself.
                 if (array == null) {
                     pinyin = sb.toString();
@@ -78,7 +84,7 @@ public class PinyinUtil {
                         }
                     }
                 }
-            } catch (b.a.b.a.a.a_2 e) {
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
                 Log.e(TAG, "Error when handle char :" + c, e);
             } catch (Exception e) {
                 Log.e(TAG, "Error when handle char :" + c, e);
@@ -98,15 +104,15 @@ public class PinyinUtil {
 
 
     public static String toPinyinWithSeparator(String text, String separatorText) {
-        b.a.b.a.b_2 format = new b.a.b.a.b_2();
-        format.a(b.a.b.a.a_2.b);
-        format.a(b.a.b.a.c.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         // Returns an empty string if conversion throws.
         String pinyin = "";
         try {
-            pinyin = b.a.b.e.a(text, format, separatorText);
-        } catch (b.a.b.a.a.a_2 e) {
+            pinyin = PinyinHelper.toHanYuPinyinString(text, format, separatorText, true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
 
@@ -175,7 +181,7 @@ public class PinyinUtil {
         }
         // No null check here, unlike charToPinyin, so a char without a reading makes pinyin.length
         // throw.
-        String[] pinyin = b.a.b.e.a(c);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
 
         pinyinChars = new char[pinyin.length];
 

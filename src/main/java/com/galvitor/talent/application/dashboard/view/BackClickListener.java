@@ -19,7 +19,7 @@ class BackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Activity activity = fragment.q();
+		Activity activity = fragment.getActivity();
 		if (activity != null) {
 			if(activity instanceof DashBoardActivity){
 				((DashBoardActivity)activity).restoreCurrentFragment();

@@ -10,11 +10,16 @@ import android.view.View;
 
 import com.galvitor.talent.CalcTalentApp;
 import com.galvitor.talent.application.dashboard.DashBoardManager;
+import com.galvitor.talent.application.equation.view.EquationAddCalcFragment;
+import com.galvitor.talent.application.normal.NormalCalcFragment;
+import com.galvitor.talent.application.scientific.TecCalcFragment;
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.galvitor.talent.application.touch.view.TouchCalcFragment;
+import com.galvitor.talent.calc.editor.Worksheet;
 import com.galvitor.talent.common.activity.slide.BaseSlideActionBarActivity;
 import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.app.AppPreferences;
+import com.galvitor.talent.common.database.EquationGroupTable;
 import com.galvitor.talent.common.database.ExchangeRateTable;
 import com.galvitor.talent.common.util.SampleShareFactory;
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
@@ -61,6 +66,11 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
     private ActionBarController itemManager;
 
+    /**
+     * The shown main screen: the menu screen asks it to show the fragment of a chosen item.
+     */
+    static DashBoardActivity current;
+
     BaseSlideFragment contentFragment;
     String currentTag;
 
@@ -73,6 +83,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
         setupActionBar();
         setContentView(R.layout.dashboard_content_frame);
 
@@ -87,9 +98,9 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // The starting content is attached only after buildDashBoardItems has created
         // contentFragment, and it cannot be attached earlier.
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content_frame, contentFragment)
-                .h();
+                .beginTransaction()
+                .replace(R.id.content_frame, contentFragment)
+                .commit();
 
         c_().setSlidingEnabled(false);
         b_(R.layout.dashboard_menu_frame);
@@ -134,7 +145,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         super.onSaveInstanceState(outState);
         // The content fragment is stored through the fragment manager under its own key, and the
         // current tag is stored beside it.
-        getSupportFragmentManager().a(outState, SAVE_INSTANCE_CONTENT_KEY,
+        getSupportFragmentManager().putFragment(outState, SAVE_INSTANCE_CONTENT_KEY,
                 contentFragment);
         outState.putString(SAVE_INSTANCE_CURRENT_TAG_KEY, currentTag);
     }
@@ -214,11 +225,11 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // with the same label counts as "already current". Tags are compared with equals, so two
         // items with the same label are treated as the same screen.
         currentTag = mainLabel;
-        getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commit();
 
-        if (fragment.c() != null) {
+        if (fragment.getTitle() != null) {
         }
 
         // The rest of the switch is posted as a SwitchFragmentTask instead of running inline. It
@@ -230,10 +241,10 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     public void onClick(View view) {
         super.onClick(view);
 
-        // The click is passed to the fragment only when contentFragment.A() returns true. The
-        // superclass always sees it first.
-        if (contentFragment.A()) {
-            contentFragment.handleClick(view);
+        // The click is passed to the fragment only when contentFragment.isAdded() returns true.
+        // The superclass always sees it first.
+        if (contentFragment.isAdded()) {
+            contentFragment.onClick(view);
         }
     }
 
@@ -285,6 +296,13 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // entry operates on the currency entry.
         dashBoardItem.setActionListener(new TouchResetAction(this, currencyItem));
 
+        dbm.addItem(dashBoardItem);
+
+        dashBoardItem = new ImageTextItem(getString(R.string.dashboard_back_item_normal_calc), getString(R.string.dashboard_back_item_normal_calc),
+                getString(R.string.dashboard_back_item_normal_calc), R.drawable.img_category_changyong, ID_HOME, cateComm, new NormalCalcFragment());
+        dbm.addItem(dashBoardItem);
+        dashBoardItem = new ImageTextItem(getString(R.string.dashboard_back_item_tec_calc), getString(R.string.dashboard_back_item_tec_calc),
+                getString(R.string.dashboard_back_item_tec_calc), R.drawable.img_icn_science, ID_HOME, cateComm, new TecCalcFragment());
         dbm.addItem(dashBoardItem);
 
         // From here on, entries have a null action. The page each one shows comes from the asset
@@ -890,6 +908,14 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         dashBoardItem.setDescription("file:///android_asset/cordova/www/cacl.html#pregnant/date");
 
         dbm.addItem(dashBoardItem);
+
+        // The calculator library comes last; the user's added worksheets go in before it.
+        dashBoardItem = new ImageTextItem(getString(R.string.layout_add_item), getString(R.string.layout_add_item),
+                R.drawable.img_menu_more, new EquationAddCalcFragment());
+        dbm.addItem(dashBoardItem);
+        for (Worksheet worksheet : EquationGroupTable.getInstance().getEquationsBySource(new int[]{1})) {
+            dbm.addCalcItem(worksheet);
+        }
     }
 
     private boolean isConfigReady() {

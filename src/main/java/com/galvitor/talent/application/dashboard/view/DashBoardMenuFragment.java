@@ -22,9 +22,11 @@ import com.galvitor.talent.application.cordova.view.CordovaActivity;
 import com.galvitor.talent.application.dashboard.DashBoardManager;
 import com.galvitor.talent.application.dashboard.view.adapter.DashboardMenuAdapter;
 import com.galvitor.talent.util.StringUtils;
+import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.activity.slide.SlideFragment;
 import com.galvitor.talent.common.app.AnalyticsManager;
 import com.galvitor.talent.common.app.AppPreferences;
+import com.galvitor.talent.common.util.PinyinUtil;
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.puntek.calculator.R;
 
@@ -74,33 +76,33 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.items = new ArrayList<ImageTextItem>();
 		this.items.addAll(DashBoardManager.getInstance().getItems());
-		adapter = new DashboardMenuAdapter(this.q(), this.items);
+		adapter = new DashboardMenuAdapter(this.getActivity(), this.items);
 		
-		listView = (StickyListHeadersListView) H().findViewById(
+		listView = (StickyListHeadersListView) getView().findViewById(
 				R.id.dashboard_menu_fragment_list);
 		listView.setAdapter(adapter);
-		feedbackView = (TextView) H().findViewById(
+		feedbackView = (TextView) getView().findViewById(
 				R.id.dashbard_menu_feedback_view);
 		feedbackView.setOnClickListener(new FeedbackClickListener(this));
 		adapter.setListener(new MenuItemClickCallback(this));
-		settingView = (TextView) H().findViewById(
+		settingView = (TextView) getView().findViewById(
 				R.id.dashbard_menu_setting_view);
 		settingView.setOnClickListener(new SettingClickListener(this));
 
 		
-		backButton=(Button) H().findViewById(R.id.dashboard_menu_fragment_title_bar_back_button);
+		backButton=(Button) getView().findViewById(R.id.dashboard_menu_fragment_title_bar_back_button);
 		backButton.setOnClickListener(new BackClickListener(this));
 		
 		listView.setOnScrollListener(new ListScrollListener(this));
 		
-		searchEdit=(EditText) H().findViewById(R.id.dashboard_menu_fragment_search_edittext);
+		searchEdit=(EditText) getView().findViewById(R.id.dashboard_menu_fragment_search_edittext);
 		searchEdit.addTextChangedListener(searchWatcher);
 		
-		moreTipView=(ImageView)H().findViewById(R.id.dashbard_menu_more_calc_tip);
+		moreTipView=(ImageView)getView().findViewById(R.id.dashbard_menu_more_calc_tip);
 		// The tip is hidden when this preference is true, so the flag's meaning is the reverse of
 		// its name.
 		if(AppPreferences.isShowMoreCalcTip()){
@@ -109,8 +111,8 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		// The receiver is only registered while the screen is resumed, so the changed flag covers
 		// any updates missed while it was paused.
 		registerUpdateReceiver();
@@ -120,15 +122,15 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		// Unregistering here keeps the receiver paired with the one registered on resume.
 		unregisterUpdateReceiver();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -154,24 +156,25 @@ public class DashBoardMenuFragment extends SlideFragment implements
 		this.updateReceiver = new UpdateListReceiver();
 		// A fresh receiver is made each time; the paired unregister clears it, which stops a
 		// double unregister.
-		this.q().registerReceiver(this.updateReceiver, filter);
+		this.getActivity().registerReceiver(this.updateReceiver, filter);
 	}
 
 	private void unregisterUpdateReceiver() {
 		if (this.updateReceiver != null) {
-			this.q().unregisterReceiver(this.updateReceiver);
+			this.getActivity().unregisterReceiver(this.updateReceiver);
 			this.updateReceiver = null;
 		}
 	}
 	
-	private void switchToFragment(SlideFragment fragment,String tag){
-		// Inside the dashboard the fragment is swapped in place; any other host simply finishes
-		// and plays the back animation.
-		Activity activity = this.q();
+	private void switchToFragment(BaseSlideFragment fragment,String tag){
+		// Inside the dashboard the fragment is swapped in place; any other host has the dashboard
+		// show it, then finishes and plays the back animation.
+		Activity activity = this.getActivity();
 		if (activity != null) {
 			if(activity instanceof DashBoardActivity){
 				((DashBoardActivity)activity).openFragmentWithTag(fragment, tag);
 			}else{
+				DashBoardActivity.current.openFragmentWithTag(fragment, tag);
 				activity.finish();
 				activity.overridePendingTransition(R.anim.activity_slide_in_from_right, R.anim.activity_slide_out_from_left);
 			}
@@ -183,20 +186,20 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	 * listener then runs as well.
 	 */
 	void handleItemClick(ImageTextItem item){
-		SlideFragment fragment = item.getAction();
+		BaseSlideFragment fragment = item.getAction();
 		if (fragment != null) {
 			// The item's code is used as the screen title.
 			String title=item.getCode();
 			// 点击菜单，显示相应的标题
-			q().setTitle(title);
+			getActivity().setTitle(title);
 			this.switchToFragment(fragment, item.getName());
 			
-		} else if (this.b(R.string.dashboard_back_item_feed_back)
+		} else if (this.getString(R.string.dashboard_back_item_feed_back)
 				.equals(item.getName())) {
-			com.umeng.fb.a_2 helper = new com.umeng.fb.a_2(this.q());
+			com.umeng.fb.a_2 helper = new com.umeng.fb.a_2(this.getActivity());
 			helper.f();
 		}else if("com.galvitor.talent.common.view.adapter.CommonImageTextItem.COMMON_TAG_CORDOVA".equals(item.getName())){
-			Intent intent = new Intent(this.q(),
+			Intent intent = new Intent(this.getActivity(),
 					CordovaActivity.class);
 			intent.putExtra(CordovaActivity.EXTRA_KEY_TITLE, item.getCode());
 			intent.putExtra(CordovaActivity.EXTRA_KEY_URL, item.getDescription());
@@ -235,17 +238,28 @@ public class DashBoardMenuFragment extends SlideFragment implements
 		} else {
 			List<ImageTextItem> matched = new ArrayList<ImageTextItem>();
 			for (ImageTextItem item : this.items) {
-				// The match is case-sensitive and looks only at the title.
-				if (item.getTitle().contains(keyword)) {
+				// The title matches by its text or by its pinyin (initials or whole, e.g. fd or fangdai).
+				if (item.getTitle().contains(keyword) || pinyinOf(item.getTitle()).contains(keyword.toLowerCase())) {
 					matched.add(item);
 				}
 			}
 			if (matched.size() > 0) {
 				this.adapter.updateItems(matched);
 			} else {
-				Toast.makeText(this.q(), "没查到相关计算器，换个关键词试试吧~", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getActivity(), "没查到相关计算器，换个关键词试试吧~", Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	private static String pinyinOf(String title) {
+		String[] pinyin = PinyinUtil.toPinyinArray(title);
+		StringBuilder initials = new StringBuilder();
+		for (String py : pinyin) {
+			if (py.length() > 0) {
+				initials.append(py.charAt(0));
+			}
+		}
+		return (initials + " " + PinyinUtil.joinStrings(pinyin)).toLowerCase();
 	}
 
 

@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.dashboard.view;
 
-import com.galvitor.talent.common.activity.slide.SlideFragment;
+import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.puntek.calculator.R;
 
@@ -12,10 +12,10 @@ class MenuSwitchCallback implements SlidingMenu.b_2 {
 
 	final DashBoardActivity activity;
 	final String tag;
-	final SlideFragment fragment;
+	final BaseSlideFragment fragment;
 
 	MenuSwitchCallback(DashBoardActivity activity, String tag,
-			SlideFragment fragment) {
+			BaseSlideFragment fragment) {
 		this.activity = activity;
 		this.tag = tag;
 		this.fragment = fragment;
@@ -25,8 +25,8 @@ class MenuSwitchCallback implements SlidingMenu.b_2 {
 	public void a() {
 		activity.currentTag = tag;
 		// Puts the fragment into the content frame through the support fragment transaction calls.
-		activity.getSupportFragmentManager().a()
-				.b(R.id.content_frame, fragment).h();
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, fragment).commit();
 		if (fragment.getTitle() != null) {
 		}
 		activity.contentFragment = fragment;

@@ -19,7 +19,7 @@ class SettingClickListener implements  View.OnClickListener{
 			if (!AppPreferences.isSettingClicked()) {
 				AppPreferences.setSettingClicked(true);
 			}
-			Intent intent = new Intent(fragment.q(),
+			Intent intent = new Intent(fragment.getActivity(),
 					SettingActivity.class);
 			fragment.startActivity(intent);
 		}

@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.dashboard.view;
 
-import com.galvitor.talent.common.activity.slide.SlideFragment;
+import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 
 /**
  * Makes a fragment current without a transaction and fires a closed then an opened event so it
@@ -9,8 +9,8 @@ import com.galvitor.talent.common.activity.slide.SlideFragment;
 class SwitchFragmentTask implements Runnable {
 
 		final DashBoardActivity activity;
-		final SlideFragment fragment;
-		SwitchFragmentTask(DashBoardActivity activity, SlideFragment fragment) {
+		final BaseSlideFragment fragment;
+		SwitchFragmentTask(DashBoardActivity activity, BaseSlideFragment fragment) {
 			this.activity=activity;
 			this.fragment=fragment;
 		}

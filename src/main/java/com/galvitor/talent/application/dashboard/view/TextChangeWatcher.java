@@ -19,7 +19,7 @@ class TextChangeWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the whole field text rather than the changed span in s, so the filter always sees
 		// the complete query.
-		DashBoardMenuFragment.filterItems(owner, owner.searchEdit.getText()
+		owner.filterItems(owner.searchEdit.getText()
 				.toString());
 	}
 

@@ -16,10 +16,10 @@ class AddEquationItemListener implements GroupAdapter.GroupSelectListener {
 
     @Override
     public void onSelect(int position) {
-        Intent intent = new Intent(fragment.q(), EquationAddEquationActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), EquationAddEquationActivity.class);
         // The row position is passed as the equation index, and REQUEST_ADD_EQUATION triggers a
         // refresh on OK.
         intent.putExtra("com.galvitor.talent.application.equation.view.EquationAddEquationActivity.EQUATION_INDEX", position);
-        fragment.a(intent, EquationGroupCalcFragment.REQUEST_ADD_EQUATION);
+        fragment.startActivityForResult(intent, EquationGroupCalcFragment.REQUEST_ADD_EQUATION);
     }
 }

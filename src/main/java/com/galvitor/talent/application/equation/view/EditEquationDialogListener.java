@@ -1,10 +1,9 @@
 package com.galvitor.talent.application.equation.view;
 
 import android.app.Activity;
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.util.StringUtils;
-import com.galvitor.talent.calc.editor.EquationElement;
 import com.galvitor.talent.calc.editor.EquationManager;
 import com.galvitor.talent.calc.editor.Formula;
 import com.galvitor.talent.common.dialog.CommonInputDialog;
@@ -22,14 +21,14 @@ class EditEquationDialogListener implements CommonInputDialog.OnInputListener {
     }
 
     @Override
-    public void onResult(k fragment, String note, int which) {
+    public void onResult(DialogFragment fragment, String note, int which) {
         // The dialog is closed first, so it goes away for every button, including ones this switch
         // ignores.
-        fragment.a();
+        fragment.dismiss();
         switch (which) {
             // Only button value 2 acts. Every other value just closes the dialog.
             case 2:
-                if ("com.galvitor.talent.application.equation.view.EquationEditEquationListActivity.TAG_EDIT_CALC_NAME".equals(fragment.m())) {
+                if ("com.galvitor.talent.application.equation.view.EquationEditEquationListActivity.TAG_EDIT_CALC_NAME".equals(fragment.getTag())) {
                     // An empty name, or one equal to the current note, changes nothing and leaves
                     // the result unset.
                     if (!StringUtils.isEmpty(note) && !activity.currentEquation.getNote().equals(note)) {
@@ -42,12 +41,12 @@ class EditEquationDialogListener implements CommonInputDialog.OnInputListener {
                 } else {
                     // Any tag other than the rename tag must be a decimal list index. A
                     // non-numeric tag throws NumberFormatException here.
-                    int selectedIndex = Integer.parseInt(fragment.m());
+                    int selectedIndex = Integer.parseInt(fragment.getTag());
                     Formula selectedCalc = activity.equations.get(selectedIndex);
 
                     // A formula that the equation still references is kept, and the user gets a
                     // message instead.
-                    if (activity.currentEquation.isReferenced((EquationElement) selectedCalc)) {
+                    if (activity.currentEquation.isReferenced(selectedCalc)) {
                         activity.showMessage(activity.getString(R.string.equation_edit_delete_failed));
                     } else {
                         EquationManager.getInstance().updateFormula(selectedCalc);

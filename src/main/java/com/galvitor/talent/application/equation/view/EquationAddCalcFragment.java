@@ -54,7 +54,7 @@ public class EquationAddCalcFragment extends SlideFragment {
     searchEdit =
         (EditText) view.findViewById(R.id.equation_add_calc_search_edit_text);
 
-    adapter = new EquationAddAdapter(q(), shownCalcs);
+    adapter = new EquationAddAdapter(getActivity(), shownCalcs);
     listView.setAdapter(adapter);
     searchButton.setOnClickListener(new SearchButtonListener(this));
     searchEdit.addTextChangedListener(textWatcher);

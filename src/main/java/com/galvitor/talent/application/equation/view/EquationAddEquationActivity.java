@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galvitor.talent.util.ResourceIds;
+import com.galvitor.talent.util.ResourceLookup;
 import com.galvitor.talent.util.StringUtils;
 import com.galvitor.talent.calc.editor.ExpressionEditor;
 import com.galvitor.talent.calc.editor.ExpressionUtil;
@@ -301,7 +301,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 		button.setOnClickListener(addVariableClickListener);
 		pages.add(view);
 		String rowId = "row_" + 0;
-		int id = ResourceIds.getResourceId(this, rowId);
+		int id = ResourceLookup.findId(this, rowId);
 		LinearLayout layout = (LinearLayout) view.findViewById(id);
 		rowLayouts.add(layout);
 		int rowCount = 0;
@@ -343,7 +343,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 					button.setOnClickListener(addVariableClickListener);
 				}
 				rowId = "row_" + rowCount;
-				id = ResourceIds.getResourceId(this, rowId);
+				id = ResourceLookup.findId(this, rowId);
 				layout = (LinearLayout) view.findViewById(id);
 				// rowLayouts grows in page order, so list index / 4 gives the variable page,
 				// counted from the first variable page.
@@ -425,7 +425,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
                         button.setOnClickListener(addVariableClickListener);
                     }
                     String rowId = "row_" + rowCount;
-                    int id = ResourceIds.getResourceId(this, rowId);
+                    int id = ResourceLookup.findId(this, rowId);
                     layout = (LinearLayout) view.findViewById(id);
                     rowLayouts.add(layout);
                 }

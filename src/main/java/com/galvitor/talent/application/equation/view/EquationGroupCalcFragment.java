@@ -59,15 +59,16 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.equation_group_calc_fragment, null);
 
         listView = (ListView)rootView.findViewById(R.id.equation_group_list_view);
         // The adapter wraps the same calcs list that reloadEquations clears and refills, so that
         // list must never be replaced.
-        adapter = new GroupAdapter(q(), calcs);
+        adapter = new GroupAdapter(getActivity(), calcs);
         adapter.setSelectListener(itemListener);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(adapter);
 
         calcButton = (Button)rootView.findViewById(R.id.equation_group_item_calc_button);
         calcButton.setOnClickListener(new CalcButtonClickListener(this));
@@ -78,8 +79,8 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
 
         // Loading on every resume keeps the manager's current equation in line with calcId.
         loadCalc();
@@ -97,27 +98,27 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
 
         // Menu actions are picked by label text, not by position, so reordering the array does not
         // change behavior.
-        if (b(R.string.equation_menu_edit_variable).equals(selectedMenuItem)) {
+        if (getString(R.string.equation_menu_edit_variable).equals(selectedMenuItem)) {
             openVariableList();
-        } else if (b(R.string.equation_menu_edit_equation).equals(selectedMenuItem)) {
+        } else if (getString(R.string.equation_menu_edit_equation).equals(selectedMenuItem)) {
             openEditEquationList();
-        } else if (b(R.string.equation_menu_reset_value).equals(selectedMenuItem)) {
+        } else if (getString(R.string.equation_menu_reset_value).equals(selectedMenuItem)) {
 
             resetEquation();
-        } else if (b(R.string.equation_menu_reset_equation).equals(selectedMenuItem)) {
-            showConfirmDialog(RESET_CALC_TAG, R.string.equation_menu_reset_equation_confirm_title, b(R.string.equation_menu_reset_equation_confirm_content), new int[]{R.string.common_btn_confirm, R.string.common_btn_cancel}, resetListener);
+        } else if (getString(R.string.equation_menu_reset_equation).equals(selectedMenuItem)) {
+            showConfirmDialog(RESET_CALC_TAG, R.string.equation_menu_reset_equation_confirm_title, getString(R.string.equation_menu_reset_equation_confirm_content), new int[]{R.string.common_btn_confirm, R.string.common_btn_cancel}, resetListener);
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             // Both requests refresh the title and the list, but only when the result is OK.
@@ -176,15 +177,15 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
     }
 
     private void openVariableList() {
-        Intent intent = new Intent(q(), EquationVariableListActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), EquationVariableListActivity.class);
+        startActivity(intent);
     }
 
     private void openEditEquationList() {
-        Intent intent = new Intent(q(), EquationEditEquationListActivity.class);
+        Intent intent = new Intent(getActivity(), EquationEditEquationListActivity.class);
         // The edit list is started with REQUEST_EDIT_EQUATION so the result handler can refresh
         // this page.
-        a(intent, REQUEST_EDIT_EQUATION);
+        startActivityForResult(intent, REQUEST_EDIT_EQUATION);
     }
 
     private void resetEquation() {

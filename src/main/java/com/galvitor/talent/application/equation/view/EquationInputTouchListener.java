@@ -21,7 +21,7 @@ class EquationInputTouchListener implements View.OnTouchListener {
     Log.v(EquationAddEquationActivity.LOG_TAG, "SelectionStart: " + activity.resultEditText.getSelectionStart());
     Log.v(EquationAddEquationActivity.LOG_TAG, "SelectionEnd: " + activity.resultEditText.getSelectionEnd());
     // Keeps the expression's cursor in line with where the touch placed the selection start.
-    activity.expression.setCursorPosition(activity.resultEditText.getSelectionStart());
+    activity.expression.setCursor(activity.resultEditText.getSelectionStart());
     return true;
   }
 }

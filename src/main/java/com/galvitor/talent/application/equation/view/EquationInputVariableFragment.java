@@ -61,7 +61,7 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.equation_variable_input_fragment, null);
 
         itemContainer = (LinearLayout) rootView.findViewById(R.id.equation_input_list_layout);
@@ -75,15 +75,15 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
 
         loadCalc();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -96,25 +96,25 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     public void onMenuItemSelected(int position) {
         String selectedMenuItem = menuItems[position];
 
-        if (b(R.string.equation_menu_edit_variable).equals(selectedMenuItem)) {
+        if (getString(R.string.equation_menu_edit_variable).equals(selectedMenuItem)) {
             openVariableList();
-        } else if (b(R.string.equation_menu_edit_equation).equals(selectedMenuItem)) {
+        } else if (getString(R.string.equation_menu_edit_equation).equals(selectedMenuItem)) {
             openEditEquationList();
-        } else if (b(R.string.equation_menu_reset_value).equals(selectedMenuItem)) {
+        } else if (getString(R.string.equation_menu_reset_value).equals(selectedMenuItem)) {
             resetEquation();
-        } else if (b(R.string.equation_menu_reset_equation).equals(selectedMenuItem)) {
-            showConfirmDialog(RESET_CALC_TAG, R.string.equation_menu_reset_equation_confirm_title, b(R.string.equation_menu_reset_equation_confirm_content), new int[]{R.string.common_btn_confirm, R.string.common_btn_cancel}, resetListener);
+        } else if (getString(R.string.equation_menu_reset_equation).equals(selectedMenuItem)) {
+            showConfirmDialog(RESET_CALC_TAG, R.string.equation_menu_reset_equation_confirm_title, getString(R.string.equation_menu_reset_equation_confirm_content), new int[]{R.string.common_btn_confirm, R.string.common_btn_cancel}, resetListener);
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             // The edit-equation list was started with this code, so an OK result refreshes the
@@ -188,10 +188,10 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
             variable.setScale(scale);
             variable.setDigits(i);
 
-            BaseItemView view = new EquationVariableInputView(q(), variable);
+            BaseItemView view = new EquationVariableInputView(getActivity(), variable);
             // A divider goes between rows only, never above the first one.
             if (i != 0) {
-                View split = LayoutInflater.from(q()).inflate(R.layout.equation_item_devider_layout, null);
+                View split = LayoutInflater.from(getActivity()).inflate(R.layout.equation_item_devider_layout, null);
                 itemContainer.addView(split);
             }
 
@@ -233,15 +233,15 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     }
 
     private void openVariableList() {
-        Intent intent = new Intent(q(), EquationVariableListActivity.class);
-        a(intent, REQUEST_VARIABLE_LIST);
+        Intent intent = new Intent(getActivity(), EquationVariableListActivity.class);
+        startActivityForResult(intent, REQUEST_VARIABLE_LIST);
     }
 
     private void openEditEquationList() {
-        Intent intent = new Intent(q(), EquationEditEquationListActivity.class);
+        Intent intent = new Intent(getActivity(), EquationEditEquationListActivity.class);
         // This uses REQUEST_EDIT_VARIABLE, so an OK result from the equation list only updates the
         // title.
-        a(intent, REQUEST_EDIT_VARIABLE);
+        startActivityForResult(intent, REQUEST_EDIT_VARIABLE);
     }
 
     private void resetEquation() {

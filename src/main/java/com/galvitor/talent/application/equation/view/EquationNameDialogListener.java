@@ -12,19 +12,19 @@ class EquationNameDialogListener implements CommonInputDialog.OnInputListener {
    * (non-Javadoc)
    * 
    * @see com.galvitor.talent.common.dialog.CommonInputDialog.OnInputListener#
-   * onResult(android.support.v4.app.k, java.lang.String, int)
+   * onResult(android.support.v4.app.DialogFragment, java.lang.String, int)
    */
   @Override
-  public void onResult(android.support.v4.app.k dialog, String input,
+  public void onResult(android.support.v4.app.DialogFragment dialog, String input,
       int buttonIndex) {
-    dialog.a();
+    dialog.dismiss();
     // Empty input is ignored, so the dialog can never clear the name.
     if (!StringUtils.isEmpty(input)) {
       switch (buttonIndex) {
       // Only button 2 sets the name, and only for the name dialog's tag.
       case 2:
         if ("com.galvitor.talent.application.equation.view.EquationAddEquationActivity.TAG_EDIT_EQUATION_NAME"
-            .equals(dialog.m())) {
+            .equals(dialog.getTag())) {
           activity.equationNameView.setText(input);
         }
       default:

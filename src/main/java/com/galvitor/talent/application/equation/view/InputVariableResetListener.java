@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.equation.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.common.dialog.CommonInputDialog;
 
@@ -15,14 +15,14 @@ class InputVariableResetListener implements CommonInputDialog.OnInputListener {
     }
 
     @Override
-    public void onResult(k fragment, String note, int which) {
+    public void onResult(DialogFragment fragment, String note, int which) {
         // The dialog is dismissed first, for every button.
-        fragment.a();
+        fragment.dismiss();
 
         switch (which) {
             case 2:
                 // Only this page's reset tag leads to deletion. Any other tag is ignored.
-                if ("com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC".equals(fragment.m())) {
+                if ("com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC".equals(fragment.getTag())) {
                     this.fragment.onResetConfirmed();
                 }
                 break;

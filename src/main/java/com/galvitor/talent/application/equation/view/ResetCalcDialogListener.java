@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.equation.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.common.dialog.CommonInputDialog;
 
@@ -15,15 +15,15 @@ class ResetCalcDialogListener implements CommonInputDialog.OnInputListener {
     }
 
     @Override
-    public void onResult(k fragment, String note, int which) {
+    public void onResult(DialogFragment fragment, String note, int which) {
         // The dialog is dismissed before the button is checked, so cancel needs no separate
         // branch.
-        fragment.a();
+        fragment.dismiss();
 
         switch (which) {
             case 2:
                 // The tag check makes sure only this page's reset dialog can delete the equation.
-                if ("com.galvitor.talent.application.equation.view.EquationGroupCalcFragment.TAG_RESET_CALC".equals(fragment.m())) {
+                if ("com.galvitor.talent.application.equation.view.EquationGroupCalcFragment.TAG_RESET_CALC".equals(fragment.getTag())) {
                     this.fragment.onResetConfirmed();
                 }
                 break;

@@ -2,10 +2,9 @@ package com.galvitor.talent.application.equation.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.util.StringUtils;
-import com.galvitor.talent.calc.editor.EquationElement;
 import com.galvitor.talent.calc.editor.EquationManager;
 import com.galvitor.talent.calc.editor.ExpressionUtil;
 import com.galvitor.talent.calc.editor.Variable;
@@ -25,11 +24,11 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
     }
 
     @Override
-    public void onResult(k fragment, String note, int which) {
-        fragment.a();
+    public void onResult(DialogFragment fragment, String note, int which) {
+        fragment.dismiss();
         switch (which) {
             case 2:
-                if ("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE".equals(fragment.m())) {
+                if ("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE".equals(fragment.getTag())) {
                     // Button 2 on the add dialog opens the library category list with request code
                     // 1.
                     Intent intent = new Intent(activity, EquationVariableLibCategoryListActivity.class);
@@ -39,7 +38,7 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                 break;
             // Button 3 means confirm for add, rename and delete tags alike.
             case 3:
-                if ("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE".equals(fragment.m())) {
+                if ("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE".equals(fragment.getTag())) {
                     // An empty name adds nothing.
                     if (!StringUtils.isEmpty(note)) {
                         Variable variable = new Variable();
@@ -47,13 +46,13 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                         // key.
                         variable.setSymbol(StringUtils.generateUuid());
                         variable.setCode(note);
-                        variable.setLabel(activity.currentEquation.getTitle());
+                        variable.setGroupName(activity.currentEquation.getTitle());
                         variable.setKind(2);
                         variable.setPriority(2);
                         // The mode is set from the largest stored sequence for this equation's
                         // title.
                         variable.setMode(EquationVariableDao.getInstance().getMaxSequence(activity.currentEquation.getTitle(), ExpressionUtil.getDefaultModes()));
-                        variable.setFlags(2);
+                        variable.setStatus(2);
                         EquationVariableDao.getInstance().addOrUpdate(variable);
                         activity.currentEquation.addVariable(variable);
                         // The list is taken again from the equation, so the adapter must read
@@ -65,13 +64,13 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                 } else {
                     // Delete tags are checked before the plain numeric edit tags, and the activity
                     // decodes their index.
-                    if (activity.isDeleteTag(fragment.m())) {
-                        int selectedIndex = activity.parseDeleteIndex(fragment.m());
+                    if (activity.isDeleteTag(fragment.getTag())) {
+                        int selectedIndex = activity.parseDeleteIndex(fragment.getTag());
                         Variable selectedVariable = activity.variables.get(selectedIndex);
 
                         // A variable the equation still references is kept, and the user is told
                         // instead.
-                        if (activity.currentEquation.isReferenced((EquationElement) selectedVariable)) {
+                        if (activity.currentEquation.isReferenced(selectedVariable)) {
                             activity.showMessage(activity.getString(R.string.equation_variable_delete_failed));
                         } else {
                             EquationManager.getInstance().updateVariable(selectedVariable);
@@ -84,7 +83,7 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                         if (!StringUtils.isEmpty(note)) {
                             // A rename tag is the row position that VariableItemClickListener
                             // stored as text.
-                            int selectedIndex = Integer.parseInt(fragment.m());
+                            int selectedIndex = Integer.parseInt(fragment.getTag());
                             Variable newVariable = activity.variables.get(selectedIndex);
 
                             // An unchanged name skips the database write and the reload.

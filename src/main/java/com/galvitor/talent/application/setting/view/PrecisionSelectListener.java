@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.setting.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.application.setting.SettingManager;
 import com.galvitor.talent.util.StringUtils;
@@ -22,9 +22,9 @@ class PrecisionSelectListener implements CommonListDialog.OnListItemSelectedList
 	}
 
 	@Override
-	public void onItemSelected(k dialog, int index) {
+	public void onItemSelected(DialogFragment dialog, int index) {
 		// Dismisses the dialog first, so it closes even if parsing or saving the value fails.
-		dialog.a();
+		dialog.dismiss();
 		SettingManager.getInstance().setCalcPrecision(
 				StringUtils.toInt((String) items.get(index), -1));
 		parent.fragment.adapter.notifyDataSetChanged();

@@ -35,14 +35,14 @@ public class SettingFragment extends SlideFragment {
 	 * Sets the screen title and turns on the options menu flag before the view is built.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		q().setTitle(R.string.dashboard_back_item_setting);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getActivity().setTitle(R.string.dashboard_back_item_setting);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The layout is inflated without a parent, so the container's layout params are not
 		// applied to the root.
@@ -51,20 +51,20 @@ public class SettingFragment extends SlideFragment {
 		// The adapter shares this list with the settings manager, so later toggles show up after
 		// notifyDataSetChanged.
 		settingItems = SettingManager.getInstance().getItems();
-		adapter = new SettingAdapter(q(), settingItems);
+		adapter = new SettingAdapter(getActivity(), settingItems);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SettingItemClickListener(this));
 		return rootView;
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 }

@@ -62,13 +62,13 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 		case 8:
 			// The precision choices come from a string array resource, and the dialog is tagged
 			// "setting_calc_precision".
-			String[] precisions = fragment.r().getStringArray(
+			String[] precisions = fragment.getResources().getStringArray(
 					R.array.calc_precision);
 			List<String> items = new ArrayList<String>(precisions.length);
 			for (String item : precisions) {
 				items.add(item);
 			}
-			fragment.showListDialog(fragment.q(),
+			fragment.showListDialog(fragment.getActivity(),
 					"setting_calc_precision",
 					R.string.setting_calc_precision,
 					items,

@@ -11,7 +11,7 @@ class AdapterRefreshCallback implements EvalHandle {
 	}
 
 	@Override
-	public void handle(int what, boolean authorized, Object result) {
+	public void onAction(int what, boolean authorized, Object result) {
 		// Redraws the history list after a callback reports a change.
 		fragment.historyAdapter.notifyDataSetChanged();
 	}

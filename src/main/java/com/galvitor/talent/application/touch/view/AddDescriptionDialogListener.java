@@ -10,8 +10,8 @@ import com.galvitor.talent.common.dialog.CommonInputDialog;
 class AddDescriptionDialogListener implements CommonInputDialog.OnInputListener {
 
   @Override
-  public void onResult(android.support.v4.app.k dialog, String newText, int btnId) {
-    dialog.a();
+  public void onResult(android.support.v4.app.DialogFragment dialog, String newText, int btnId) {
+    dialog.dismiss();
     // Empty input never clears or changes the label.
     if (!StringUtils.isEmpty(newText)) {
       switch (btnId) {

@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.touch.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.galvitor.talent.common.app.AnalyticsManager;
@@ -18,9 +18,9 @@ class ClearAllConfirmListener implements CommonInputDialog.OnInputListener {
 	}
 
 	@Override
-	public void onResult(k dialog, String input, int buttonCode) {
+	public void onResult(DialogFragment dialog, String input, int buttonCode) {
 		// The dialog is dismissed before acting, whichever button was pressed.
-		dialog.a();
+		dialog.dismiss();
 		switch (buttonCode) {
 		
 		// Any other button code only closes the dialog.

@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.touch.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
@@ -17,8 +17,8 @@ class ClearHistoryConfirmListener implements CommonInputDialog.OnInputListener {
 	}
 
 	@Override
-	public void onResult(k dialog, String input, int buttonCode) {
-		dialog.a();
+	public void onResult(DialogFragment dialog, String input, int buttonCode) {
+		dialog.dismiss();
 		switch (buttonCode) {
 
 		case 3:

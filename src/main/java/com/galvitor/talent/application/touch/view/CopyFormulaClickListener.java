@@ -20,13 +20,13 @@ class CopyFormulaClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ToastUtil.show(fragment.q(), "复制算式: " + item.getExpression());
+    ToastUtil.show(fragment.getActivity(), "复制算式: " + item.getExpression());
     fragment.copiedText = item.getExpression();
 
     // The popup is dismissed and the editor shown before the text is inserted at the cursor.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.insertText(fragment.copiedText);
+    fragment.copyToClipboard(fragment.copiedText);
     AnalyticsManager.getInstance().logCopyEval();
   }
 

@@ -20,13 +20,13 @@ class CopyResultClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ToastUtil.show(fragment.q(), "复制结果: " + item.getResult());
+    ToastUtil.show(fragment.getActivity(), "复制结果: " + item.getResult());
     fragment.copiedText = item.getResult();
 
     // The popup is dismissed and the editor shown before the text is inserted.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.insertText(fragment.copiedText);
+    fragment.copyToClipboard(fragment.copiedText);
     AnalyticsManager.getInstance().logCopyResult();
   }
 

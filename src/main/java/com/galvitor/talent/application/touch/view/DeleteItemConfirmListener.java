@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.touch.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.galvitor.talent.base.callback.EvalHandle;
@@ -21,9 +21,9 @@ class DeleteItemConfirmListener implements CommonInputDialog.OnInputListener {
 	}
 
 	@Override
-	public void onResult(k dialog, String input, int buttonCode) {
+	public void onResult(DialogFragment dialog, String input, int buttonCode) {
 		// Closes the dialog first; only code 3 clears the label.
-		dialog.a();
+		dialog.dismiss();
 		switch (buttonCode) {
 
 		case 3:
@@ -33,7 +33,7 @@ class DeleteItemConfirmListener implements CommonInputDialog.OnInputListener {
 
 			// update display
 			if (callback != null) {
-				callback.handle(0, true, null);
+				callback.onAction(0, true, null);
 			}
 			break;
 

@@ -10,8 +10,8 @@ import com.galvitor.talent.common.dialog.CommonInputDialog;
 class EditDescriptionDialogListener implements CommonInputDialog.OnInputListener {
 
   @Override
-  public void onResult(android.support.v4.app.k dialog, String newText, int btnId) {
-    dialog.a();
+  public void onResult(android.support.v4.app.DialogFragment dialog, String newText, int btnId) {
+    dialog.dismiss();
     // Empty input keeps the old label, so a label cannot be cleared here.
     if (!StringUtils.isEmpty(newText)) {
       switch (btnId) {

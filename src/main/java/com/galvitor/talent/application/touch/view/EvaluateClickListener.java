@@ -43,9 +43,9 @@ class EvaluateClickListener implements android.view.View.OnClickListener {
 
     // The result is shown only when it is non-empty and the focused field is the result field
     // itself.
-    if (!StringUtils.isEmpty(fragment.evalResult.getExpression())
+    if (!StringUtils.isEmpty(fragment.evalResult.getText())
         && fragment.inputEdit.getId() == fragment.resultEdit.getId()) {
-      fragment.applyEvalResult(fragment.evalResult);
+      fragment.showEvalResult(fragment.evalResult);
     }
     // Always returns the pager to the first page.
     fragment.pager.setCurrentItem(0);

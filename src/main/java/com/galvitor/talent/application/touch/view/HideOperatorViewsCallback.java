@@ -13,7 +13,7 @@ class HideOperatorViewsCallback implements EvalHandle {
 	}
 
 	@Override
-	public void handle(int what, boolean authorized, Object result) {
+	public void onAction(int what, boolean authorized, Object result) {
 		// The row is only hidden, not removed from the layout.
 		host.nameView.setVisibility(View.GONE);
 		host.resultView.setVisibility(View.GONE);

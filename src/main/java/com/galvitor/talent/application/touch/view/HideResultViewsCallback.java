@@ -13,10 +13,10 @@ class HideResultViewsCallback implements EvalHandle {
 	}
 
 	@Override
-	public void handle(int what, boolean authorized, Object result) {
+	public void onAction(int what, boolean authorized, Object result) {
 		// Hides the three views held by the outer listener once the label is cleared.
-		host.outer.parent.nameView.setVisibility(View.GONE);
-		host.outer.parent.resultView.setVisibility(View.GONE);
-		host.outer.parent.container.setVisibility(View.GONE);
+		host.outer.outer.descTitle.setVisibility(View.GONE);
+		host.outer.outer.desc.setVisibility(View.GONE);
+		host.outer.outer.deleteView.setVisibility(View.GONE);
 	}
 }

@@ -16,21 +16,21 @@ class HistoryDeleteDialogListener implements CommonInputDialog.OnInputListener {
   }
 
   @Override
-  public void onResult(android.support.v4.app.k dialog, String newText, int result) {
+  public void onResult(android.support.v4.app.DialogFragment dialog, String newText, int result) {
     // The dialog is dismissed first, whatever button was pressed.
-    dialog.a();
+    dialog.dismiss();
     // Only result 3 deletes; every other result just closes the dialog.
     switch (result) {
       case 3:
         // The dialog tag must name a history item before it is turned into a list position.
-        if (activity.isHistoryItemTag(dialog.m())) {
-          int pos = activity.getItemPos(dialog.m());
+        if (activity.isDeleteTag(dialog.getTag())) {
+          int pos = activity.parseDeleteIndex(dialog.getTag());
 
           Evaluation item = activity.historyItems.get(pos);
           EvalHistoryDao.getInstance().delete(item.getId());
           // The list is reloaded from the DAO rather than edited in place, so it matches storage.
           activity.historyItems = EvalHistoryDao.getInstance().getEvalList();
-          activity.adapter.setData(activity.historyItems);
+          activity.adapter.setItems(activity.historyItems);
           // RESULT_OK tells the calling screen that history changed.
           activity.setResult(Activity.RESULT_OK);
         }

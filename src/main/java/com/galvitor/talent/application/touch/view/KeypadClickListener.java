@@ -39,10 +39,10 @@ class KeypadClickListener implements android.view.View.OnClickListener {
 				fragment.currencyWheel.getCurrencyRoe(),
 				fragment.inputEdit);
 		// The result is shown only when it is not empty and the input field is the result field.
-		if (!StringUtils.isEmpty(fragment.evalResult.getResult())
+		if (!StringUtils.isEmpty(fragment.evalResult.getText())
 				&& (fragment.inputEdit.getId() == fragment.resultEdit
 						.getId())) {
-			fragment.showCalcResult(fragment.evalResult);
+			fragment.showEvalResult(fragment.evalResult);
 		}
 
 		fragment.pager.setCurrentItem(0);

@@ -29,6 +29,6 @@ class OperatorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes a callback so the row's views are hidden only after the dialog confirms.
-		fragment.showClearLabelDialog(operator, new HideOperatorViewsCallback(this));
+		fragment.confirmDeleteDesc(operator, new HideOperatorViewsCallback(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.galvitor.talent.application.touch.view;
 
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
 
 import com.galvitor.talent.application.touch.view.pager.OperatorDialogFragment;
 import com.galvitor.talent.calc.touch.op.IOperator;
@@ -17,8 +17,8 @@ class OperatorSelectedListener implements OperatorDialogFragment.OnOperatorSelec
 	}
 
 	@Override
-	public void onOperatorSelected(k dialog, IOperator op) {
-		dialog.a();
+	public void onOperatorSelected(DialogFragment dialog, IOperator op) {
+		dialog.dismiss();
 
 		// Mode 1 logs the pick as a function and mode 2 as a constant; other modes log nothing.
 		switch (mode) {
@@ -37,7 +37,7 @@ class OperatorSelectedListener implements OperatorDialogFragment.OnOperatorSelec
 		}
 
 		// Inserts the operator, then returns the pager to its first page.
-		fragment.insertOperator(op.getKind());
+		fragment.dispatchButtonId(op.getKind());
 		fragment.pager.setCurrentItem(0);
 	}
 }

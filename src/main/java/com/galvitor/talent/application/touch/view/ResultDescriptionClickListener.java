@@ -13,8 +13,8 @@ class ResultDescriptionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    outer.outer.fragment.editDescription(outer.outer.item, new HideResultViewsCallback(this));
+    outer.outer.fragment.confirmDeleteDesc(outer.outer.item, new HideResultViewsCallback(this));
   }
 
-  private final ResultViewRemoveCallback outer;
+  final ResultViewRemoveCallback outer;
 }

@@ -14,7 +14,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     // Header rows are not history items and are ignored; the header count is subtracted to get the
     // item index.
     if (position >= this.fragment.stickyList.getHeaderViewsCount()) {
-      this.fragment.showItemActions(clickedView, this.fragment.historyItems.get(position - this.fragment.stickyList.getHeaderViewsCount()),
+      this.fragment.showHistoryPopup(clickedView, this.fragment.historyItems.get(position - this.fragment.stickyList.getHeaderViewsCount()),
               new ResultItemActionListener(this, position));
     }
   }

@@ -23,7 +23,7 @@ class ResultViewRemoveClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.showItemActions(view, item, new ResultViewRemoveCallback(this));
+    fragment.showHistoryPopup(view, item, new ResultViewRemoveCallback(this));
   }
 
   final Evaluation item;

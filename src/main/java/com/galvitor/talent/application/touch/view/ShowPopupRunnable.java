@@ -18,6 +18,6 @@ class ShowPopupRunnable implements Runnable {
 	public void run() {
 		// Plays feedback for the pressed key using the view id.
 		ExpressionEvaluator.getInstance()
-				.playOperatorFeedback(fragment.q(), view.getId());
+				.playOperatorFeedback(fragment.getActivity(), view.getId());
 	}
 }

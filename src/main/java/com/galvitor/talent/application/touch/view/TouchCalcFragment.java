@@ -60,7 +60,7 @@ import com.galvitor.talent.common.view.PopupMenu;
 import com.galvitor.talent.common.view.ViewPopup;
 import com.galvitor.talent.common.view.wheel.CurrencyConvertWheelView;
 import com.galvitor.talent.common.view.wheel.UnitConvertWheelView;
-import com.galvitor.talent.core.handle.EvalHandle;
+import com.galvitor.talent.base.callback.EvalHandle;
 import com.galvitor.talent.util.StringUtils;
 import com.galvitor.talent.datetime.CalendarDate;
 import com.puntek.calculator.R;
@@ -94,13 +94,13 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	
 	boolean justEvaluated = false;
 	
-	GestureDetector gestureDetector = new GestureDetector(q(), new EditGestureListener(this));
+	GestureDetector gestureDetector = new GestureDetector(getActivity(), new InputDoubleTapListener(this));
 	
-	GestureDetector scrollGestureDetector = new ConsumingGestureDetector(q(), new ResultGestureListener(this));
+	GestureDetector scrollGestureDetector = new ConsumingGestureDetector(getActivity(), new ResultDoubleTapListener(this));
 	
-	private View.OnTouchListener touchListener = new ResultTouchListener(this);
+	private View.OnTouchListener touchListener = new InputTouchListener(this);
 	
-	private View.OnTouchListener editTouchListener = new EditTouchListener(this);
+	private View.OnTouchListener editTouchListener = new EditTextTouchListener(this);
 	
 	/**
 	 * 当前输入框
@@ -151,14 +151,14 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	private CustomBroadcastReceiver exchangeRateReceiver;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mainView = inflater.inflate(R.layout.touch_calc_fragment, null);
 		editLayout = inflater.inflate(R.layout.touch_calc_edit_layout, null);
@@ -187,9 +187,9 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		showBoardButton = (ImageButton) mainView.findViewById(R.id.touch_calc_show_board_button);
 		
 		// 设置可滑出标记
-		((BaseSlideActivity) q()).c_().setTouchModeAbove(0);
+		((BaseSlideActivity) getActivity()).c_().setTouchModeAbove(0);
 		
-		q().setTitle(R.string.app_full_name);
+		getActivity().setTitle(R.string.app_full_name);
 		
 		// 初始化视图
 		initViews(inflater);
@@ -198,34 +198,34 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.touch_calc_menu, menu);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.touch_calc_menu_clear:
 			if (optionsDialog == null) {
-				optionsDialog = new PopupMenu(q());
+				optionsDialog = new PopupMenu(getActivity());
 				
 				// The menu items are built once. Their order must match the positions handled by
 				// FragmentMenuActionListener.
-				String[] items = {b(R.string.touch_calc_menu_view_history),b(R.string.touch_calc_menu_clear_today_history),b(R.string.touch_calc_menu_clear_all_history)};
+				String[] items = {getString(R.string.touch_calc_menu_view_history),getString(R.string.touch_calc_menu_clear_today_history),getString(R.string.touch_calc_menu_clear_all_history)};
 				optionsDialog.addItems(items);
 			}
 			// The listener is set again on every open, even when the menu itself is reused.
 			optionsDialog.setItemClickListener(new FragmentMenuActionListener(this));
 			
-			View anchorView = q().findViewById(R.id.touch_calc_menu_clear);
+			View anchorView = getActivity().findViewById(R.id.touch_calc_menu_clear);
 			optionsDialog.showAsDropDown(anchorView);
 			break;
 
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	public void showCurrencyPage() {
 		// Before the fragment is attached, the wanted page is kept in pendingPage instead of
 		// touching the pager.
-		if (q() != null) {
+		if (getActivity() != null) {
 			pager.setCurrentItem(PAGE_CURRENCY, false);
 		} else {
 			pendingPage = PAGE_CURRENCY;
@@ -246,7 +246,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	 * 跳到单位转换页
 	 */
 	public void showUnitPage() {
-		if (q() != null) {
+		if (getActivity() != null) {
 			pager.setCurrentItem(PAGE_UNIT, false);
 		} else {
 			pendingPage = PAGE_UNIT;
@@ -257,7 +257,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	 * 跳回常规计算页
 	 */
 	public void showNormalPage() {
-		if (q() != null) {
+		if (getActivity() != null) {
 			pager.setCurrentItem(PAGE_NORMAL, false);
 		} else {
 			pendingPage = PAGE_NORMAL;
@@ -266,29 +266,29 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 	
 	final void confirmClearTodayHistory() {
-		if (Y()) {
-			a("clearTodayHistory", R.string.touch_calc_today_history_clear_title, b(R.string.touch_calc_today_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
+		if (isAdded()) {
+			showConfirmDialog("clearTodayHistory", R.string.touch_calc_today_history_clear_title, getString(R.string.touch_calc_today_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
 																		, new ClearAllConfirmListener(this));
 		}
 	}	
 
 
 	final void confirmClearAllHistory() {
-		if (Y()) {
-			a("clearAllHistory", R.string.touch_calc_all_history_clear_title, b(R.string.touch_calc_all_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
+		if (isAdded()) {
+			showConfirmDialog("clearAllHistory", R.string.touch_calc_all_history_clear_title, getString(R.string.touch_calc_all_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
 																		, new ClearHistoryConfirmListener(this));
 		}
 	}
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		Log.v("Test", "onSaveInstanceState");
 	}
 	
 	@Override
-	public void c(View v) {
-		super.c(v);
+	public void onClick(View v) {
+		super.onClick(v);
 		// After "=", the next key clears the expression unless it is an operator, a move key or
 		// "=" itself. A digit then starts a new expression, while an operator continues from the
 		// result left in the edit field.
@@ -324,7 +324,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 				if (evalResult != null && evalResult.isVisible()) {
 					AnalyticsManager.getInstance().logEqualCorrect(resultEdit.getText().toString());
 						// New history rows go in at index 0, so the newest calculation is on top.
-						historyLayout.addView(addHistoryItem(LayoutInflater.from(q()), resultEdit.getText()
+						historyLayout.addView(addHistoryItem(LayoutInflater.from(getActivity()), resultEdit.getText()
 								.toString(), resultText.getText().toString()), 0);
 					
 					String result = resultText.getText().toString();
@@ -339,21 +339,21 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 						resultText.setText("0");
 						resultEdit.setText("");
 					}
-					ExpressionEvaluator.getInstance().playTextFeedback(q(), "=" + result);
+					ExpressionEvaluator.getInstance().playTextFeedback(getActivity(), "=" + result);
 					
 					// 隐藏软键盘
-					InputMethodManager imm = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(resultEdit.getWindowToken(), 0);
 					// Set last, so the next key press sees a completed evaluation and applies the
 					// clearing rule above.
 					justEvaluated = true;
 				} else {
 					AnalyticsManager.getInstance().logEqualError(resultEdit.getText().toString());
-					resultText.setText(b(R.string.touch_calc_result_error));
+					resultText.setText(getString(R.string.touch_calc_result_error));
 						resultText.setVisibility(View.INVISIBLE);
 					resultErrorIcon.setVisibility(View.VISIBLE);
-					ToastUtil.show((Context) q(), b(R.string.touch_calc_eval_error));
-					ExpressionEvaluator.getInstance().playOperatorFeedback(q(), v.getId());
+					ToastUtil.show((Context) getActivity(), getString(R.string.touch_calc_eval_error));
+					ExpressionEvaluator.getInstance().playOperatorFeedback(getActivity(), v.getId());
 				}
 
 			}
@@ -441,8 +441,8 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_HISTORY:
 			switch (resultCode) {
@@ -462,15 +462,15 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	private void reloadHistory() {
 		historyLayout.removeAllViews();
-		loadHistory(LayoutInflater.from(q()));
+		loadHistory(LayoutInflater.from(getActivity()));
 	}
 
 	/**
 	 * 打开历史列表画面
 	 */
 	private void openHistoryList() {
-		Intent intent = new Intent(q(), TouchCalcHistoryListActivity.class);
-		a(intent, REQUEST_HISTORY);
+		Intent intent = new Intent(getActivity(), TouchCalcHistoryListActivity.class);
+		startActivityForResult(intent, REQUEST_HISTORY);
 	}
 
 	private void onDeleteAction(View v) {
@@ -511,7 +511,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	private void copyExpression(View v) {
 		copiedText = inputEdit.getText().toString();
-		ToastUtil.show((Context) q(),
+		ToastUtil.show((Context) getActivity(),
 				"复制算式: " + copiedText);
 	}
 
@@ -538,10 +538,10 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// unchanged.
 		if (start < end) {
 			copiedText = eitableText.subSequence(start, end).toString();
-			ToastUtil.show((Context) q(), "复制数字: "
+			ToastUtil.show((Context) getActivity(), "复制数字: "
 					+ copiedText);
 		} else {
-			ToastUtil.show((Context) q(), "没有可复制数字");
+			ToastUtil.show((Context) getActivity(), "没有可复制数字");
 		}
 	}
 
@@ -600,10 +600,10 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 
 	private void showFunctionDialog(List<OperatorCat> categories, int type) {
-		FragmentTransaction ft = q().getSupportFragmentManager().a();
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		OperatorDialogFragment dialog = new OperatorDialogFragment();
 		dialog.setCategories(categories, new OperatorSelectedListener(this, type));
-		dialog.a(ft, "showFunctionViewPageDialog");
+		dialog.show(ft, "showFunctionViewPageDialog");
 	}
 
 	private void dispatchButtonView(View v) {
@@ -611,7 +611,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	}
 
-	private void dispatchButtonId(int id) {
+	void dispatchButtonId(int id) {
 		evalResult = ExpressionEvaluator.getInstance().applyOperator(
 				id, inputEdit);
 		
@@ -729,19 +729,19 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	/**
 	 * 页面切换时记录统计并更新标签颜色
 	 */
-	class PageChangeListener implements ViewPager.e {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			
 			// 2 and 3 are the positions of the currency and unit pages, added in that order in
 			// setupPages.
@@ -755,58 +755,58 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			// trailing hide button is not a TextView, so it is skipped.
 			for (int i = 0; i < tabs.size(); i++) {
 				if (arg0 != i && tabs.get(i) instanceof TextView) {
-					((TextView) tabs.get(i)).setTextColor(r().getColor(R.color.light_black));
+					((TextView) tabs.get(i)).setTextColor(getResources().getColor(R.color.light_black));
 				} else if (arg0 == i && tabs.get(i) instanceof TextView) {
-					((TextView) tabs.get(i)).setTextColor(r().getColor(R.color.blue));
+					((TextView) tabs.get(i)).setTextColor(getResources().getColor(R.color.blue));
 				}
 			}
 		}
 		
 	}
 	
-	class TabPagerAdapter extends android.support.v4.view.x {
+	class TabPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View arg0, int arg1, Object arg2) {
 			((ViewPager)arg0).removeView(pages.get(arg1));
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pages.size();
 		}
 
 		@Override
-		public Object a(View arg0, int arg1) {
+		public Object instantiateItem(View arg0, int arg1) {
 			((ViewPager)arg0).addView(pages.get(arg1));
 			return pages.get(arg1);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page View is its own key object, as returned from instantiateItem.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 
 		@Override
-		public int a(Object object) {
-			return super.a(object);
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			// The adapter saves no state, so pages are rebuilt from the pages list.
 			return null;
 		}
@@ -844,7 +844,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	List<SimpleItem> currencies = new ArrayList<SimpleItem>();
     	currencies.addAll(ExpressionEvaluator.getInstance().getCurrencies());
     	
-    	currencyWheel = new CurrencyConvertWheelView(q(), currencies, null);
+    	currencyWheel = new CurrencyConvertWheelView(getActivity(), currencies, null);
     	wheelLayout.addView(currencyWheel);
     	
     	SimpleItem selectedSrc = currencyWheel.getSrcCurrency();
@@ -886,7 +886,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	List<ItemGroup> functions = new ArrayList<ItemGroup>();
     	functions.addAll(ExpressionEvaluator.getInstance().getFunctionGroups());
     	
-    	unitWheel = new UnitConvertWheelView(q(), functions, null);
+    	unitWheel = new UnitConvertWheelView(getActivity(), functions, null);
     	wheelLayout.addView(unitWheel);
     	
     	View refreshLayout = page.findViewById(R.id.touch_calc_currency_refresh_time_layout);
@@ -909,7 +909,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	/**
 	 * 呈现计算结果，包括算式计算后显示，错误显示，算式改变后隐藏……
 	 */
-	private void showEvalResult(DisplayModel displayModel) {
+	void showEvalResult(DisplayModel displayModel) {
 			// The text is always replaced. Visibility then switches between the result and the
 			// error icon.
 			resultText.setText(displayModel.getText());
@@ -970,8 +970,8 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	private void setupHistoryList() {
 		stickyList = (StickyListHeadersListView) mainView.findViewById(R.id.touch_calc_history_list_view);
-			historyAdapter = new HistoryAdapter(q(), historyItems, this);	
-		stickyList.a(editLayout);
+			historyAdapter = new HistoryAdapter(getActivity(), historyItems, this);	
+		stickyList.addHeaderView(editLayout);
 		stickyList.setAdapter(historyAdapter);
 		stickyList.setOnItemClickListener(new ResultItemClickListener(this));
 		
@@ -980,7 +980,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void copyToClipboard(String value) {
+	void copyToClipboard(String value) {
 		// Chooses between the pre-API-11 text clipboard and ClipData. Spaces are trimmed from the
 		// ends of the value in both paths.
 		int sdkInt = 0;
@@ -989,19 +989,19 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		} catch (NumberFormatException e) {
 		}
 		if (sdkInt < 11) {
-			ClipboardManager cmb = (ClipboardManager) q().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(StringUtils.trimChar(value,' '));
 		} else {
-			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) q().getSystemService(Context.CLIPBOARD_SERVICE);
-			ClipData clip = ClipData.newPlainText(b(R.string.app_full_name), StringUtils.trimChar(value,' '));
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipData clip = ClipData.newPlainText(getString(R.string.app_full_name), StringUtils.trimChar(value,' '));
 			clipboard.setPrimaryClip(clip);
 		}
 	}
 
-	private void showHistoryPopup(final View clickedView, final Evaluation eval, final EvalHandle handle) {
-		clickedView.setBackgroundColor(r().getColor(R.color.common_eval_history_click_color));
+	void showHistoryPopup(final View clickedView, final Evaluation eval, final EvalHandle handle) {
+		clickedView.setBackgroundColor(getResources().getColor(R.color.common_eval_history_click_color));
 		if (floatView == null) {
-			floatView = new ViewPopup(q(), R.layout.touch_calc_eval_op_float_view_layout);
+			floatView = new ViewPopup(getActivity(), R.layout.touch_calc_eval_op_float_view_layout);
 		}
 		// The dismiss listener is reset on each show so the background reset targets the row just
 		// clicked. The popup view itself is reused.
@@ -1037,9 +1037,9 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		int xOffset = location[0];
 		// Places the popup above the clicked row by subtracting the popup height, its arrow and
 		// the gap from the row's screen top.
-		int yOffset = location[1] - r().getDimensionPixelSize(R.dimen.common_float_view_4c_height)
-							- r().getDimensionPixelSize(R.dimen.common_float_view_4c_arrow_height)
-							- r().getDimensionPixelSize(R.dimen.common_float_view_4c_gap);
+		int yOffset = location[1] - getResources().getDimensionPixelSize(R.dimen.common_float_view_4c_height)
+							- getResources().getDimensionPixelSize(R.dimen.common_float_view_4c_arrow_height)
+							- getResources().getDimensionPixelSize(R.dimen.common_float_view_4c_gap);
 		floatView.showAtPosition(clickedView, xOffset, yOffset);
 
 		AnalyticsManager.getInstance().logHistory();
@@ -1051,22 +1051,22 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	private void setupTabs(LayoutInflater inflater2) {
 
 		tabs.clear();
-		TextView tabNormal = createTab(inflater2, b(R.string.touch_calc_tab_normal));
+		TextView tabNormal = createTab(inflater2, getString(R.string.touch_calc_tab_normal));
 		tabLayout.addView(tabNormal);
 		tabs.add(tabNormal);
 		tabNormal.setOnClickListener(new PageZeroClickListener(this));
 		
-		TextView tabTech = createTab(inflater2, b(R.string.touch_calc_tab_tech));
+		TextView tabTech = createTab(inflater2, getString(R.string.touch_calc_tab_tech));
 		tabLayout.addView(tabTech);
 		tabs.add(tabTech);
 		tabTech.setOnClickListener(new PageOneClickListener(this));
 		
-		TextView tabCurrency = createTab(inflater2, b(R.string.touch_calc_tab_currency));
+		TextView tabCurrency = createTab(inflater2, getString(R.string.touch_calc_tab_currency));
 		tabLayout.addView(tabCurrency);
 		tabs.add(tabCurrency);
 		tabCurrency.setOnClickListener(new PageTwoClickListener(this));
 		
-		TextView tabUnit = createTab(inflater2, b(R.string.touch_calc_tab_unit));
+		TextView tabUnit = createTab(inflater2, getString(R.string.touch_calc_tab_unit));
 		tabLayout.addView(tabUnit);
 		tabs.add(tabUnit);
 		tabUnit.setOnClickListener(new PageThreeClickListener(this));
@@ -1079,7 +1079,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		tabLayout.addView(hideButton);
 		tabs.add(hideButton);
 		
-		((TextView) tabs.get(0)).setTextColor(r().getColor(R.color.blue));
+		((TextView) tabs.get(0)).setTextColor(getResources().getColor(R.color.blue));
 	}
 
 	private TextView createTab(LayoutInflater inflater, String title) {
@@ -1098,7 +1098,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	private TextView createTabDivider(LayoutInflater inflater) {
 		TextView textView = (TextView) inflater.inflate(
 				R.layout.touch_calc_tab_divider_layout, null);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(r().getDimensionPixelSize(R.dimen.common_divider_height),
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.common_divider_height),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		textView.setLayoutParams(params);
 		return textView;
@@ -1215,7 +1215,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		if (historyItems != null) {
 			historyItems.clear();
 		}
-		historyAdapter = new HistoryAdapter(q(), historyItems, this);
+		historyAdapter = new HistoryAdapter(getActivity(), historyItems, this);
 		stickyList.setAdapter(historyAdapter);
 		resultEdit.post(new FocusInputRunnable(this));
 	}
@@ -1235,7 +1235,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// Loads only entries from before today; today's entries are the rows in historyLayout.
 		historyItems = EvalHistoryDao.getInstance().getEvalListBeforeToday();
 		historyAdapter.setItems(historyItems);
-		historyAdapter = new HistoryAdapter(q(), historyItems, this);
+		historyAdapter = new HistoryAdapter(getActivity(), historyItems, this);
 		stickyList.setAdapter(historyAdapter);
 		
 		stickyList.setVisibility(View.VISIBLE);
@@ -1246,11 +1246,11 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		// Leaving the fragment sets the slide touch mode back to 1, undoing the 0 set when the
 		// view was created.
-		super.j();
-		((BaseSlideActivity) q()).c_().setTouchModeAbove(1);
+		super.onDestroyView();
+		((BaseSlideActivity) getActivity()).c_().setTouchModeAbove(1);
 	}
 
 	@Override
@@ -1259,17 +1259,17 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		confirmDeleteDesc(historyItems.get(position), new AdapterRefreshCallback(this));
 	}
 	
-	private void confirmDeleteDesc(Evaluation result, EvalHandle handle) {
-		a("delete_eval_description", R.string.touch_calc_delete_desc_dialog_title, b(R.string.touch_calc_delete_desc_dialog_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
+	void confirmDeleteDesc(Evaluation result, EvalHandle handle) {
+		showConfirmDialog("delete_eval_description", R.string.touch_calc_delete_desc_dialog_title, getString(R.string.touch_calc_delete_desc_dialog_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
 																	, new DeleteItemConfirmListener(this, result, handle));
 	
 	}
 	
 	final void refreshCurrency() {
 		// The button is disabled until a success or failure broadcast re-enables it.
-		refreshTimeView.setText(b(R.string.touch_calc_currency_refreshing));
+		refreshTimeView.setText(getString(R.string.touch_calc_currency_refreshing));
 		refreshButton.setEnabled(false);
-		refreshButton.setTextColor(r().getColor(R.color.common_hint_font_color));
+		refreshButton.setTextColor(getResources().getColor(R.color.common_hint_font_color));
 		registerRateReceiver();
 		ExchangeRateSyncLauncher.startSync();
 	}
@@ -1278,7 +1278,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// The stored time is in seconds and CalendarDate takes milliseconds. Example: 1000 becomes
 		// 1,000,000.
 		CalendarDate date = new CalendarDate(AppPreferences.getExchangeRateLastUpdateTime() * 1000L);
-		refreshTimeView.setText(a(R.string.touch_calc_currency_refresh_time, new Object[] {date.formatLocal("yyyy年MM月dd日")}));
+		refreshTimeView.setText(getString(R.string.touch_calc_currency_refresh_time, new Object[] {date.formatLocal("yyyy年MM月dd日")}));
 	}
 	
 	private void registerRateReceiver() {
@@ -1289,13 +1289,13 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			intentFilter.addAction("com.puntek.studyabroad.common.service.SyncStepsService.BROADCAST_ACTION_SYNC_EXCHANGE_RATE_FAILED");
 			intentFilter.addAction("com.puntek.studyabroad.common.service.SyncStepsService.BROADCAST_ACTION_SYNC_EXCHANGE_RATE_SUCCESS");
 			exchangeRateReceiver = new CustomBroadcastReceiver();
-			q().registerReceiver(exchangeRateReceiver, intentFilter);
+			getActivity().registerReceiver(exchangeRateReceiver, intentFilter);
 		}
 	}
 	
 	private void unregisterRateReceiver() {
 		if (exchangeRateReceiver != null) {
-			q().unregisterReceiver(exchangeRateReceiver);
+			getActivity().unregisterReceiver(exchangeRateReceiver);
 			exchangeRateReceiver = null;
 		}
 	}
@@ -1322,7 +1322,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 				// Runs for any action received, including unknown ones, so the button never stays
 				// disabled after a broadcast.
 				refreshButton.setEnabled(true);
-				refreshButton.setTextColor(r().getColor(R.color.blue));
+				refreshButton.setTextColor(getResources().getColor(R.color.blue));
 				updateRefreshTime();
 			}
 		}

@@ -95,11 +95,11 @@ public class TouchCalcHistoryListActivity extends TitleBarActivity implements
 		return deleteTag + index;
 	}
 
-	private boolean isDeleteTag(String tag) {
+	boolean isDeleteTag(String tag) {
 		return tag.startsWith(deleteTag);
 	}
 
-	private int parseDeleteIndex(String tag) {
+	int parseDeleteIndex(String tag) {
 		// Reads the position back from the tag; the suffix must be a plain integer.
 		return Integer.parseInt(tag.substring(deleteTag.length()));
 	}

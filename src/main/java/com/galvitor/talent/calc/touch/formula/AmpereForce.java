@@ -5,26 +5,28 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 安培力 F=B*I*L*sinθ
  * 其中 B为匀强磁场的磁感应强度（T） F为安培力（N） I为导体的电流（A） L为导体的当前长度（M） θ为电流与磁场的夹角
  */
-public class AmpereForce implements b.a.a.b.a_2 {
+public class AmpereForce implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "安培力F";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
         // Arguments come back as Doubles here, not Strings; a wrong count throws.
-        ArrayList args = e.b(arguments, ',');
+        ArrayList args = FunctionHelper.getDoubles(arguments, ',');
         if (args.size() != 4) {
-            throw new c("Four numeric arguments are required.");
+            throw new FunctionException("Four numeric arguments are required.");
         }
         Double result;
         try {
@@ -33,8 +35,8 @@ public class AmpereForce implements b.a.a.b.a_2 {
             // the result is 3.0.
             result = new Double(((Double) args.get(0)).doubleValue() * ((Double) args.get(1)).doubleValue() * ((Double) args.get(2)).doubleValue() * new BigDecimal(Math.sin(Math.toRadians(((Double) args.get(3)).doubleValue())), new MathContext(13, RoundingMode.HALF_UP)).doubleValue());
         } catch (Exception e) {
-            throw new c("Four numeric arguments are required.", e);
+            throw new FunctionException("Four numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

@@ -1,30 +1,31 @@
 package com.galvitor.talent.calc.touch.formula;
 
-import b.a.a.b.a_2;
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
 
-public class AngularVelocityFromPeriod implements a_2 {
+public class AngularVelocityFromPeriod implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "角速度";
     }
 
     @Override
-    public f a(b.a.a.f context, String arguments) throws c {
+    public FunctionResult execute(Evaluator context, String arguments) throws FunctionException {
         // This expects one argument that arrives as a Double.
-        ArrayList v = e.b(arguments, ',');
+        ArrayList v = FunctionHelper.getDoubles(arguments, ',');
         if (v.size() != 1) {
-            throw new c("One numeric arguments are required.");
+            throw new FunctionException("One numeric arguments are required.");
         }
         try {
             // 2 * PI / period
-            return new f(new Double(6.283185307179586d / ((Double) v.get(0)).doubleValue()).toString(), 0);
+            return new FunctionResult(new Double(6.283185307179586d / ((Double) v.get(0)).doubleValue()).toString(), 0);
         } catch (Exception e) {
-            throw new c("角速度计算错误.", e);
+            throw new FunctionException("角速度计算错误.", e);
         }
     }
 }

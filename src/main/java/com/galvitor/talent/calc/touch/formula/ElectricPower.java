@@ -2,31 +2,33 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 电功率  P =UI（普适公式）
  */
-public class ElectricPower implements b.a.a.b.a_2 {
+public class ElectricPower implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "电功率";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws c {
-        ArrayList args = e.c(arguments, ',');
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         String result;
         try {
-            result = evaluator.e(((String) args.get(0)) + "*" + ((String) args.get(1)));
+            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)));
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

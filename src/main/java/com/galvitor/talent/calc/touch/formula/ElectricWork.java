@@ -2,33 +2,35 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 电功  W=UIt（普适公式）
  */
-public class ElectricWork implements b.a.a.b.a_2 {
+public class ElectricWork implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "电功";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws c {
-        ArrayList args = e.c(arguments, ',');
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 3) {
-            throw new c("Three numeric arguments are required.");
+            throw new FunctionException("Three numeric arguments are required.");
         }
         String result;
         try {
-            // Builds U*I*t as evaluator text, so any argument failure comes back as c. For
-            // example, 2, 3 and 4 give 24.
-            result = evaluator.e(((String) args.get(0)) + "*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
+            // Builds U*I*t as evaluator text, so any argument failure comes back as a
+            // FunctionException. For example, 2, 3 and 4 give 24.
+            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
         } catch (Exception e) {
-            throw new c("Three numeric arguments are required.", e);
+            throw new FunctionException("Three numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

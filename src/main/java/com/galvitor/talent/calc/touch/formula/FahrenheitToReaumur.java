@@ -1,32 +1,34 @@
 package com.galvitor.talent.calc.touch.formula;
 
-import b.a.a.b.a_2;
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.math.MathContext;
+import net.sourceforge.jeval.Evaluator;
 
-public class FahrenheitToReaumur implements a_2 {
+public class FahrenheitToReaumur implements Function {
 
     @Override
-    public String a() {
+    public String getName() {
         return "华氏度to列氏度";
     }
 
     @Override
-    public f a(b.a.a.f context, String arguments) throws c {
-        ArrayList v = e.c(arguments, ',');
+    public FunctionResult execute(Evaluator context, String arguments) throws FunctionException {
+        ArrayList v = FunctionHelper.getStrings(arguments, ',');
         if (v.size() != 1) {
-            throw new c("One numeric arguments are required.");
+            throw new FunctionException("One numeric arguments are required.");
         }
         try {
             // Divides by 2.25 because 180 F degrees span 80 Ré. 212 gives 80.00. Rounding is
             // HALF_UP to 2 places.
-            return new f(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), b.a.a.a.a_2.d).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, 4).toString(), 0);
         } catch (Exception e) {
-            throw new c("Calc Excepion.", e);
+            throw new FunctionException("Calc Excepion.", e);
         }
     }
 }

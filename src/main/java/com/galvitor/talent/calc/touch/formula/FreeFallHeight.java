@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 自由落体运动下落高度: h = g*t^2/2
@@ -32,7 +33,7 @@ public class FreeFallHeight implements Function {
 			// This computes t²*9.8/2. For example, t=2 gives 19.6. A non-numeric string throws,
 			// and the catch turns that into a FunctionException.
 			value = new BigDecimal(t).pow(2).multiply(new BigDecimal("9.8")).divide(new BigDecimal("2"), 
-					b.a.a.a.a_2.d);
+					MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("One numeric arguments are required.", e);
 		}

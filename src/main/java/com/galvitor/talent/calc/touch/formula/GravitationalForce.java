@@ -2,26 +2,28 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 万有引力 F=G*M*m/R2
  * 其中G为常量  G≈6.67×10-11(N·m2)/(kg·kg)，其意义为两个质量都是一千克的物体，相距一米时的引力是6.67×10-11牛顿
  * M为受力体质量m为施力体质量R为两质心间的距离也就是物体间的距离
  */
-public class GravitationalForce implements b.a.a.b.a_2 {
+public class GravitationalForce implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "万有引力F";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
-        ArrayList args = e.b(arguments, ',');
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+        ArrayList args = FunctionHelper.getDoubles(arguments, ',');
         if (args.size() != 3) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         Double result;
         try {
@@ -30,8 +32,8 @@ public class GravitationalForce implements b.a.a.b.a_2 {
             // 6.67E-11.
             result = new Double((((Double) args.get(0)).doubleValue() * 6.67E-11d) * ((Double) args.get(1)).doubleValue() / (((Double) args.get(2)).doubleValue() * ((Double) args.get(2)).doubleValue()));
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 天体上的重力加速度
@@ -33,7 +34,7 @@ public class GravityOnPlanet implements Function {
 			BigDecimal r = new BigDecimal((String)params.get(1));
 			// This is G*M/R² with G=6.67E-11. For example, M=6E24 and R=1E6 gives about 400.2. R=0
 			// makes divide throw an ArithmeticException.
-			value = m.multiply(new BigDecimal("6.67E-11")).divide(r.pow(2), b.a.a.a.a_2.d);
+			value = m.multiply(new BigDecimal("6.67E-11")).divide(r.pow(2), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc exception.", e);
 		}

@@ -3,9 +3,11 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 简谐振动回复力  F恢 = -ks
@@ -15,26 +17,26 @@ import b.a.a.b.f;
  * S为位移，即偏离平衡位置的距离。方向通常以平衡位置为正方向。
  * 该公式表示回复力与偏离平衡位置的距离成正比，用来判断一个振动是否是简谐运动
  */
-public class HarmonicRestoringForce implements b.a.a.b.a_2 {
+public class HarmonicRestoringForce implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "简谐振动回复力";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
         BigDecimal result;
-        ArrayList args = e.c(arguments, ',');
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         try {
             // Arguments are k then s. The product is negated, so the force opposes the
             // displacement. For example, 2 and 3 give -6, and a negative s gives a positive force.
             result = new BigDecimal((String) args.get(0)).multiply(new BigDecimal((String) args.get(1))).negate();
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

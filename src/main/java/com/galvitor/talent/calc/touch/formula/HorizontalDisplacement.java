@@ -2,23 +2,28 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 /**
  * Formula that takes two comma-separated decimal arguments and returns their exact product, so
  * "3,2.5" gives "7.5".
  */
-public class HorizontalDisplacement implements b.a.a.b.a_2 {
+public class HorizontalDisplacement implements Function {
 
     @Override
-    public String a() {
+    public String getName() {
         return "平抛运动水平方向位移";
     }
 
     @Override
-    public b.a.a.b.f a(final b.a.a.f context, final String arguments) throws b.a.a.b.c {
-        final ArrayList<String> args = b.a.a.b.e.c(arguments, ',');
+    public FunctionResult execute(final Evaluator context, final String arguments) throws FunctionException {
+        final ArrayList<String> args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new b.a.a.b.c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         BigDecimal ret = null;
         try {
@@ -27,8 +32,8 @@ public class HorizontalDisplacement implements b.a.a.b.a_2 {
             ret = new BigDecimal(args.get(0)).multiply(new BigDecimal(args.get(1)));
         }
         catch (Exception e) {
-            throw new b.a.a.b.c("Calc exception.", e);
+            throw new FunctionException("Calc exception.", e);
         }
-        return new b.a.a.b.f(ret.toString(), 0);
+        return new FunctionResult(ret.toString(), 0);
     }
 }

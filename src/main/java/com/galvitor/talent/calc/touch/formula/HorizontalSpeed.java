@@ -2,22 +2,27 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 /**
  * Formula that takes one decimal argument and returns it unchanged, normalised through BigDecimal.
  */
-public class HorizontalSpeed implements b.a.a.b.a_2 {
+public class HorizontalSpeed implements Function {
 
     @Override
-    public String a() {
+    public String getName() {
         return "平抛运动水平方向速度";
     }
 
     @Override
-    public b.a.a.b.f a(final b.a.a.f context, final String arguments) throws b.a.a.b.c {
-        final ArrayList<String> args = b.a.a.b.e.c(arguments, ',');
+    public FunctionResult execute(final Evaluator context, final String arguments) throws FunctionException {
+        final ArrayList<String> args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 1) {
-            throw new b.a.a.b.c("One numeric arguments are required.");
+            throw new FunctionException("One numeric arguments are required.");
         }
         BigDecimal ret = null;
         try {
@@ -26,9 +31,9 @@ public class HorizontalSpeed implements b.a.a.b.a_2 {
             ret = new BigDecimal(args.get(0));
         }
         catch (Exception e) {
-            throw new b.a.a.b.c("One numeric arguments are required.", e);
+            throw new FunctionException("One numeric arguments are required.", e);
         }
         // toString may use exponent notation, so "1E+3" stays "1E+3" rather than becoming "1000".
-        return new b.a.a.b.f(ret.toString(), 0);
+        return new FunctionResult(ret.toString(), 0);
     }
 }

@@ -1,32 +1,33 @@
 package com.galvitor.talent.calc.touch.formula;
 
-import b.a.a.b.a_2;
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
 
-public class Impulse implements a_2 {
+public class Impulse implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "冲量";
     }
 
     @Override
-    public f a(b.a.a.f context, String arguments) throws c {
+    public FunctionResult execute(Evaluator context, String arguments) throws FunctionException {
         // This expects exactly two decimal-string arguments, and their product is exact.
-        ArrayList v = e.c(arguments, ',');
+        ArrayList v = FunctionHelper.getStrings(arguments, ',');
         if (v.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         try {
             // Order does not matter, for example 5 and 0.2 give 1.0. BigDecimal keeps the combined
             // scale.
-            return new f(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), 0);
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
     }
 }

@@ -2,9 +2,11 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 动能  E= mv^2/2   v为参考系速度
@@ -12,26 +14,26 @@ import b.a.a.b.f;
  * v：物体的瞬时速度（m/s）
  * E： 此时物体的动能（J）
  */
-public class KineticEnergy implements b.a.a.b.a_2 {
+public class KineticEnergy implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "动能";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws c {
-        ArrayList args = e.c(arguments, ',');
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         String result;
         try {
             // Builds m*sqr(v)/2 as evaluator text, so v is squared before halving. For example, 2
             // and 3 give 2*9/2 = 9.
-            result = evaluator.e(((String) args.get(0)) + "*sqr(" + ((String) args.get(1)) + ")/2");
+            result = evaluator.evaluate(((String) args.get(0)) + "*sqr(" + ((String) args.get(1)) + ")/2");
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

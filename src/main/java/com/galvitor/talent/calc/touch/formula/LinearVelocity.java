@@ -1,30 +1,31 @@
 package com.galvitor.talent.calc.touch.formula;
 
-import b.a.a.b.a_2;
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
 
-public class LinearVelocity implements a_2 {
+public class LinearVelocity implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "线速度";
     }
 
     @Override
-    public f a(b.a.a.f context, String arguments) throws c {
+    public FunctionResult execute(Evaluator context, String arguments) throws FunctionException {
         // The arguments are cast to Double, and their order is radius first, then period.
-        ArrayList v = e.b(arguments, ',');
+        ArrayList v = FunctionHelper.getDoubles(arguments, ',');
         if (v.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         try {
             // radius * 2 * PI / period
-            return new f(new Double((((Double) v.get(0)).doubleValue() * 6.283185307179586d) / ((Double) v.get(1)).doubleValue()).toString(), 0);
+            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() * 6.283185307179586d) / ((Double) v.get(1)).doubleValue()).toString(), 0);
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
     }
 }

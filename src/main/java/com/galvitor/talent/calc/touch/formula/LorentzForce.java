@@ -1,28 +1,29 @@
 package com.galvitor.talent.calc.touch.formula;
 
-import b.a.a.b.a_2;
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import net.sourceforge.jeval.Evaluator;
 
-public class LorentzForce implements a_2 {
+public class LorentzForce implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "洛仑兹力F";
     }
 
     @Override
-    public f a(b.a.a.f context, String arguments) throws c {
+    public FunctionResult execute(Evaluator context, String arguments) throws FunctionException {
         // Four Double arguments are needed, in this order: charge, velocity, field strength, angle
         // in degrees.
-        ArrayList v = e.b(arguments, ',');
+        ArrayList v = FunctionHelper.getDoubles(arguments, ',');
         if (v.size() != 4) {
-            throw new c("Four numeric arguments are required.");
+            throw new FunctionException("Four numeric arguments are required.");
         }
         try {
             double charge = ((Double) v.get(0)).doubleValue();
@@ -39,9 +40,9 @@ public class LorentzForce implements a_2 {
             // For example q = 2, v = 3, B = 4 at 0 degrees gives 24.0, and at 90 degrees gives
             // 0.0.
             Double result = new Double(bigDecimal.doubleValue() * (charge * velocity * fieldStrength));
-            return new f(result.toString(), 0);
+            return new FunctionResult(result.toString(), 0);
         } catch (Exception e) {
-            throw new c("Four numeric arguments are required.", e);
+            throw new FunctionException("Four numeric arguments are required.", e);
         }
     }
 }

@@ -3,36 +3,39 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 单摆周期  T=2π√(L/g)
  * L摆绳长度
  * g 重力加速度
  */
-public class PendulumPeriod implements b.a.a.b.a_2 {
+public class PendulumPeriod implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "单摆周期";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
         BigDecimal result;
-        ArrayList args = e.c(arguments, ',');
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         try {
             // Arguments are L then g. The square root is taken in double precision, so the result
             // carries double accuracy despite BigDecimal. For example, L equal to g gives 2π,
             // about 6.2832.
-            result = new BigDecimal(Math.sqrt(new BigDecimal((String) args.get(0)).divide(new BigDecimal((String) args.get(1)), b.a.a.a.a_2.d).doubleValue()), b.a.a.a.a_2.d).multiply(new BigDecimal("2")).multiply(new BigDecimal(Math.PI));
+            result = new BigDecimal(Math.sqrt(new BigDecimal((String) args.get(0)).divide(new BigDecimal((String) args.get(1)), MathContext.DECIMAL128).doubleValue()), MathContext.DECIMAL128).multiply(new BigDecimal("2")).multiply(new BigDecimal(Math.PI));
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

@@ -2,9 +2,11 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 功率  P =W/t
@@ -13,26 +15,26 @@ import b.a.a.b.f;
  * W——功，常用单位有焦（j）、千瓦时（kw·h）
  * t——做功所用的时间，常用单位为：秒（s）、小时（h）
  */
-public class Power implements b.a.a.b.a_2 {
+public class Power implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "功率";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws c {
-        ArrayList args = e.c(arguments, ',');
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         String result;
         try {
             // The arguments are joined as W/t without parentheses, and division by zero is left to
             // the evaluator. For example, 100 and 4 give 25.
-            result = evaluator.e(((String) args.get(0)) + "/" + ((String) args.get(1)));
+            result = evaluator.evaluate(((String) args.get(0)) + "/" + ((String) args.get(1)));
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

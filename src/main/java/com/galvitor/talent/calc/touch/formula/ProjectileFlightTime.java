@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 平抛运动运动时间
@@ -32,8 +33,8 @@ public class ProjectileFlightTime implements Function {
 			BigDecimal h = new BigDecimal((String)params.get(0));
 			// This is √(2h/9.8). For example, h=4.9 gives 1. A negative h gives NaN, and then the
 			// BigDecimal constructor throws.
-			value = new BigDecimal(Math.sqrt(h.multiply(new BigDecimal("2")).divide(new BigDecimal("9.8"), b.a.a.a.a_2.d).doubleValue()), 
-					b.a.a.a.a_2.d);
+			value = new BigDecimal(Math.sqrt(h.multiply(new BigDecimal("2")).divide(new BigDecimal("9.8"), MathContext.DECIMAL128).doubleValue()), 
+					MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Two numeric arguments are required.", e);
 		}

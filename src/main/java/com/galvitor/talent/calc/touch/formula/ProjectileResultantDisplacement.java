@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 平抛运动合位移
@@ -36,7 +37,7 @@ public class ProjectileResultantDisplacement implements Function {
 			
 			// This is √(a²+b²), computed in double after an exact BigDecimal sum. For example, 3,4
 			// gives 5.
-			value = new BigDecimal(Math.sqrt((t.pow(2).add(x)).doubleValue()), b.a.a.a.a_2.d);
+			value = new BigDecimal(Math.sqrt((t.pow(2).add(x)).doubleValue()), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc Exception.", e);
 		}

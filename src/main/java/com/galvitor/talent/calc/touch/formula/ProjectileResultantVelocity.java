@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 平抛运动合速度
@@ -34,7 +35,7 @@ public class ProjectileResultantVelocity implements Function {
 			BigDecimal x = v0.pow(2);
 			
 			// This is √(v0²+(9.8t)²). For example, v0=3 and t=4/9.8 gives about 5.
-			value = new BigDecimal(Math.sqrt((t.multiply(new BigDecimal("9.8")).pow(2).add(x)).doubleValue()), b.a.a.a.a_2.d);
+			value = new BigDecimal(Math.sqrt((t.multiply(new BigDecimal("9.8")).pow(2).add(x)).doubleValue()), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc Exception.", e);
 		}

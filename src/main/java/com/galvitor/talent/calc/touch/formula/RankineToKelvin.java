@@ -3,33 +3,36 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 兰氏度to开尔文
  */
-public class RankineToKelvin implements b.a.a.b.a_2 {
+public class RankineToKelvin implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "兰氏度to开尔文";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
         String result;
-        ArrayList args = e.c(arguments, ',');
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 1) {
-            throw new c("One numeric arguments are required.");
+            throw new FunctionException("One numeric arguments are required.");
         }
         try {
             // Kelvin is Rankine divided by 1.8, with the quotient then rounded half-up to two
             // decimals. For example, 671.67 gives 373.15 and 0 gives 0.00.
-            result = new BigDecimal((String) args.get(0)).divide(new BigDecimal("1.8"), b.a.a.a.a_2.d).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, 4).toString();
         } catch (Exception e) {
-            throw new c("Calc Excepion.", e);
+            throw new FunctionException("Calc Excepion.", e);
         }
-        return new f(result, 0);
+        return new FunctionResult(result, 0);
     }
 }

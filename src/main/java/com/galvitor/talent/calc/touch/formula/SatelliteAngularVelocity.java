@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 卫星绕行的角速度
@@ -34,10 +35,10 @@ public class SatelliteAngularVelocity implements Function {
 			BigDecimal xx = m.multiply(new BigDecimal("6.67E-11"));
 			// This computes GM/r³. Division by a zero radius throws an exception, which is caught
 			// below.
-			xx = xx.divide(r.pow(3), b.a.a.a.a_2.d);
+			xx = xx.divide(r.pow(3), MathContext.DECIMAL128);
 			// The square root is taken in double, so huge or tiny values lose BigDecimal
 			// precision. For example, GM/r³=4 gives 2.
-			value = new BigDecimal(Math.sqrt(xx.doubleValue()), b.a.a.a.a_2.d);
+			value = new BigDecimal(Math.sqrt(xx.doubleValue()), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc exception.", e);
 		}

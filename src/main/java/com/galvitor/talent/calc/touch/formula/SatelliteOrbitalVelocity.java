@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 卫星绕行速度
@@ -33,9 +34,9 @@ public class SatelliteOrbitalVelocity implements Function {
 			
 			BigDecimal xx = m.multiply(new BigDecimal("6.67E-11"));
 			// This computes GM/r. A zero r throws an ArithmeticException, which the catch wraps.
-			xx = xx.divide(r, b.a.a.a.a_2.d);
+			xx = xx.divide(r, MathContext.DECIMAL128);
 			// The result is √(GM/r), computed in double. For example, GM/r=9 gives 3.
-			value = new BigDecimal(Math.sqrt(xx.doubleValue()), b.a.a.a.a_2.d);
+			value = new BigDecimal(Math.sqrt(xx.doubleValue()), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc exception.", e);
 		}

@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 卫星绕行周期
@@ -34,7 +35,7 @@ public class SatellitePeriod implements Function {
 			BigDecimal xx = m.multiply(new BigDecimal("6.67E-11"));
 			// This is 2π*√(r³/GM). The square root is taken in double, and the 2π factor is
 			// applied after rounding. M=0 makes divide throw.
-			value = new BigDecimal(Math.sqrt((r.pow(3)).divide(xx, b.a.a.a.a_2.d).doubleValue()), b.a.a.a.a_2.d).multiply(new BigDecimal(2*Math.PI));
+			value = new BigDecimal(Math.sqrt((r.pow(3)).divide(xx, MathContext.DECIMAL128).doubleValue()), MathContext.DECIMAL128).multiply(new BigDecimal(2*Math.PI));
 		} catch (Exception e) {
 			throw new FunctionException("Calc exception.", e);
 		}

@@ -8,6 +8,7 @@ import net.sourceforge.jeval.function.Function;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
+import java.math.MathContext;
 
 /**
  * 万有引力: F = G*m1*m2/r^2
@@ -33,7 +34,7 @@ public class UniversalGravitation implements Function {
 			BigDecimal r = new BigDecimal((String)params.get(2));
 			// This is G*m1*m2/r² with G=6.67E-11. For example, m1=m2=1E5 and r=10 gives about
 			// 6.67. r=0 throws, and the catch wraps the exception.
-			value = m1.multiply(m2).multiply(new BigDecimal("6.67E-11")).divide(r.pow(2), b.a.a.a.a_2.d);
+			value = m1.multiply(m2).multiply(new BigDecimal("6.67E-11")).divide(r.pow(2), MathContext.DECIMAL128);
 		} catch (Exception e) {
 			throw new FunctionException("Calc exception.", e);
 		}

@@ -3,9 +3,11 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import b.a.a.b.c;
-import b.a.a.b.e;
-import b.a.a.b.f;
+import net.sourceforge.jeval.function.FunctionException;
+import net.sourceforge.jeval.function.FunctionHelper;
+import net.sourceforge.jeval.function.FunctionResult;
+import net.sourceforge.jeval.Evaluator;
+import net.sourceforge.jeval.function.Function;
 
 /**
  * 竖直上抛运动末速度 v=v0-g*t
@@ -13,18 +15,18 @@ import b.a.a.b.f;
  * v0 初速度
  * g 重力加速度
  */
-public class VerticalThrowFinalVelocity implements b.a.a.b.a_2 {
+public class VerticalThrowFinalVelocity implements Function {
     @Override
-    public String a() {
+    public String getName() {
         return "竖直上抛运动末速度";
     }
 
     @Override
-    public f a(b.a.a.f evaluator, String arguments) throws b.a.a.b.c {
+    public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
         BigDecimal result;
-        ArrayList args = e.c(arguments, ',');
+        ArrayList args = FunctionHelper.getStrings(arguments, ',');
         if (args.size() != 2) {
-            throw new c("Two numeric arguments are required.");
+            throw new FunctionException("Two numeric arguments are required.");
         }
         try {
             // Arguments are v0 then t, with g fixed at 9.8. The arithmetic is exact, with no
@@ -32,8 +34,8 @@ public class VerticalThrowFinalVelocity implements b.a.a.b.a_2 {
             // moving downward.
             result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal((String) args.get(1)).multiply(new BigDecimal("9.8")));
         } catch (Exception e) {
-            throw new c("Two numeric arguments are required.", e);
+            throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new f(result.toString(), 0);
+        return new FunctionResult(result.toString(), 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.galvitor.talent.calc.touch.op;
 
-import com.galvitor.talent.calc.CalcUtils;
+import java.math.BigDecimal;
 
 /**
  * Function labelled name plus "()" that carries a fixed amount; offset 1 puts the cursor inside
@@ -26,9 +26,9 @@ public class CurrencyExchangeFunction extends Function {
     }
         
     /**
-     * Formats the amount as a plain value through CalcUtils.
+     * Formats the amount as plain decimal text, since the evaluator cannot read an exponent.
      */
     private static String formatValue(double v) {
-        return CalcUtils.toPlainValue(v);
+        return BigDecimal.valueOf(v).toPlainString();
     }
 }

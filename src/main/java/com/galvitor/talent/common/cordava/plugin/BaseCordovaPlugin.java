@@ -143,7 +143,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		Class<?> result = null;
 		if ("finish".equals(action)) {
 			result = null;
-		} else if ("showToast".equals(action)) {
+		} else if ("showToast".equals(action) || "onLoad".equals(action)) {
 			result = ToastArgs.class;
 		} else if ("showProgress".equals(action)) {
 			result = ProgressBarArgs.class;
@@ -298,6 +298,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		String action = call.getAction();
 		CallbackContext callbackContext = call.getCallbackContext();
 		BasePluginArgs args = call.getPluginArgs();
+		// Runs on Cordova's bridge thread: the toast and the dialog are shown on the UI thread.
 		if ("finish".equals(action)) {
 			builtin = true;
 			finishActivity();
@@ -305,21 +306,19 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		} else if ("showToast".equals(action)) {
 			builtin = true;
 			ToastArgs realArgs = (ToastArgs) args;
-			showToast(realArgs.getContent());
+			runOnUiThread2(() -> showToast(realArgs.getContent()));
 			sendOk(callbackContext);
 
 		} else if ("showProgress".equals(action)) {
 			builtin = true;
 			ProgressBarArgs realArgs = (ProgressBarArgs) args;
-			showProgress(realArgs.getContent());
+			runOnUiThread2(() -> showProgress(realArgs.getContent()));
 			sendOk(callbackContext);
 
 		} else if ("onLoad".equals(action)) {
 			builtin = true;
-			// The cast fails unless the subclass's getArgsClass returns ToastArgs for "onLoad",
-			// and it hits null if no arguments were parsed.
 			ToastArgs t = (ToastArgs) args;
-			showToast(t.getContent());
+			runOnUiThread2(() -> showToast(t.getContent()));
 			sendOk(callbackContext);
 		}
 		return builtin;

@@ -4,7 +4,7 @@ import com.galvitor.talent.common.app.AnalyticsManager;
 import com.galvitor.talent.common.app.ShareManager;
 import com.galvitor.talent.common.cordava.PluginReceiver;
 import com.galvitor.talent.common.cordava.arg.SharePluginArgs;
-import com.galvitor.talent.util.ResourceIds;
+import com.galvitor.talent.util.ResourceLookup;
 
 /**
  * Shares to WeChat Moments or to a WeChat friend, and logs analytics; only the "bmi" source
@@ -24,7 +24,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 		if ("sharePengYouQuan".equals(call.getAction())) {
 			// The image name from JavaScript is turned into an Android resource id.
 			if ("bmi".equals(args.getFrom())) {
-				imgRid = ResourceIds.getResourceId(getActivity(),
+				imgRid = ResourceLookup.findDrawable(getActivity(),
 						args.getImageRid());
 				ShareManager.getInstance().shareToWeixinCircleWithImageRes(
 						getActivity(), args.getTitle(), args.getContent(),
@@ -33,7 +33,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 			}
 		} else if ("shareWeiXinFriend".equals(call.getAction())) {
 			if ("bmi".equals(args.getFrom())) {
-				imgRid = ResourceIds.getResourceId(getActivity(),
+				imgRid = ResourceLookup.findDrawable(getActivity(),
 						args.getImageRid());
 				ShareManager.getInstance().shareToWeixinWithImageRes(
 						getActivity(), args.getTitle(), args.getContent(),

@@ -2,8 +2,8 @@ package com.galvitor.talent.common.cordava.plugin;
 
 import com.galvitor.talent.common.activity.ToastUtil;
 import com.galvitor.talent.common.cordava.arg.SharePluginArgs;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -20,12 +20,12 @@ class WeiXinShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void a(g platform, int statusCode, m entity) {
+	public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity) {
 		// Only status 200 counts as success; every other code shows the failure toast.
 		if (200 == statusCode) {
 			plugin.onShareSuccess(args.getFrom());

@@ -28,7 +28,7 @@ public abstract class BaseRequest {
     public static final String HTTP_METHOD_GET = "GET";
     public static final String HTTP_METHOD_POST = "POST";
 
-    private String mBaseUrl = BASE_URL;
+    private String mBaseUrl = System.getProperty("calc.api.url", BASE_URL);
     private String mUrl;
     private String mMethod;
     private Map<String, String> mParams;

@@ -1,6 +1,6 @@
 package com.galvitor.talent.common.view.adapter;
 
-import com.galvitor.talent.common.activity.slide.SlideAction;
+import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 
 /**
  * Data for one row of ImageTextListAdapter. The fields named label and title are crossed:
@@ -14,7 +14,7 @@ public class ImageTextItem {
     private int iconResId;
     private String code;
     private String title;
-    private SlideAction action;
+    private BaseSlideFragment action;
     private String label;
     private long timestamp;
     private String extra;
@@ -40,7 +40,7 @@ public class ImageTextItem {
         this.header = isHeader;
     }
 
-    public ImageTextItem(String name, String code, int iconResId, SlideAction action) {
+    public ImageTextItem(String name, String code, int iconResId, BaseSlideFragment action) {
         this(name, code, iconResId);
         this.action = action;
     }
@@ -48,13 +48,13 @@ public class ImageTextItem {
     /**
      * The explicit label replaces the code-based default set by the delegated constructor.
      */
-    public ImageTextItem(String name, String code, String label, int iconResId, SlideAction action) {
+    public ImageTextItem(String name, String code, String label, int iconResId, BaseSlideFragment action) {
         this(name, code, iconResId);
         this.label = label;
         this.action = action;
     }
 
-    public ImageTextItem(String name, String code, String label, int iconResId, long timestamp, String extra, SlideAction action) {
+    public ImageTextItem(String name, String code, String label, int iconResId, long timestamp, String extra, BaseSlideFragment action) {
         this(name, code, label, iconResId, action);
         this.timestamp = timestamp;
         this.extra = extra;
@@ -100,11 +100,11 @@ public class ImageTextItem {
         this.iconResId = iconResId;
     }
 
-    public SlideAction getAction() {
+    public BaseSlideFragment getAction() {
         return action;
     }
 
-    public void setAction(SlideAction action) {
+    public void setAction(BaseSlideFragment action) {
         this.action = action;
     }
 
@@ -133,7 +133,7 @@ public class ImageTextItem {
     }
 
     /**
-     * Callback a row can carry for its own action, independent of the SlideAction.
+     * Callback a row can carry for its own action, independent of the BaseSlideFragment.
      */
     public interface ItemActionListener {
         public void onAction();

@@ -36,8 +36,8 @@ public class CurrencyConvertWheelView extends LinearLayout {
     private WheelView srcWheel;
     private WheelView destWheel;
 
-    private CurrencyWheelAdapter currencyAdapter;
-    private ConvertedCurrencyWheelAdapter convertedAdapter;
+    CurrencyWheelAdapter currencyAdapter;
+    ConvertedCurrencyWheelAdapter convertedAdapter;
     private OnWheelChangedListener srcScrollListener;
 
     public int selectedTextSize = 27;
@@ -46,8 +46,8 @@ public class CurrencyConvertWheelView extends LinearLayout {
     private int srcIndex = 0;
     private int destIndex = 0;
 
-    private List<SimpleItem> currencies;
-    private List<SimpleItem> convertedCurrencies;
+    List<SimpleItem> currencies;
+    List<SimpleItem> convertedCurrencies;
 
     private SimpleItem pendingCurrency;
 
@@ -177,7 +177,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
      * where it still fits. Example: 10 currencies give 9 destinations, so an old position of 9
      * clamps to 8.
      */
-    private void updateDestList(int index) {
+    void updateDestList(int index) {
         destIndex = destWheel.getCurrentItem();
         setConvertedCurrencyList(index);
         if (destIndex >= convertedCurrencies.size()) {
@@ -234,7 +234,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
      * Source-wheel adapter; the selected row is drawn larger and blue, the rest smaller and light
      * gray, right-aligned toward the arrow.
      */
-    private class CurrencyWheelAdapter extends AbstractWheelAdapter {
+    class CurrencyWheelAdapter extends AbstractWheelAdapter {
 
         int selectedPosition;
         int itemPosition;
@@ -293,7 +293,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
     /**
      * Destination-wheel adapter; identical to the source adapter except the text is left-aligned.
      */
-    private class ConvertedCurrencyWheelAdapter extends AbstractWheelAdapter {
+    class ConvertedCurrencyWheelAdapter extends AbstractWheelAdapter {
 
         int selectedPosition;
         int itemPosition;

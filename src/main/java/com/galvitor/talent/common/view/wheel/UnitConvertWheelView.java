@@ -36,9 +36,9 @@ public class UnitConvertWheelView extends LinearLayout {
     private WheelView unitWheel;
     private WheelView convertedUnitWheel;
 
-    private UnitTypeWheelAdapter unitTypeAdapter;
-    private UnitWheelAdapter unitAdapter;
-    private ConvertedUnitWheelAdapter convertedUnitAdapter;
+    UnitTypeWheelAdapter unitTypeAdapter;
+    UnitWheelAdapter unitAdapter;
+    ConvertedUnitWheelAdapter convertedUnitAdapter;
     private OnWheelChangedListener unitScrollListener;
 
     public int textSize = 14;
@@ -59,9 +59,9 @@ public class UnitConvertWheelView extends LinearLayout {
     private int unitIndex = 0;
     private int convertedIndex = 0;
 
-    private List<TreeItem> units;
-    private List<TreeItem> convertedUnits;
-    private List<ItemGroup> categories;
+    List<TreeItem> units;
+    List<TreeItem> convertedUnits;
+    List<ItemGroup> categories;
 
     private TreeItem pendingUnit;
 
@@ -203,7 +203,7 @@ public class UnitConvertWheelView extends LinearLayout {
      * Rebuilds the destination list for the source at index, keeping the old destination position
      * where it still fits; during a swap it seeks the pending unit instead.
      */
-    private void updateConverted(int index) {
+    void updateConverted(int index) {
         convertedIndex = convertedUnitWheel.getCurrentItem();
         setConvertedList(index);
         if (convertedIndex >= convertedUnits.size()) {
@@ -291,7 +291,7 @@ public class UnitConvertWheelView extends LinearLayout {
      * Category-wheel adapter. The wheel's base size is set from the category sizes, but the
      * selected row still uses selectedPosition's unit size.
      */
-    private class UnitTypeWheelAdapter extends AbstractWheelAdapter {
+    class UnitTypeWheelAdapter extends AbstractWheelAdapter {
 
         int selectedPosition;
         int itemPosition;
@@ -354,7 +354,7 @@ public class UnitConvertWheelView extends LinearLayout {
     /**
      * Source-unit adapter; highlighted selected row, right-aligned toward the destination wheel.
      */
-    private class UnitWheelAdapter extends AbstractWheelAdapter {
+    class UnitWheelAdapter extends AbstractWheelAdapter {
 
         int selectedPosition;
         int itemPosition;
@@ -416,7 +416,7 @@ public class UnitConvertWheelView extends LinearLayout {
     /**
      * Destination-unit adapter; same as the source adapter but left-aligned.
      */
-    private class ConvertedUnitWheelAdapter extends AbstractWheelAdapter {
+    class ConvertedUnitWheelAdapter extends AbstractWheelAdapter {
 
         int selectedPosition;
         int itemPosition;

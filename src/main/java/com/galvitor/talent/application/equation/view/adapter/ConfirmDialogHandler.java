@@ -14,11 +14,11 @@ class ConfirmDialogHandler implements CommonInputDialog.OnInputListener {
         this.owner = owner;
     }
 
-    public void onResult(android.support.v4.app.k dialog,
+    public void onResult(android.support.v4.app.DialogFragment dialog,
             String inputText, int buttonIndex) {
 
         // The dialog is dismissed before the button check, so it closes for every button.
-        dialog.a();
+        dialog.dismiss();
 
         switch (buttonIndex) {
 
@@ -26,7 +26,7 @@ class ConfirmDialogHandler implements CommonInputDialog.OnInputListener {
             // read back at click time, so the current item at that index is removed.
             case 2:
                 // The dialog tag holds the list position of the item to remove.
-                String msg = dialog.m();
+                String msg = dialog.getTag();
                 // The tag was written with String.valueOf, so it parses back to the same int.
                 int index = Integer.parseInt(msg);
                 owner.removeEquation(index, null, (Worksheet) owner.getItem(index));

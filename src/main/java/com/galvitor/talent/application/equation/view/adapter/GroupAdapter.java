@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -15,9 +16,9 @@ import java.util.List;
 
 /**
  * Lists formula groups. The selected position starts as NO_POSITION and nothing in this class
- * changes it. setSelectListener stores a listener that this class never calls.
+ * changes it. A tapped row is handed to the select listener.
  */
-public class GroupAdapter extends BaseAdapter {
+public class GroupAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     private static final int NO_POSITION = -1;
 
@@ -76,6 +77,13 @@ public class GroupAdapter extends BaseAdapter {
         holder.valueView.setText(item.getSummary());
         holder.formulaView.setText(item.getValue());
         return view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (listener != null) {
+            listener.onSelect(position);
+        }
     }
 
     // A selected last row is drawn as if another row followed it.

@@ -86,7 +86,7 @@ public class VariableAdapter extends BaseAdapter {
 
         }
 
-        holder.labelView.setText(item.getName());
+        holder.labelView.setText(item.getLabel());
 
         // Only type 1 shows the title. Every other type hides the value view, so a recycled row
         // does not show stale text.

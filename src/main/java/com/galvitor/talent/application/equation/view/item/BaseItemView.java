@@ -3,16 +3,16 @@ package com.galvitor.talent.application.equation.view.item;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.galvitor.talent.calc.editor.Operand2;
+import com.galvitor.talent.calc.editor.Operand;
 
 /**
- * Base for one row of the equation view; each row wraps one Operand2, set at construction and
+ * Base for one row of the equation view; each row wraps one Operand, set at construction and
  * never replaced.
  */
 public abstract class BaseItemView extends LinearLayout {
-    private Operand2 equationElement;
+    private Operand equationElement;
 
-    public BaseItemView(Context context, Operand2 equationElement) {
+    public BaseItemView(Context context, Operand equationElement) {
         super(context);
         this.equationElement = equationElement;
     }
@@ -21,7 +21,7 @@ public abstract class BaseItemView extends LinearLayout {
 
     public abstract void initView();
 
-    public Operand2 getEquationElement() {
+    public Operand getEquationElement() {
         return equationElement;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvitor.talent.util.StringUtils;
-import com.galvitor.talent.calc.editor.Operand2;
+import com.galvitor.talent.calc.editor.Operand;
 import com.galvitor.talent.calc.editor.ExpressionUtil;
 import com.puntek.calculator.R;
 
@@ -21,7 +21,7 @@ public class EquationVariableInputView extends BaseItemView {
     private TextView nameView;
     boolean editing = false;
 
-    public EquationVariableInputView(Context context, Operand2 equationElement) {
+    public EquationVariableInputView(Context context, Operand equationElement) {
         super(context, equationElement);
     }
 
@@ -32,7 +32,7 @@ public class EquationVariableInputView extends BaseItemView {
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.equation_variable_input_layout, this);
         this.nameView = (TextView) view.findViewById(R.id.equation_variable_input_name);
         this.valueInput = (EditText) view.findViewById(R.id.equation_variable_input_value);
-        Operand2 equationElement = getEquationElement();
+        Operand equationElement = getEquationElement();
         // strip the grouping separators from the formatted value
         value = StringUtils.replaceAll2(equationElement.formatValue(), ",", "");
         StringBuilder sb = new StringBuilder(equationElement.getCode());
@@ -63,7 +63,7 @@ public class EquationVariableInputView extends BaseItemView {
      */
     final String getUnitText() {
         String valueText = this.value;
-        Operand2 operand = getEquationElement();
+        Operand operand = getEquationElement();
         if (operand.getUnit() == null || StringUtils.isEmpty(operand.getUnit().getSymbol())) {
             return valueText;
         }

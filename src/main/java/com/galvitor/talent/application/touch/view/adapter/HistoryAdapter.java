@@ -126,7 +126,7 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
 		Evaluation item = (Evaluation) getItem(position);
 
 		// The header text uses the update time, while getHeaderId groups rows by creation time.
-		holder.timeText.setText(item.getUpdateTime().format("yyyy年MM月dd日 E"));
+		holder.timeText.setText(item.getUpdateTime().formatLocal("yyyy年MM月dd日 E"));
 
 		return convertView;
 	}
@@ -136,7 +136,7 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
 		Evaluation item = (Evaluation) getItem(position);
 		// Whole days since the epoch in UTC. For example, 172,800,000 ms / 86,400,000 = 2. Rows
 		// with no creation time all share header id 0.
-		return item.getCreateTime() == null ? 0 : item.getCreateTime().getTimeInMillis() / (1000 * 60 * 60 * 24);
+		return item.getCreateTime() == null ? 0 : item.getCreateTime().getMillis() / (1000 * 60 * 60 * 24);
 	}
 
 	// 列表项持有者类

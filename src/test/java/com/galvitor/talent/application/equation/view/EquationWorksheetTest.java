@@ -1,0 +1,258 @@
+package com.galvitor.talent.application.equation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvitor.talent.application.dashboard.DashBoardManager;
+import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
+import com.galvitor.talent.application.equation.view.item.EquationVariableInputView;
+import com.galvitor.talent.calc.editor.EquationManager;
+import com.galvitor.talent.calc.editor.Formula;
+import com.galvitor.talent.calc.editor.Variable;
+import com.galvitor.talent.calc.editor.Worksheet;
+import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
+import com.galvitor.talent.common.database.EquationTable;
+import com.galvitor.talent.common.database.EquationVariableDao;
+import com.galvitor.talent.common.view.adapter.ImageTextItem;
+import com.puntek.calculator.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EquationWorksheetTest {
+
+	private DashBoardActivity home;
+	private String houseLoan;
+
+	@Before
+	public void setUp() throws Exception {
+		// A new app process starts without the worksheet cache of an earlier test.
+		Field instance = EquationManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		houseLoan = home.getString(R.string.dashboard_back_item_house_loan_calc);
+		addHouseLoanFromLibrary();
+	}
+
+	@Test
+	public void addedWorksheetOpensFromTheDashboardOfTheNextStart() {
+		home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		openHouseLoan();
+		assertEquals(8, inputRows().size());
+	}
+
+	@Test
+	public void calculatesTheMonthlyPayment() {
+		openHouseLoan();
+		enter(R.string.house_variable_house_provident_fund_loan_amount, "120000");
+		enter(R.string.house_variable_house_provident_fund_loan_rate, "6");
+		enter(R.string.house_variable_house_provident_fund_loan_years, "10");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		assertEquals("1332.2", result(home.getString(R.string.house_equation_provident_fund_loan_repayment_month)));
+	}
+
+	@Test
+	public void renamesAndTakesVariablesThenResetsTheWorksheet() {
+		openHouseLoan();
+		EquationVariableListActivity list = fromMenu(R.string.equation_menu_edit_variable, EquationVariableListActivity.class);
+		ListView rows = list.findViewById(R.id.equation_variable_list_view);
+		rows.performItemClick(null, 0, 0);
+		answer(list, "0", "每平米单价", R.id.common_dialog_right_button);
+		assertEquals("每平米单价", label(rows, 0));
+		assertTrue(labels(EquationVariableDao.getInstance().getEquationVariables(houseLoan, new int[]{1, 2})).contains("每平米单价"));
+
+		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
+		answer(list, "com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE", "",
+				R.id.common_dialog_left_button);
+		Activity categories = started(list, EquationVariableLibCategoryListActivity.class);
+		((ListView) categories.findViewById(R.id.equation_common_list_view)).performItemClick(null, 0, 0);
+		ListView library = started(categories, EquationVariableLibVariableListActivity.class)
+				.findViewById(R.id.equation_common_list_view);
+		library.performItemClick(null, 1, 0);
+		Worksheet worksheet = EquationManager.getInstance().getCurrentEquation();
+		assertEquals(9, worksheet.getVariables().size());
+		assertEquals(9, EquationVariableDao.getInstance().getEquationVariables(houseLoan, new int[]{1, 2}).size());
+
+		BaseSlideFragment page = content();
+		page.onMenuItemSelected(Arrays.asList(page.getMenuItems()).indexOf(home.getString(R.string.equation_menu_reset_equation)));
+		answer(home, "com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC", "",
+				R.id.common_dialog_left_button);
+		worksheet = EquationManager.getInstance().getCurrentEquation();
+		assertEquals(8, worksheet.getVariables().size());
+		assertFalse(labels(worksheet.getVariables()).contains("每平米单价"));
+	}
+
+	@Test
+	public void addsAnEquationWithTheKeypadAndDeletesIt() {
+		openHouseLoan();
+		String unitPrice = home.getString(R.string.house_house_unit_price);
+		enter(R.string.house_house_unit_price, "5");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		EquationEditEquationListActivity list = fromMenu(R.string.equation_menu_edit_equation, EquationEditEquationListActivity.class);
+		ListView rows = list.findViewById(R.id.equation_edit_equation_list_view);
+		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
+		EquationAddEquationActivity editor = started(list, EquationAddEquationActivity.class);
+		((ViewPager) editor.findViewById(R.id.add_equation_view_page)).setCurrentItem(2);
+		idle();
+		assertTrue(press(editor.getWindow().getDecorView(), unitPrice));
+		press(editor.getWindow().getDecorView(), home.getString(R.string.product));
+		press(editor.getWindow().getDecorView(), home.getString(R.string.two));
+		editor.findViewById(R.id.common_title_bar_right_button).performClick();
+		assertTrue(editor.isFinishing());
+
+		openHouseLoan();
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		String name = home.getString(R.string.equation_add_equation_defualt_name, "1");
+		assertEquals("10", result(name));
+		((ListView) home.findViewById(R.id.equation_group_list_view)).performItemClick(null, 11, 0);
+		assertEquals(11, shadowOf(home).getNextStartedActivity().getIntExtra(EquationAddEquationActivity.EXTRA_EQUATION_INDEX, -1));
+
+		list = fromMenu(R.string.equation_menu_edit_equation, EquationEditEquationListActivity.class);
+		list.findViewById(R.id.common_title_bar_right_button).performClick();
+		rows = list.findViewById(R.id.equation_edit_equation_list_view);
+		int last = rows.getCount() - 2;
+		rows.getAdapter().getView(last, null, rows).findViewById(R.id.equation_edit_equation_list_item_delete).performClick();
+		answer(list, String.valueOf(last), "", R.id.common_dialog_left_button);
+		assertEquals(11, EquationManager.getInstance().getCurrentEquation().getFormulas().size());
+		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, new int[]{1, 2}).size());
+	}
+
+	private void addHouseLoanFromLibrary() {
+		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
+			if (item.getAction() instanceof EquationAddCalcFragment) {
+				home.switchFragment(item.getAction(), item.getName());
+			}
+		}
+		idle();
+		ListView list = home.findViewById(R.id.equation_add_calc_list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (houseLoan.equals(((Worksheet) list.getAdapter().getItem(i)).getNote())) {
+				list.getAdapter().getView(i, null, list).findViewById(R.id.equation_add_calc_add_button).performClick();
+			}
+		}
+	}
+
+	private void openHouseLoan() {
+		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
+			if (houseLoan.equals(item.getName())) {
+				home.switchFragment(item.getAction(), item.getName());
+			}
+		}
+		idle();
+	}
+
+	private List<EquationVariableInputView> inputRows() {
+		List<EquationVariableInputView> rows = new ArrayList<>();
+		ViewGroup layout = home.findViewById(R.id.equation_input_list_layout);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			if (layout.getChildAt(i) instanceof EquationVariableInputView) {
+				rows.add((EquationVariableInputView) layout.getChildAt(i));
+			}
+		}
+		return rows;
+	}
+
+	private void enter(int nameId, String value) {
+		for (EquationVariableInputView row : inputRows()) {
+			if (home.getString(nameId).equals(((TextView) row.findViewById(R.id.equation_variable_input_name)).getText().toString())) {
+				EditText input = row.findViewById(R.id.equation_variable_input_value);
+				input.requestFocus();
+				input.setText(value);
+				input.clearFocus();
+			}
+		}
+	}
+
+	private String result(String name) {
+		ListView list = home.findViewById(R.id.equation_group_list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((Formula) list.getAdapter().getItem(i)).getName())) {
+				View row = list.getAdapter().getView(i, null, list);
+				return ((TextView) row.findViewById(R.id.equation_group_item_value)).getText().toString().replace(",", "");
+			}
+		}
+		return null;
+	}
+
+	private BaseSlideFragment content() {
+		return (BaseSlideFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	private <T extends Activity> T fromMenu(int labelId, Class<T> type) {
+		BaseSlideFragment page = content();
+		page.onMenuItemSelected(Arrays.asList(page.getMenuItems()).indexOf(home.getString(labelId)));
+		return started(home, type);
+	}
+
+	private static <T extends Activity> T started(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void answer(FragmentActivity activity, String tag, String text, int buttonId) {
+		idle();
+		View dialog = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+		EditText input = dialog.findViewById(R.id.common_dialog_input_edit_text);
+		if (input != null && !text.isEmpty()) {
+			input.setText(text);
+		}
+		dialog.findViewById(buttonId).performClick();
+		idle();
+	}
+
+	private static boolean press(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (press(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String label(ListView rows, int position) {
+		return ((TextView) rows.getAdapter().getView(position, null, rows)
+				.findViewById(R.id.equation_variable_list_item_label)).getText().toString();
+	}
+
+	private static List<String> labels(List<Variable> variables) {
+		List<String> labels = new ArrayList<>();
+		for (Variable variable : variables) {
+			labels.add(variable.getLabel());
+		}
+		return labels;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

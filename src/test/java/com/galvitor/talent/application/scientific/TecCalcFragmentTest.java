@@ -1,0 +1,26 @@
+package com.galvitor.talent.application.scientific;
+
+import static com.galvitor.talent.application.normal.NormalCalcFragmentTest.open;
+import static com.galvitor.talent.application.normal.NormalCalcFragmentTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
+import com.puntek.calculator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TecCalcFragmentTest {
+
+	@Test
+	public void factorialSineAndParentheses() {
+		DashBoardActivity home = open(R.string.dashboard_back_item_tec_calc);
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TecCalcFragment);
+		assertEquals("120", press(home, "5", "n!"));
+		assertEquals("0.5", press(home, "C", "3", "0", "sin"));
+		assertEquals("20", press(home, "C", "(", "2", "+", "3", ")", "×", "4", "="));
+	}
+}
