@@ -49,10 +49,8 @@ public class TitleBarActivity extends FragmentActivity {
 		public void onClick(View v) {
 			if (v == leftButton) {
 				onLeftButtonClick(v);
-				onLeftClick(v);
 			} else {
 				onRightButtonClick(v);
-				onRightClick(v);
 			}
 		}
 	};
@@ -63,7 +61,7 @@ public class TitleBarActivity extends FragmentActivity {
 	private void showTitleBar(int leftIconResId, CharSequence title, String rightText) {
 		leftButton.setImageResource(leftIconResId);
 		titleView.setText(title);
-		setRightText(rightText);
+		setRightButtonText(rightText);
 	}
 
 	protected void setTitleBar(int leftIconResId, int titleResId, String rightText) {
@@ -81,29 +79,15 @@ public class TitleBarActivity extends FragmentActivity {
 		showTitleBar(leftIconResId, title, rightTextResId == -1 ? null : getString(rightTextResId));
 	}
 
-	protected void setupTitleBar(int leftIconResId, int titleResId, String rightText) {
-		setTitleBar(leftIconResId, titleResId, rightText);
-	}
-
-	protected void setRightText(String text) {
+	protected void setRightButtonText(String text) {
 		rightButton.setText(text);
 		rightButton.setVisibility(text == null ? View.GONE : View.VISIBLE);
-	}
-
-	protected void setRightButtonText(String text) {
-		setRightText(text);
 	}
 
 	protected void onLeftButtonClick(View v) {
 	}
 
 	protected void onRightButtonClick(View v) {
-	}
-
-	protected void onLeftClick(View v) {
-	}
-
-	protected void onRightClick(View v) {
 	}
 
 	public void showMessage(String message) {

@@ -78,19 +78,19 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
   /*
    * (non-Javadoc)
    * 
-   * @see com.galvitor.talent.common.activity.TitleBarActivity#onRightClick(android.view.View)
+   * @see com.galvitor.talent.common.activity.TitleBarActivity#onRightButtonClick(android.view.View)
    */
   @Override
-  protected void onRightClick(View view) {
-    super.onRightClick(view);
+  protected void onRightButtonClick(View view) {
+    super.onRightButtonClick(view);
     // The title bar's right button switches between normal and delete mode, and its label shows
     // the action the next tap will take.
     editing = !editing;
     adapter.setDeleteMode(editing);
     if (!editing) {
-      setRightText(getString(R.string.common_btn_edit));
+      setRightButtonText(getString(R.string.common_btn_edit));
     } else {
-      setRightText(getString(R.string.common_btn_finished));
+      setRightButtonText(getString(R.string.common_btn_finished));
     }
   }
 
@@ -143,11 +143,11 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
   /*
    * (non-Javadoc)
    * 
-   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftClick(android.view.View)
+   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftButtonClick(android.view.View)
    */
   @Override
-  protected void onLeftClick(View view) {
-    super.onLeftClick(view);
+  protected void onLeftButtonClick(View view) {
+    super.onLeftButtonClick(view);
     finish();
   }
 

@@ -111,11 +111,11 @@ public class EquationVariableLibVariableListActivity extends TitleBarActivity im
   /*
    * (non-Javadoc)
    * 
-   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftClick(android.view.View)
+   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftButtonClick(android.view.View)
    */
   @Override
-  protected void onLeftClick(View view) {
-    super.onLeftClick(view);
+  protected void onLeftButtonClick(View view) {
+    super.onLeftButtonClick(view);
     finish();
   }
   

@@ -69,17 +69,17 @@ public class EquationVariableListActivity extends TitleBarActivity implements
   /*
    * (non-Javadoc)
    * 
-   * @see com.galvitor.talent.common.activity.TitleBarActivity#onRightClick(android.view.View)
+   * @see com.galvitor.talent.common.activity.TitleBarActivity#onRightButtonClick(android.view.View)
    */
   @Override
-  protected void onRightClick(View view) {
-    super.onRightClick(view);
+  protected void onRightButtonClick(View view) {
+    super.onRightButtonClick(view);
     editing = !editing;
     adapter.setDeleteMode(editing);
     if (!editing) {
-      setRightText(getString(R.string.common_btn_edit));
+      setRightButtonText(getString(R.string.common_btn_edit));
     } else {
-      setRightText(getString(R.string.common_btn_finished));
+      setRightButtonText(getString(R.string.common_btn_finished));
     }
   }
 
@@ -107,11 +107,11 @@ public class EquationVariableListActivity extends TitleBarActivity implements
   /*
    * (non-Javadoc)
    * 
-   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftClick(android.view.View)
+   * @see com.galvitor.talent.common.activity.TitleBarActivity#onLeftButtonClick(android.view.View)
    */
   @Override
-  protected void onLeftClick(View view) {
-    super.onLeftClick(view);
+  protected void onLeftButtonClick(View view) {
+    super.onLeftButtonClick(view);
     finish();
   }
 

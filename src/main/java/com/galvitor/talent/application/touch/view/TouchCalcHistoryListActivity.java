@@ -53,7 +53,7 @@ public class TouchCalcHistoryListActivity extends TitleBarActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupTitleBar(R.drawable.common_navigation_back,
+		setTitleBar(R.drawable.common_navigation_back,
 				R.string.touch_calc_history_title,
 				getString(R.string.common_btn_edit));
 		setupList();

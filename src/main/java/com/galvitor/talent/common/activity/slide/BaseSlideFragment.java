@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.galvitor.talent.common.activity.ToastUtil;
@@ -46,6 +49,32 @@ public class BaseSlideFragment extends Fragment {
 	}
 
 	public void onMenuItemSelected(int position) {
+	}
+
+	/**
+	 * The host's options menu shows getMenuItems(); the item id is its position.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(getMenuItems() != null);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		String[] items = getMenuItems();
+		for (int i = 0; items != null && i < items.length; i++) {
+			menu.add(Menu.NONE, i, i, items[i]);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (getMenuItems() == null) {
+			return super.onOptionsItemSelected(item);
+		}
+		onMenuItemSelected(item.getItemId());
+		return true;
 	}
 
 	public void onMenuOpened() {

@@ -97,8 +97,7 @@ public class EquationWorksheetTest {
 		assertEquals(9, worksheet.getVariables().size());
 		assertEquals(9, EquationVariableDao.getInstance().getEquationVariables(houseLoan, new int[]{1, 2}).size());
 
-		BaseSlideFragment page = content();
-		page.onMenuItemSelected(Arrays.asList(page.getMenuItems()).indexOf(home.getString(R.string.equation_menu_reset_equation)));
+		menu(R.string.equation_menu_reset_equation);
 		answer(home, "com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC", "",
 				R.id.common_dialog_left_button);
 		worksheet = EquationManager.getInstance().getCurrentEquation();
@@ -205,9 +204,14 @@ public class EquationWorksheetTest {
 	}
 
 	private <T extends Activity> T fromMenu(int labelId, Class<T> type) {
-		BaseSlideFragment page = content();
-		page.onMenuItemSelected(Arrays.asList(page.getMenuItems()).indexOf(home.getString(labelId)));
+		menu(labelId);
 		return started(home, type);
+	}
+
+	private void menu(int labelId) {
+		// The dashboard's options menu shows the page's menu items.
+		BaseSlideFragment page = content();
+		assertTrue(shadowOf(home).clickMenuItem(Arrays.asList(page.getMenuItems()).indexOf(home.getString(labelId))));
 	}
 
 	private static <T extends Activity> T started(Activity from, Class<T> type) {
