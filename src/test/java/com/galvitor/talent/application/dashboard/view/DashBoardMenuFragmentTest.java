@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +84,11 @@ public class DashBoardMenuFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(menu.isFinishing());
 		assertEquals(3, ((ViewPager) home.findViewById(R.id.touch_calc_view_page)).getCurrentItem());
+	}
+
+	@Test
+	public void feedbackEntryOpensTheFeedbackAgent() {
+		menu.findViewById(R.id.dashbard_menu_feedback_view).performClick();
+		assertFalse(ShadowLog.getLogsForTag("feedback").isEmpty());
 	}
 }

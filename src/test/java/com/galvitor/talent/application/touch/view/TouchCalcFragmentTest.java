@@ -73,6 +73,7 @@ public class TouchCalcFragmentTest {
 		assertEquals(1, fragment.historyLayout.getChildCount());
 		assertEquals("12+7=19", row(0));
 		assertEquals("19", EvalHistoryDao.getInstance().getEvalListFromToday().get(0).getResult());
+		assertTrue(com.umeng.a.b_2.events().contains("click_equal_correct {算式长度=(0, 5]}"));
 	}
 
 	@Test
