@@ -916,6 +916,7 @@ public class Calculator {
       tokens.clear();
       setReplacingInput(false);
       pendingOperator = "";
+      previousOperator = "";
       lastKey = "";
       lastOperand="";
     }

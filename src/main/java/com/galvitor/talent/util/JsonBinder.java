@@ -17,10 +17,6 @@ import org.json.JSONObject;
  */
 public class JsonBinder {
 
-	public static void populate(Object target, JSONObject json) {
-		bind(target, json);
-	}
-
 	public static void bind(Object target, JSONObject json) {
 		for (Field field : fields(target.getClass())) {
 			String name = field.getName();

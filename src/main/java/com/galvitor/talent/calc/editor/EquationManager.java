@@ -184,7 +184,7 @@ public class EquationManager {
         List<Variable> variables = equation.getVariables();
         if (variables != null && !variables.isEmpty()) {
             for (Variable variable : variables) {
-                variable.setValue(variable.getTitle());
+                variable.setValueFromString(variable.getTitle());
             }
         }
 
@@ -485,7 +485,7 @@ public class EquationManager {
                                         // A variable's value starts as its title;
                                         // resetEquationValues uses the same rule to restore
                                         // defaults.
-                                        variable.setValue(variable.getTitle());
+                                        variable.setValueFromString(variable.getTitle());
 
                                         EquationVariableDao.getInstance().addOrUpdate(variable);
                                     }
@@ -585,7 +585,7 @@ public class EquationManager {
                                 // shared rather than tied to one worksheet.
                                 variable.setCategoryName(e.getInput());
                                 variable.setSequence(i);
-                                variable.setValue(variable.getTitle());
+                                variable.setValueFromString(variable.getTitle());
 
                                 EquationVariableDao.getInstance().addOrUpdate(variable);
                             }
@@ -738,7 +738,7 @@ public class EquationManager {
         v_one.setSequence(1);
         v_one.setStatus(0);
         // The threshold variable is the only one here with a preset value.
-        v_one.setValue("3500");
+        v_one.setValueFromString("3500");
         EquationVariableDao.getInstance().addOrUpdate(v_one);
 
         Variable v_two = new Variable();
@@ -1257,7 +1257,7 @@ public class EquationManager {
         v_h_one.setCategoryName(h_one.getInput());
         v_h_one.setKind(1);
         v_h_one.setUnit(v_tent_name);
-        v_h_one.setDefaultDouble(1.0);
+        v_h_one.setDouble(1.0);
         v_h_one.setTitle("1");
         v_h_one.setType(2);
         v_h_one.setSequence(1);
@@ -1270,7 +1270,7 @@ public class EquationManager {
         v_h_two.setCategoryName(h_one.getInput());
         v_h_two.setKind(1);
         v_h_two.setUnit(v_tent_name);
-        v_h_two.setDefaultDouble(1.0);
+        v_h_two.setDouble(1.0);
         v_h_two.setTitle("1");
         v_h_two.setType(2);
         v_h_two.setSequence(2);
@@ -1283,7 +1283,7 @@ public class EquationManager {
         v_h_six.setCategoryName(h_one.getInput());
         v_h_six.setKind(1);
         v_h_six.setUnit(v_tent_name);
-        v_h_six.setDefaultDouble(7.86);
+        v_h_six.setDouble(7.86);
         v_h_six.setTitle("7.86");
         v_h_six.setType(2);
         v_h_six.setSequence(2);
@@ -1296,7 +1296,7 @@ public class EquationManager {
         v_h_five.setCategoryName(h_one.getInput());
         v_h_five.setKind(1);
         v_h_five.setUnit(v_tent_name);
-        v_h_five.setDefaultDouble(7.2);
+        v_h_five.setDouble(7.2);
         v_h_five.setTitle("7.20");
         v_h_five.setType(2);
         v_h_five.setSequence(2);
@@ -1309,7 +1309,7 @@ public class EquationManager {
         v_h_four.setCategoryName(h_one.getInput());
         v_h_four.setKind(1);
         v_h_four.setUnit(v_tent_name);
-        v_h_four.setDefaultDouble(6.55);
+        v_h_four.setDouble(6.55);
         v_h_four.setTitle("6.55");
         v_h_four.setType(2);
         v_h_four.setSequence(2);
@@ -1322,7 +1322,7 @@ public class EquationManager {
         v_h_three.setCategoryName(h_one.getInput());
         v_h_three.setKind(1);
         v_h_three.setUnit(v_tent_name);
-        v_h_three.setDefaultDouble(5.9);
+        v_h_three.setDouble(5.9);
         v_h_three.setTitle("5.90");
         v_h_three.setType(2);
         v_h_three.setSequence(2);
@@ -1335,7 +1335,7 @@ public class EquationManager {
         v_h_two_n.setCategoryName(h_one.getInput());
         v_h_two_n.setKind(1);
         v_h_two_n.setUnit(v_tent_name);
-        v_h_two_n.setDefaultDouble(5.57);
+        v_h_two_n.setDouble(5.57);
         v_h_two_n.setTitle("5.57");
         v_h_two_n.setType(2);
         v_h_two_n.setSequence(2);
@@ -1348,7 +1348,7 @@ public class EquationManager {
         v_h_one_n.setCategoryName(h_one.getInput());
         v_h_one_n.setKind(1);
         v_h_one_n.setUnit(v_tent_name);
-        v_h_one_n.setDefaultDouble(5.24);
+        v_h_one_n.setDouble(5.24);
         v_h_one_n.setTitle("5.24");
         v_h_one_n.setType(2);
         v_h_one_n.setSequence(2);
@@ -2657,7 +2657,7 @@ public class EquationManager {
         v_four.setLabel(name_four);
         v_four.setGroupName(item.getTitle());
         v_four.setKind(2);
-        v_four.setValue("5.2");
+        v_four.setValueFromString("5.2");
         v_four.setType(2);
         v_four.setSequence(4);
         v_four.setStatus(0);
@@ -2908,7 +2908,7 @@ public class EquationManager {
         v_ele.setLabel(name_ele);
         v_ele.setGroupName(item.getTitle());
         v_ele.setKind(2);
-        v_ele.setValue("8.6");
+        v_ele.setValueFromString("8.6");
         v_ele.setType(2);
         v_ele.setSequence(10);
         v_ele.setStatus(0);

@@ -36,10 +36,6 @@ public class Formula extends Operand {
         return substituted;
     }
     
-    public String getSummary() {
-        return formatWithUnit();
-    }
-
     public String getResult() {
         return this.result;
     }    

@@ -31,20 +31,4 @@ public class Variable extends Operand {
     public String getValue() {
         return "" + getDouble();
     }
-
-    public void setValue(String value) {
-        setValueFromString(value);
-    }
-
-    public void setValue(double value) {
-        setDouble(value);
-    }
-
-    public void setDefaultDouble(double value) {
-        setDouble(value);
-    }
-
-    public String getToken() {
-        return getSymbol();
-    }
 }

@@ -99,11 +99,6 @@ public class TitleBarActivity extends FragmentActivity {
 		ToastUtil.showConfirm(this, tag, titleResId, content, buttonTextResIds, listener);
 	}
 
-	public void showInputDialog(String tag, int titleResId, String content, int[] buttonTextResIds,
-			CommonInputDialog.OnInputListener listener) {
-		ToastUtil.showConfirm(this, tag, titleResId, content, buttonTextResIds, listener);
-	}
-
 	public void showInputDialog(String tag, int titleResId, String text, int hintResId, int[] buttonTextResIds,
 			CommonInputDialog.OnInputListener listener) {
 		ToastUtil.showDialog(this, tag, titleResId, text, hintResId, buttonTextResIds, listener,

@@ -565,7 +565,7 @@ public class EquationVariableDao extends DatabaseTable {
         index = cursor.getColumnIndex(COLUMN_VALUE);
         if (index == -1) return null;
         double value = cursor.getDouble(index);
-        variable.setValue(value);
+        variable.setDouble(value);
 
         index = cursor.getColumnIndex(COLUMN_DEFAULT_VALUE);
         if (index == -1) return null;

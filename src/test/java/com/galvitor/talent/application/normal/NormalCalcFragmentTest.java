@@ -73,5 +73,7 @@ public class NormalCalcFragmentTest {
 		assertEquals("0", press(home, "M+", "C"));
 		assertEquals("42", press(home, "MR"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.calc_memory).getVisibility());
+		// after = the key reads CE; the C after it forgets the last operator, so = does not repeat it
+		assertEquals("5", press(home, "C", "2", "×", "3", "=", "C", "C", "5", "="));
 	}
 }

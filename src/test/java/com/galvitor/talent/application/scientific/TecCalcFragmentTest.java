@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 public class TecCalcFragmentTest {
 
 	@Test
-	public void factorialSineAndParentheses() {
+	public void factorialSineParenthesesAndPi() {
 		DashBoardActivity home = open(R.string.dashboard_back_item_tec_calc);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TecCalcFragment);
 		assertEquals("120", press(home, "5", "n!"));
 		assertEquals("0.5", press(home, "C", "3", "0", "sin"));
+		assertEquals("3.141592654", press(home, "C", "π", "="));
 		assertEquals("20", press(home, "C", "(", "2", "+", "3", ")", "×", "4", "="));
 	}
 }

@@ -241,8 +241,8 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     public void onClick(View view) {
         super.onClick(view);
 
-        // The click is passed to the fragment only when contentFragment.isAdded() returns true.
-        // The superclass always sees it first.
+        // The click is passed to the fragment only when contentFragment.isAdded() returns true. The
+        // superclass always sees it first.
         if (contentFragment.isAdded()) {
             contentFragment.onClick(view);
         }

@@ -318,7 +318,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 			float length = buttonTmp.getPaint().measureText(label);
 
 			buttonTmp.setText(label);
-			buttonTmp.setTag(variable.getToken());
+			buttonTmp.setTag(variable.getSymbol());
 
 			// TODO: test only
 			Log.v("TEST", "Label: " + variable.getLabel());
@@ -398,7 +398,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
             float length = buttonTmp.getPaint().measureText(label);
 
             buttonTmp.setText(label);
-            buttonTmp.setTag(variable.getToken());
+            buttonTmp.setTag(variable.getSymbol());
             if (i == 0 || totalLength + length + extraLength < mDisplayWidth) {
                 totalLength += length + extraLength;
                 layout.addView(buttonTmp);

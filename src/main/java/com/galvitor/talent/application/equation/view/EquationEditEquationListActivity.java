@@ -211,7 +211,7 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
     // The index is used as the dialog tag, so the delete listener can tell which formula the
     // confirmation is for.
     Formula equation = equations.get(index);
-    showInputDialog(String.valueOf(index), R.string.equation_edit_delete_title,
+    showDialog(String.valueOf(index), R.string.equation_edit_delete_title,
         getString(R.string.equation_edit_delete_content, equation.getName()),
         new int[] {R.string.common_btn_confirm, R.string.common_btn_cancel}, deleteCallback);
   }

@@ -173,7 +173,7 @@ public class EquationVariableListActivity extends TitleBarActivity implements
     Variable variable = variables.get(index);
     // This dialog lists cancel first and confirm second, the reverse of the order used on the
     // formula list screen.
-    showInputDialog(buildDeleteTag(index), R.string.equation_variable_delete_title,
+    showDialog(buildDeleteTag(index), R.string.equation_variable_delete_title,
         getString(R.string.equation_variable_delete_content, variable.getLabel()),
         new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm},
         deleteCallback);

@@ -7,7 +7,7 @@ import com.galvitor.talent.common.activity.ToastUtil;
 import com.galvitor.talent.common.app.AnalyticsManager;
 
 /**
- * Copies an item's result into the editor.
+ * Copies an item's result to the clipboard.
  */
 class CopyResultClickListener implements android.view.View.OnClickListener {
 
@@ -23,7 +23,7 @@ class CopyResultClickListener implements android.view.View.OnClickListener {
     ToastUtil.show(fragment.getActivity(), "复制结果: " + item.getResult());
     fragment.copiedText = item.getResult();
 
-    // The popup is dismissed and the editor shown before the text is inserted.
+    // The popup is dismissed and the editor shown before the text is copied to the clipboard.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
     fragment.copyToClipboard(fragment.copiedText);

@@ -3,7 +3,7 @@ package com.galvitor.talent.application.touch.view;
 import android.view.View;
 
 /**
- * Reopens the description editor for the item when its description title is tapped.
+ * Asks to clear the item's description when its delete-description view is tapped.
  */
 class ResultDescriptionClickListener implements View.OnClickListener {
 

@@ -90,7 +90,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 
 		// populate args from json.
 		if (args != null && jsonArgs != null) {
-			JsonBinder.populate(args, jsonArgs);
+			JsonBinder.bind(args, jsonArgs);
 			Log.d(logTag, "args [class" + args.getClass().getSimpleName()
 					+ "; args=" + args.toString());
 

@@ -74,7 +74,7 @@ public class GroupAdapter extends BaseAdapter implements AdapterView.OnItemClick
         applyItemBackground(view, i);
 
         holder.labelView.setText(item.getName());
-        holder.valueView.setText(item.getSummary());
+        holder.valueView.setText(item.formatWithUnit());
         holder.formulaView.setText(item.getValue());
         return view;
     }
