@@ -44,6 +44,7 @@ public class TouchCalcHistoryManager {
 		// DAO in step.
 		operators = EvalHistoryDao.getInstance().getEvalListFromToday();
 		clearStack();
+		load();
 	}
 
 	public String getExpression() {

@@ -16,6 +16,6 @@ public class ActionBarHelper {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setHomeAsUpIndicator(upIndicator);
-		actionBar.setTitle(titleResId);
+		activity.setTitle(titleResId);
 	}
 }

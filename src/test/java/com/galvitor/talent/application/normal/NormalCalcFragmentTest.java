@@ -69,6 +69,7 @@ public class NormalCalcFragmentTest {
 	public void addsAndRecallsMemoryAndClears() {
 		DashBoardActivity home = open(R.string.dashboard_back_item_normal_calc);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NormalCalcFragment);
+		assertEquals(home.getString(R.string.dashboard_back_item_normal_calc), home.getActionBar().getTitle().toString());
 		assertEquals("42", press(home, "1", "2", "+", "3", "0", "="));
 		assertEquals("0", press(home, "M+", "C"));
 		assertEquals("42", press(home, "MR"));

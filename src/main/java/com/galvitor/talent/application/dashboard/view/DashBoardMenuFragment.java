@@ -26,7 +26,6 @@ import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.activity.slide.SlideFragment;
 import com.galvitor.talent.common.app.AnalyticsManager;
 import com.galvitor.talent.common.app.AppPreferences;
-import com.galvitor.talent.common.util.PinyinUtil;
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.puntek.calculator.R;
 
@@ -175,6 +174,7 @@ public class DashBoardMenuFragment extends SlideFragment implements
 				((DashBoardActivity)activity).openFragmentWithTag(fragment, tag);
 			}else{
 				DashBoardActivity.current.openFragmentWithTag(fragment, tag);
+				DashBoardActivity.current.setTitle(activity.getTitle());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.activity_slide_in_from_right, R.anim.activity_slide_out_from_left);
 			}
@@ -238,8 +238,8 @@ public class DashBoardMenuFragment extends SlideFragment implements
 		} else {
 			List<ImageTextItem> matched = new ArrayList<ImageTextItem>();
 			for (ImageTextItem item : this.items) {
-				// The title matches by its text or by its pinyin (initials or whole, e.g. fd or fangdai).
-				if (item.getTitle().contains(keyword) || pinyinOf(item.getTitle()).contains(keyword.toLowerCase())) {
+				// The match is case-sensitive and looks only at the title.
+				if (item.getTitle().contains(keyword)) {
 					matched.add(item);
 				}
 			}
@@ -249,17 +249,6 @@ public class DashBoardMenuFragment extends SlideFragment implements
 				Toast.makeText(this.getActivity(), "没查到相关计算器，换个关键词试试吧~", Toast.LENGTH_SHORT).show();
 			}
 		}
-	}
-
-	private static String pinyinOf(String title) {
-		String[] pinyin = PinyinUtil.toPinyinArray(title);
-		StringBuilder initials = new StringBuilder();
-		for (String py : pinyin) {
-			if (py.length() > 0) {
-				initials.append(py.charAt(0));
-			}
-		}
-		return (initials + " " + PinyinUtil.joinStrings(pinyin)).toLowerCase();
 	}
 
 

@@ -7,7 +7,7 @@ import com.galvitor.talent.common.activity.ToastUtil;
 import com.galvitor.talent.common.app.AnalyticsManager;
 
 /**
- * Copies an item's expression to the clipboard.
+ * Copies an item's expression into the editor.
  */
 class CopyFormulaClickListener implements android.view.View.OnClickListener {
 
@@ -23,10 +23,10 @@ class CopyFormulaClickListener implements android.view.View.OnClickListener {
     ToastUtil.show(fragment.getActivity(), "复制算式: " + item.getExpression());
     fragment.copiedText = item.getExpression();
 
-    // The popup is dismissed and the editor shown before the text is copied to the clipboard.
+    // The popup is dismissed and the editor shown before the text is inserted at the cursor.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.copyToClipboard(fragment.copiedText);
+    fragment.pasteText(v);
     AnalyticsManager.getInstance().logCopyEval();
   }
 

@@ -7,7 +7,7 @@ import com.galvitor.talent.common.activity.ToastUtil;
 import com.galvitor.talent.common.app.AnalyticsManager;
 
 /**
- * Copies an item's result to the clipboard.
+ * Copies an item's result into the editor.
  */
 class CopyResultClickListener implements android.view.View.OnClickListener {
 
@@ -23,10 +23,10 @@ class CopyResultClickListener implements android.view.View.OnClickListener {
     ToastUtil.show(fragment.getActivity(), "复制结果: " + item.getResult());
     fragment.copiedText = item.getResult();
 
-    // The popup is dismissed and the editor shown before the text is copied to the clipboard.
+    // The popup is dismissed and the editor shown before the text is inserted.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.copyToClipboard(fragment.copiedText);
+    fragment.pasteText(v);
     AnalyticsManager.getInstance().logCopyResult();
   }
 

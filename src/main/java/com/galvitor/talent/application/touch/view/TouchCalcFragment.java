@@ -545,7 +545,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		}
 	}
 
-	private void pasteText(View v) {
+	void pasteText(View v) {
 		// Pastes at the selection start, not over a selection. Nothing happens while copiedText is
 		// null or empty.
 		if (!StringUtils.isEmpty(copiedText)) {
@@ -980,7 +980,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	void copyToClipboard(String value) {
+	private void copyToClipboard(String value) {
 		// Chooses between the pre-API-11 text clipboard and ClipData. Spaces are trimmed from the
 		// ends of the value in both paths.
 		int sdkInt = 0;

@@ -128,6 +128,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
         }
         currencyAdapter.setItems(currencies, srcIndex);
         updateDestList(srcIndex);
+        notifyCurrencyChanged();
     }
 
     public interface CurrencyChangeListener {

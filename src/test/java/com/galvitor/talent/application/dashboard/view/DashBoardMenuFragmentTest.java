@@ -56,13 +56,12 @@ public class DashBoardMenuFragmentTest {
 	}
 
 	@Test
-	public void searchKeepsItemsMatchingByNameOrPinyin() {
+	public void searchKeepsItemsMatchingTheTitle() {
 		List<String> byName = search("房贷");
 		assertFalse(byName.isEmpty());
 		for (String title : byName) {
 			assertTrue(title, title.contains("房贷"));
 		}
-		assertEquals(byName, search("fd"));
 	}
 
 	private View findText(View view, String text) {

@@ -18,12 +18,15 @@ import android.widget.TextView;
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.dashboard.view.DashBoardMenuActivity;
 import com.galvitor.talent.application.setting.SettingManager;
+import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.puntek.calculator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -42,7 +45,7 @@ public class SettingFragmentTest {
 	}
 
 	@Test
-	public void precisionChosenInSettingsRoundsTheTouchResult() {
+	public void precisionChosenInSettingsRoundsTheTouchResult() throws Exception {
 		DashBoardActivity home = Robolectric.setupActivity(DashBoardActivity.class);
 		idle();
 		// the first start opens the menu screen, whose settings entry opens the settings screen
@@ -66,6 +69,15 @@ public class SettingFragmentTest {
 			idle();
 		}
 		assertEquals("3.33", ((TextView) home.findViewById(R.id.touch_calc_result_textview)).getText().toString());
+
+		// back saves the pad; with the last result shown (on by default), a new process opens with it
+		home.onBackPressed();
+		Field instance = TouchCalcHistoryManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		home = Robolectric.setupActivity(DashBoardActivity.class);
+		idle();
+		assertEquals("10÷3", ((TextView) home.findViewById(R.id.touch_calc_result_edit_view)).getText().toString());
 	}
 
 	private static int checkImage(SettingActivity settings, int position) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -137,8 +138,12 @@ public class ConvertPagesTest {
 		Files.write(data, ("{\"ack\":0,\"msg\":\"ok\",\"lastupdatetime\":1750000000,\"exrate\":"
 				+ "[{\"key\":\"GBP\",\"enname\":\"GBP\",\"zhname\":\"英镑(GBP)\",\"rate\":\"9.5\"}]}")
 				.getBytes(StandardCharsets.UTF_8));
+		View page = fragment.pages.get(PAGE_CURRENCY);
+		select((WheelView) page.findViewById(R.id.common_currency_convert_wheel_view_converted_view_converted_currency), "英镑");
+		select((WheelView) page.findViewById(R.id.common_currency_convert_wheel_view_currency), "人民币");
 		refresh("http://127.0.0.1:" + RateServer.start(0, data));
 		assertEquals(9.5, storedRate("GBP"), 1e-9);
+		assertEquals("英镑 = 9.5人民币", ((TextView) page.findViewById(R.id.touch_calc_currency_left_textview)).getText().toString());
 		assertEquals(activity.getString(R.string.touch_calc_currency_refresh_time,
 				new CalendarDate(1750000000 * 1000L).formatLocal("yyyy年MM月dd日")), refreshTime());
 		assertEquals("95", convert(PAGE_CURRENCY, new int[] {R.id.button_1, R.id.button_0},

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -140,8 +138,8 @@ public class TouchCalcFragmentTest {
 	public void historyRowCopiesDescribesAndDeletes() {
 		press(R.id.button_1, R.id.button_2, R.id.button_plus, R.id.button_7, R.id.button_equal);
 		rowAction(R.id.touch_calc_eval_op_copy_result);
-		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("19", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		// inserted at the cursor, after the result that = left in the editor
+		assertEquals("1919", fragment.inputEdit.getText().toString());
 
 		View row = fragment.historyLayout.getChildAt(0);
 		TextView desc = (TextView) row.findViewById(R.id.touch_calc_item_desc);
