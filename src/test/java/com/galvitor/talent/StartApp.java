@@ -50,7 +50,7 @@ public class StartApp {
 		}
 	}
 
-	private static void print(View view, int depth) {
+	static void print(View view, int depth) {
 		if (!view.isShown()) return;
 		StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
 		if (view.getId() > 0) {
