@@ -2,6 +2,8 @@
 // Start: java stubs/server/RateServer.java [port] [data file]  (defaults 8090, stubs/server/rates.json)
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,14 +20,17 @@ public class RateServer {
 	}
 
 	/** Serves the given data file on the loopback port (0 = any free one) and returns the bound port. */
-	public static int start(int port, Path data) throws IOException {
+	public static int start(int port, final Path data) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/rate.php", exchange -> {
-			byte[] body = Files.readAllBytes(data);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+		server.createContext("/rate.php", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = Files.readAllBytes(data);
+				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
 		});
 		server.start();
 		return server.getAddress().getPort();

@@ -4,6 +4,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -27,34 +28,37 @@ public class UpdateServer {
 	}
 
 	/** Serves the given data file on the loopback port (0 = any free one) and returns the bound port. */
-	public static int start(int port, Path data) throws IOException {
+	public static int start(int port, final Path data) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				Properties p = new Properties();
-				try (Reader reader = Files.newBufferedReader(data)) {
-					p.load(reader);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					Properties p = new Properties();
+					try (Reader reader = Files.newBufferedReader(data)) {
+						p.load(reader);
+					}
+					Path apk = data.resolveSibling(p.getProperty("file"));
+					String path = exchange.getRequestURI().getPath();
+					if (path.equals("/update")) {
+						Matcher client = Pattern.compile("version_code=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+						boolean newer = client.find() && Integer.parseInt(p.getProperty("versionCode")) > Integer.parseInt(client.group(1));
+						String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk))));
+						String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + apk.getFileName();
+						String body = !newer ? "{\"hasUpdate\": false}" : String.format("{\"hasUpdate\": true, \"version\": \"%s\", "
+								+ "\"versionName\": %s, \"updateLog\": %s, \"fullUrl\": \"%s\", \"deltaAvailable\": false}",
+								md5, quote(p.getProperty("versionName")), quote(p.getProperty("updateLog")), url);
+						send(exchange, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+					} else if (path.equals("/" + apk.getFileName())) {
+						send(exchange, "application/vnd.android.package-archive", Files.readAllBytes(apk));
+					} else {
+						exchange.sendResponseHeaders(404, -1);
+					}
+				} catch (Exception e) {
+					exchange.sendResponseHeaders(500, -1);
 				}
-				Path apk = data.resolveSibling(p.getProperty("file"));
-				String path = exchange.getRequestURI().getPath();
-				if (path.equals("/update")) {
-					Matcher client = Pattern.compile("version_code=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
-					boolean newer = client.find() && Integer.parseInt(p.getProperty("versionCode")) > Integer.parseInt(client.group(1));
-					String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk))));
-					String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + apk.getFileName();
-					String body = !newer ? "{\"hasUpdate\": false}" : String.format("{\"hasUpdate\": true, \"version\": \"%s\", "
-							+ "\"versionName\": %s, \"updateLog\": %s, \"fullUrl\": \"%s\", \"deltaAvailable\": false}",
-							md5, quote(p.getProperty("versionName")), quote(p.getProperty("updateLog")), url);
-					send(exchange, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-				} else if (path.equals("/" + apk.getFileName())) {
-					send(exchange, "application/vnd.android.package-archive", Files.readAllBytes(apk));
-				} else {
-					exchange.sendResponseHeaders(404, -1);
-				}
-			} catch (Exception e) {
-				exchange.sendResponseHeaders(500, -1);
+				exchange.close();
 			}
-			exchange.close();
 		});
 		server.start();
 		return server.getAddress().getPort();

@@ -44,8 +44,18 @@ public class DownloadAgent {
 	}
 
 	public void start() {
-		ui.post(listener::onStart);
-		new Thread(this::download, tag).start();
+		ui.post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onStart();
+			}
+		});
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				download();
+			}
+		}, tag).start();
 	}
 
 	private void download() {
@@ -62,22 +72,37 @@ public class DownloadAgent {
 				for (int n; (n = in.read(buffer)) != -1; done += n) {
 					out.write(buffer, 0, n);
 					final int percent = length > 0 ? (int) ((done + n) * 100 / length) : 0;
-					ui.post(() -> listener.onProgressUpdate(percent));
+					ui.post(new Runnable() {
+						@Override
+						public void run() {
+							listener.onProgressUpdate(percent);
+						}
+					});
 				}
 			}
 			if (downloadChecksum != null && !downloadChecksum.equalsIgnoreCase(FileHasher.hash(part))) {
 				throw new IOException("checksum mismatch for " + url);
 			}
-			File apk = new File(dir, resultChecksum + ".apk");
+			final File apk = new File(dir, resultChecksum + ".apk");
 			if (!part.renameTo(apk)) {
 				throw new IOException("cannot write " + apk);
 			}
-			ui.post(() -> listener.onEnd(1, 0, apk.getPath()));
-		} catch (Exception e) {
+			ui.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onEnd(1, 0, apk.getPath());
+				}
+			});
+		} catch (final Exception e) {
 			if (part != null) {
 				part.delete();
 			}
-			ui.post(() -> listener.onEnd(0, 0, e.toString()));
+			ui.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onEnd(0, 0, e.toString());
+				}
+			});
 		}
 	}
 }

@@ -32,9 +32,12 @@ public class UMSocialService {
 
 	public void a(Context context, final SHARE_MEDIA platform, final SnsPostListener listener) {
 		Log.i("share", platform + ": " + text + " " + media);
-		new Handler(Looper.getMainLooper()).post(() -> {
-			listener.onStart();
-			listener.onComplete(platform, 200, new SocializeEntity());
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onStart();
+				listener.onComplete(platform, 200, new SocializeEntity());
+			}
 		});
 	}
 }

@@ -39,7 +39,11 @@ public class UmengUpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("calc.update.url", "http://127.0.0.1:" + UpdateServer.start(0));
-		UmengUpdate.setStatusCallback((code, info) -> results.add(code));
+		UmengUpdate.setStatusCallback(new UpdateStatusCallback() {
+			public void onUpdateResult(int code, UpdateResponse info) {
+				results.add(code);
+			}
+		});
 		UmengUpdate.setUpdateListener(new UpdateListener() {
 			public void onStart() {
 			}
