@@ -69,7 +69,7 @@ test('BMI page: index, Chinese category, refusal and the two shares', () => {
 	assert.deepStrictEqual(bmi.compute('170', '65'), { bmi: 22.5, category: '正常' });
 	bmi.share('sharePengYouQuan');
 	bmi.share('shareWeiXinFriend');
-	const args = { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是22.5，体重正常。', imageRid: 'img_category_bmi', url: '' };
+	const args = { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是22.5，正常。', imageRid: 'img_category_bmi', url: '' };
 	assert.deepStrictEqual(calls, [
 		['EchoPlugin', 'showToast', { content: '请先计算BMI' }],
 		['EchoPlugin', 'showToast', { content: '请输入体重' }],

@@ -24,7 +24,7 @@ function compute(height, weight) {
 /** action: "sharePengYouQuan" or "shareWeiXinFriend". */
 function share(action) {
 	if (!last) return exec('EchoPlugin', 'showToast', { content: '请先计算BMI' });
-	return exec('SharePlugin', action, { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是' + last.bmi + '，体重' + last.category + '。',
+	return exec('SharePlugin', action, { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是' + last.bmi + '，' + last.category + '。',
 		imageRid: 'img_category_bmi', url: '' });
 }
 
