@@ -14,7 +14,12 @@ public class NumberSpeaker {
 	public static void playResource(Context context, int rawId) {
 		MediaPlayer player = MediaPlayer.create(context, rawId);
 		if (player != null) {
-			player.setOnCompletionListener(mp -> mp.release());
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		}
 	}
@@ -24,9 +29,12 @@ public class NumberSpeaker {
 			tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 			return;
 		}
-		tts = new TextToSpeech(context.getApplicationContext(), status -> {
-			if (status == TextToSpeech.SUCCESS) {
-				tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+		tts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
+			@Override
+			public void onInit(int status) {
+				if (status == TextToSpeech.SUCCESS) {
+					tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+				}
 			}
 		});
 	}

@@ -305,20 +305,35 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 
 		} else if ("showToast".equals(action)) {
 			builtin = true;
-			ToastArgs realArgs = (ToastArgs) args;
-			runOnUiThread2(() -> showToast(realArgs.getContent()));
+			final ToastArgs realArgs = (ToastArgs) args;
+			runOnUiThread2(new Runnable() {
+				@Override
+				public void run() {
+					showToast(realArgs.getContent());
+				}
+			});
 			sendOk(callbackContext);
 
 		} else if ("showProgress".equals(action)) {
 			builtin = true;
-			ProgressBarArgs realArgs = (ProgressBarArgs) args;
-			runOnUiThread2(() -> showProgress(realArgs.getContent()));
+			final ProgressBarArgs realArgs = (ProgressBarArgs) args;
+			runOnUiThread2(new Runnable() {
+				@Override
+				public void run() {
+					showProgress(realArgs.getContent());
+				}
+			});
 			sendOk(callbackContext);
 
 		} else if ("onLoad".equals(action)) {
 			builtin = true;
-			ToastArgs t = (ToastArgs) args;
-			runOnUiThread2(() -> showToast(t.getContent()));
+			final ToastArgs t = (ToastArgs) args;
+			runOnUiThread2(new Runnable() {
+				@Override
+				public void run() {
+					showToast(t.getContent());
+				}
+			});
 			sendOk(callbackContext);
 		}
 		return builtin;
