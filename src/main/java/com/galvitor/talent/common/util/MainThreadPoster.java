@@ -8,18 +8,18 @@ import android.os.Looper;
  */
 public class MainThreadPoster {
 
-	private static MainThreadPoster instance;
+    private static MainThreadPoster instance;
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public static MainThreadPoster getInstance() {
-		if (instance == null) {
-			instance = new MainThreadPoster();
-		}
-		return instance;
-	}
+    public static MainThreadPoster getInstance() {
+        if (instance == null) {
+            instance = new MainThreadPoster();
+        }
+        return instance;
+    }
 
-	public boolean post(Runnable runnable) {
-		return handler.post(runnable);
-	}
+    public boolean post(Runnable runnable) {
+        return handler.post(runnable);
+    }
 }

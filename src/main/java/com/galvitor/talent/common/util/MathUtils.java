@@ -7,10 +7,10 @@ import ch.obermuhlner.math.big.BigDecimalMath;
 
 public class MathUtils {
 
-	/**
-	 * Square root to precision significant digits; a negative value throws ArithmeticException.
-	 */
-	public static BigDecimal sqrt(BigDecimal value, int precision) {
-		return BigDecimalMath.sqrt(value, new MathContext(precision));
-	}
+    /**
+     * Square root to precision significant digits; a negative value throws ArithmeticException.
+     */
+    public static BigDecimal sqrt(BigDecimal value, int precision) {
+        return BigDecimalMath.sqrt(value, new MathContext(precision));
+    }
 }
