@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.galvitor.talent.calc.editor.EquationManager;
+import com.galvitor.talent.calc.touch.EvalXmlParser;
+import com.galvitor.talent.common.database.DatabaseHelper;
+
 /**
  * The application; holds the app context that the static helpers read.
  */
@@ -19,10 +23,10 @@ public class CalcTalentApp extends Application {
 		context = getApplicationContext();
 		// Start-up work that nothing else calls: open the database (it creates or upgrades the
 		// tables), then load the bundled exchange rates, which DashBoardActivity waits for.
-		com.galvitor.talent.common.database.DatabaseHelper.open(this);
-		com.galvitor.talent.calc.touch.EvalXmlParser.syncCurrencyJson();
+		DatabaseHelper.open(this);
+		EvalXmlParser.syncCurrencyJson();
 		// The bundled equation library is seeded here.
-		com.galvitor.talent.calc.editor.EquationManager.getInstance().loadAllAssets();
+		EquationManager.getInstance().loadAllAssets();
 	}
 
 	public static Context getContext() {
