@@ -31,11 +31,11 @@ function share(action) {
 if (typeof module !== 'undefined') module.exports = { bmi: bmi, compute: compute, share: share };
 
 if (typeof document !== 'undefined') (function () {
-	var $ = function (id) { return document.getElementById(id); };
-	$('go').onclick = function () {
-		var r = compute($('h').value, $('w').value);
-		$('out').textContent = r.error ? (r.toasted ? '' : r.error) : 'BMI：' + r.bmi + '，' + r.category;
+	var byId = function (id) { return document.getElementById(id); };
+	byId('go').onclick = function () {
+		var r = compute(byId('h').value, byId('w').value);
+		byId('out').textContent = r.error ? (r.toasted ? '' : r.error) : 'BMI：' + r.bmi + '，' + r.category;
 	};
-	$('pyq').onclick = function () { share('sharePengYouQuan'); };
-	$('wx').onclick = function () { share('shareWeiXinFriend'); };
+	byId('pyq').onclick = function () { share('sharePengYouQuan'); };
+	byId('wx').onclick = function () { share('shareWeiXinFriend'); };
 })();
