@@ -24,18 +24,18 @@ function compute(height, weight) {
 /** action: "sharePengYouQuan" or "shareWeiXinFriend". */
 function share(action) {
 	if (!last) return exec('EchoPlugin', 'showToast', { content: '请先计算BMI' });
-	return exec('SharePlugin', action, { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是' + last.bmi + '，体重' + last.category + '。',
+	return exec('SharePlugin', action, { from: 'bmi', title: 'BMI计算器', content: '我的BMI指数是' + last.bmi + '，' + last.category + '。',
 		imageRid: 'img_category_bmi', url: '' });
 }
 
 if (typeof module !== 'undefined') module.exports = { bmi: bmi, compute: compute, share: share };
 
 if (typeof document !== 'undefined') (function () {
-	var $ = function (id) { return document.getElementById(id); };
-	$('go').onclick = function () {
-		var r = compute($('h').value, $('w').value);
-		$('out').textContent = r.error ? (r.toasted ? '' : r.error) : 'BMI：' + r.bmi + '，' + r.category;
+	var byId = function (id) { return document.getElementById(id); };
+	byId('go').onclick = function () {
+		var r = compute(byId('h').value, byId('w').value);
+		byId('out').textContent = r.error ? (r.toasted ? '' : r.error) : 'BMI：' + r.bmi + '，' + r.category;
 	};
-	$('pyq').onclick = function () { share('sharePengYouQuan'); };
-	$('wx').onclick = function () { share('shareWeiXinFriend'); };
+	byId('pyq').onclick = function () { share('sharePengYouQuan'); };
+	byId('wx').onclick = function () { share('shareWeiXinFriend'); };
 })();
