@@ -26,7 +26,7 @@ class CopyFormulaClickListener implements android.view.View.OnClickListener {
     // The popup is dismissed and the editor shown before the text is inserted at the cursor.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.pasteText(v);
+    fragment.insertText(fragment.copiedText);
     AnalyticsManager.getInstance().logCopyEval();
   }
 

@@ -26,7 +26,7 @@ class CopyResultClickListener implements android.view.View.OnClickListener {
     // The popup is dismissed and the editor shown before the text is inserted.
     fragment.floatView.dismiss();
     fragment.showEditorPane();
-    fragment.pasteText(v);
+    fragment.insertText(fragment.copiedText);
     AnalyticsManager.getInstance().logCopyResult();
   }
 

@@ -545,13 +545,21 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		}
 	}
 
-	void pasteText(View v) {
+	private void pasteText(View v) {
 		// Pastes at the selection start, not over a selection. Nothing happens while copiedText is
 		// null or empty.
 		if (!StringUtils.isEmpty(copiedText)) {
 			inputEdit.getEditableText().insert(inputEdit.getSelectionStart(),
 					copiedText);
 		}
+	}
+
+	void insertText(String text) {
+		justEvaluated = false;
+		if (!StringUtils.isEmpty(text)) {
+			inputEdit.getEditableText().insert(inputEdit.getSelectionStart(), text);
+		}
+		dispatchButtonId(R.id.button_paste);
 	}
 
 	private void restoreLastResult(View v) {

@@ -140,6 +140,8 @@ public class TouchCalcFragmentTest {
 		rowAction(R.id.touch_calc_eval_op_copy_result);
 		// inserted at the cursor, after the result that = left in the editor
 		assertEquals("1919", fragment.inputEdit.getText().toString());
+		press(R.id.button_equal);
+		assertEquals("1919=1919", row(0));
 
 		View row = fragment.historyLayout.getChildAt(0);
 		TextView desc = (TextView) row.findViewById(R.id.touch_calc_item_desc);
@@ -155,8 +157,9 @@ public class TouchCalcFragmentTest {
 		assertEquals("", EvalHistoryDao.getInstance().getEvalListFromToday().get(0).getLabel());
 
 		rowAction(R.id.touch_calc_eval_op_delete);
-		assertEquals(0, fragment.historyLayout.getChildCount());
-		assertTrue(EvalHistoryDao.getInstance().getEvalListFromToday().isEmpty());
+		assertEquals(1, fragment.historyLayout.getChildCount());
+		assertEquals("12+7=19", row(0));
+		assertEquals(1, EvalHistoryDao.getInstance().getEvalListFromToday().size());
 	}
 
 	/** Picks a row of the popup that the clear button of the action bar opens. */
