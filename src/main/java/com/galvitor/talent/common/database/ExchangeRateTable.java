@@ -303,10 +303,8 @@ public class ExchangeRateTable extends DatabaseTable{
         return result;
     }
 
-    // Only reports whether the table holds any rows; nothing is deleted here.
+    // Deletes every row; returns true when the table is empty afterwards.
     public boolean deleteAll(){
-        // Opens a write transaction only to count rows. It returns true when at least one row
-        // exists.
         boolean result = false;
 
         SQLiteDatabase database = null;
@@ -314,7 +312,8 @@ public class ExchangeRateTable extends DatabaseTable{
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
 
-            result = hasRecords(database);
+            database.delete(TABLE_NAME, null, null);
+            result = !hasRecords(database);
 
             database.setTransactionSuccessful();
         }catch(SQLiteException e){

@@ -16,6 +16,7 @@ import com.galvitor.talent.application.scientific.TecCalcFragment;
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.galvitor.talent.application.touch.view.TouchCalcFragment;
 import com.galvitor.talent.calc.editor.Worksheet;
+import com.galvitor.talent.calc.touch.model.SimpleItem;
 import com.galvitor.talent.common.activity.slide.BaseSlideActionBarActivity;
 import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.app.AppPreferences;
@@ -26,6 +27,8 @@ import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.galvitor.talent.compat.actionbar.ActionBarHelper;
 import com.galvitor.talent.compat.actionbar.internal.ActionBarController;
 import com.puntek.calculator.R;
+
+import java.util.List;
 
 /**
  * This is the main screen. It hosts one content fragment at a time, builds the shared list of
@@ -919,7 +922,8 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     }
 
     private boolean isConfigReady() {
-        return ExchangeRateTable.getInstance().deleteAll();
+        List<SimpleItem> rates = ExchangeRateTable.getInstance().getCurrencyList();
+        return rates != null && !rates.isEmpty();
     }
 
     @SuppressWarnings("deprecation")

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.galvitor.talent.common.database.ExchangeRateTable;
 
 import com.puntek.calculator.R;
 
@@ -53,5 +56,18 @@ public class DashBoardActivityTest {
 		activity.onBackPressed();
 		assertTrue(shadowOf(activity).isTaskMovedToBack());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void firstTouchKeepsTheStoredRatesAndDeleteAllClearsThem() {
+		DashBoardActivity activity = launch();
+		ExchangeRateTable table = ExchangeRateTable.getInstance();
+		int rates = table.getCurrencyList().size();
+		assertTrue(rates > 0);
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(rates, table.getCurrencyList().size());
+
+		assertTrue(table.deleteAll());
+		assertTrue(table.getCurrencyList().isEmpty());
 	}
 }
