@@ -97,7 +97,7 @@ public class CalendarDate implements Serializable {
 
 	private void setDateTime(int year, int month, int day, int hour, int minute, int second) {
 		setYear(year);
-		setMonth(month);
+		setMonth(month - 1);
 		setDay(day);
 		setHour(hour);
 		setMinute(minute);

@@ -1,0 +1,37 @@
+package com.galvitor.talent.datetime;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Runs in a zone east of GMT (UTC+8, the app's own) whatever the machine's zone, and puts the
+ * machine's zone back afterwards.
+ */
+public class CalendarDateTest {
+
+	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
+	private TimeZone machineZone;
+
+	@Before
+	public void setUp() {
+		machineZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(machineZone);
+	}
+
+	@Test
+	public void gmtFieldsTakeAOneBasedMonth() {
+		assertEquals("2014-12-15 14:44:30", new CalendarDate(2014, 12, 15, 14, 44, 30, true).formatGmt(DATE_TIME));
+		assertEquals("2014-12-15 14:44:30", new CalendarDate("2014-12-15 14:44:30", true).formatGmt(DATE_TIME));
+	}
+}
