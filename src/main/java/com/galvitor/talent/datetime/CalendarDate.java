@@ -516,8 +516,8 @@ public class CalendarDate implements Serializable {
 	 * @return
 	 */
 	public CalendarDate dayStart() {
-		// Builds midnight in the default zone from the date fields of the wrapped calendar's zone.
-		return new CalendarDate(getStoredYear(), getStoredMonth() + 1, getStoredDay(), 0, 0, 0, false);
+		// Builds midnight in the default zone from the date fields of the default zone.
+		return new CalendarDate(getYear(), getMonth(), getDay(), 0, 0, 0, false);
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class CalendarDate implements Serializable {
 	public CalendarDate nextDayStart() {
 		// Hour 24 rolls over to 00:00 of the following day, because Calendar is lenient by
 		// default.
-		return new CalendarDate(getStoredYear(), getStoredMonth() + 1, getStoredDay(), 24, 0, 0, false);
+		return new CalendarDate(getYear(), getMonth(), getDay(), 24, 0, 0, false);
 	}
 
 	public CalendarDate yesterdayStart() {

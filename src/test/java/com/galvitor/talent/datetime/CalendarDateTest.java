@@ -34,4 +34,12 @@ public class CalendarDateTest {
 		assertEquals("2014-12-15 14:44:30", new CalendarDate(2014, 12, 15, 14, 44, 30, true).formatGmt(DATE_TIME));
 		assertEquals("2014-12-15 14:44:30", new CalendarDate("2014-12-15 14:44:30", true).formatGmt(DATE_TIME));
 	}
+
+	@Test
+	public void dayBoundsAreLocalMidnightsInEarlyLocalHours() {
+		// 03:00 local is 19:00 GMT of the day before.
+		CalendarDate date = new CalendarDate(2014, 9, 1, 3, 0, 0, false);
+		assertEquals("2014-09-01 00:00:00", date.dayStart().formatLocal(DATE_TIME));
+		assertEquals("2014-09-02 00:00:00", date.nextDayStart().formatLocal(DATE_TIME));
+	}
 }
