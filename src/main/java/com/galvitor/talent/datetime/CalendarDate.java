@@ -531,11 +531,11 @@ public class CalendarDate implements Serializable {
 	}
 
 	public CalendarDate yesterdayStart() {
-		return new CalendarDate(getYear()-1, getMonth()-1, getDay(), 0, 0, 0, true);
+		return new CalendarDate(getYear(), getMonth(), getDay()-1, 0, 0, 0, false);
 	}
 
 	public CalendarDate yesterdayEnd() {
-		return new CalendarDate(getYear()-1, getMonth()-1, getDay(), 24, 0, 0, true);
+		return new CalendarDate(getYear(), getMonth(), getDay()-1, 24, 0, 0, false);
 	}
 	
 	public boolean isLeapYear() {

@@ -41,5 +41,7 @@ public class CalendarDateTest {
 		CalendarDate date = new CalendarDate(2014, 9, 1, 3, 0, 0, false);
 		assertEquals("2014-09-01 00:00:00", date.dayStart().formatLocal(DATE_TIME));
 		assertEquals("2014-09-02 00:00:00", date.nextDayStart().formatLocal(DATE_TIME));
+		assertEquals("2014-08-31 00:00:00", date.yesterdayStart().formatLocal(DATE_TIME));
+		assertEquals("2014-09-01 00:00:00", date.yesterdayEnd().formatLocal(DATE_TIME));
 	}
 }
