@@ -354,24 +354,24 @@ public class CalendarDate implements Serializable {
 		if (StringUtils.isEmpty(value)) {
 			success = false;
 		} else {
-			value.replace("年 ", "-");
-			value.replace("月 ", "-");
-			value.replace("日 ", "");
-			value.replace("号 ", "");
-			value.replace("周一 ", "");
-			value.replace("周二 ", "");
-			value.replace("周三 ", "");
-			value.replace("周四 ", "");
-			value.replace("周五 ", "");
-			value.replace("周六 ", "");
-			value.replace("周日 ", "");
-			value.replace("星期一 ", "");
-			value.replace("星期二 ", "");
-			value.replace("星期三 ", "");
-			value.replace("星期四 ", "");
-			value.replace("星期五 ", "");
-			value.replace("星期六 ", "");
-			value.replace("星期日 ", "");
+			value = value.replace("年", "-");
+			value = value.replace("月", "-");
+			value = value.replace("号", "");
+			value = value.replace("周一 ", "");
+			value = value.replace("周二 ", "");
+			value = value.replace("周三 ", "");
+			value = value.replace("周四 ", "");
+			value = value.replace("周五 ", "");
+			value = value.replace("周六 ", "");
+			value = value.replace("周日 ", "");
+			value = value.replace("星期一 ", "");
+			value = value.replace("星期二 ", "");
+			value = value.replace("星期三 ", "");
+			value = value.replace("星期四 ", "");
+			value = value.replace("星期五 ", "");
+			value = value.replace("星期六 ", "");
+			value = value.replace("星期日 ", "");
+			value = value.replace("日", "");
 			
 			// Any text with a dash takes this branch, including a negative millisecond count.
 			if (value.indexOf("-")>=0) {

@@ -36,6 +36,12 @@ public class CalendarDateTest {
 	}
 
 	@Test
+	public void parsesChineseDateAndWeekdayMarkers() {
+		assertEquals("2014-12-14 14:44:30", new CalendarDate("2014年12月14日 星期日 14:44:30", false).formatLocal(DATE_TIME));
+		assertEquals("2014-12-15 08:05:00", new CalendarDate("2014年12月15号 周一 08:05", false).formatLocal(DATE_TIME));
+	}
+
+	@Test
 	public void dayBoundsAreLocalMidnightsInEarlyLocalHours() {
 		// 03:00 local is 19:00 GMT of the day before.
 		CalendarDate date = new CalendarDate(2014, 9, 1, 3, 0, 0, false);
