@@ -342,7 +342,7 @@ public class CalendarDate implements Serializable {
 	 */
 	public boolean parse(String value, boolean isGmt) {
 		// Returns true only when the part before the first space splits into three dash fields. On
-		// null or empty input the calendar is left unchanged.
+		// null or empty input, or dashed text that does not split so, the calendar is left unchanged.
 		boolean success = false;
 		int year = 0;
 		int month = 0;
@@ -409,9 +409,9 @@ public class CalendarDate implements Serializable {
 
 				
 				// now set the date and time
-				if (isGmt) {
+				if (success && isGmt) {
 					setDateTime(year, month, day, hour, minute, second);
-				} else {
+				} else if (success) {
 					Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, month-1);

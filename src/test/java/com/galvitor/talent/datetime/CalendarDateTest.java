@@ -1,6 +1,7 @@
 package com.galvitor.talent.datetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.TimeZone;
 
@@ -39,6 +40,15 @@ public class CalendarDateTest {
 	public void parsesChineseDateAndWeekdayMarkers() {
 		assertEquals("2014-12-14 14:44:30", new CalendarDate("2014年12月14日 星期日 14:44:30", false).formatLocal(DATE_TIME));
 		assertEquals("2014-12-15 08:05:00", new CalendarDate("2014年12月15号 周一 08:05", false).formatLocal(DATE_TIME));
+	}
+
+	@Test
+	public void failedParseKeepsTheDate() {
+		CalendarDate date = new CalendarDate(1000L);
+		assertFalse(date.parse("-1000", false));
+		assertEquals(1000L, date.getMillis());
+		assertFalse(date.parse("-1000", true));
+		assertEquals(1000L, date.getMillis());
 	}
 
 	@Test
