@@ -547,8 +547,7 @@ public class CalendarDate implements Serializable {
 	}
 
 	public boolean isMidnight() {
-		return getYear() == 0 && getMonth() == 0 && getDay() == 0 && 
-				getHour() == 0 && getMinute() == 0 && getSecond() == 0; 
+		return getHour() == 0 && getMinute() == 0 && getSecond() == 0; 
 	}
 	
 	/**

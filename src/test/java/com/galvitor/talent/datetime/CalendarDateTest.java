@@ -2,6 +2,7 @@ package com.galvitor.talent.datetime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.TimeZone;
 
@@ -59,5 +60,7 @@ public class CalendarDateTest {
 		assertEquals("2014-09-02 00:00:00", date.nextDayStart().formatLocal(DATE_TIME));
 		assertEquals("2014-08-31 00:00:00", date.yesterdayStart().formatLocal(DATE_TIME));
 		assertEquals("2014-09-01 00:00:00", date.yesterdayEnd().formatLocal(DATE_TIME));
+		assertTrue(date.dayStart().isMidnight());
+		assertFalse(date.isMidnight());
 	}
 }
