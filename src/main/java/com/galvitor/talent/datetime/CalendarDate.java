@@ -561,11 +561,11 @@ public class CalendarDate implements Serializable {
 			String result[] = null;
 			String resultSub[] = null;
 			try {
-				result = offset.split("h");
+				result = offset.split("h", -1);
 				if (result.length>0) {
 					resultSub = StringUtils.split(result[0], '-');
 					if (resultSub.length==2) {
-						hours = StringUtils.toInt(resultSub[0], 0);
+						hours = StringUtils.toInt(resultSub[1], 0);
 						minutes = StringUtils.toInt(result[1].replace("m", ""), 0);
 					}
 				}

@@ -63,4 +63,11 @@ public class CalendarDateTest {
 		assertTrue(date.dayStart().isMidnight());
 		assertFalse(date.isMidnight());
 	}
+
+	@Test
+	public void subtractsTheHoursOfANegativeOffset() {
+		CalendarDate date = new CalendarDate(100000000L);
+		assertEquals(100000000L - 30600000L, date.subtractOffset("-8h30m").getMillis());
+		assertEquals(100000000L - 28800000L, date.subtractOffset("-8h").getMillis());
+	}
 }
