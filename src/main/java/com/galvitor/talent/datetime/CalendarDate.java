@@ -17,9 +17,9 @@ public class CalendarDate implements Serializable {
 	public static final int MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
 	public static final int MILLIS_PER_WEEK = 7 * MILLIS_PER_DAY;
 
-	// 30 days and 365 days in millis; both overflow int
-	public static final int MILLIS_PER_MONTH = 30 * MILLIS_PER_DAY; 
-	public static final int MILLIS_PER_YEAR = 365 * MILLIS_PER_DAY;
+	// 30 days and 365 days in millis; both exceed int, so they are long
+	public static final long MILLIS_PER_MONTH = 30L * MILLIS_PER_DAY; 
+	public static final long MILLIS_PER_YEAR = 365L * MILLIS_PER_DAY;
 	
 	public static final String GMT_ZONE_ID = "GMT";
 	

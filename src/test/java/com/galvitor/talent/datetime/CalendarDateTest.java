@@ -70,4 +70,10 @@ public class CalendarDateTest {
 		assertEquals(100000000L - 30600000L, date.subtractOffset("-8h30m").getMillis());
 		assertEquals(100000000L - 28800000L, date.subtractOffset("-8h").getMillis());
 	}
+
+	@Test
+	public void monthAndYearSpansAddUp() {
+		assertEquals("1970-01-31", new CalendarDate(CalendarDate.MILLIS_PER_MONTH).formatGmt("yyyy-MM-dd"));
+		assertEquals("1971-01-01", new CalendarDate(CalendarDate.MILLIS_PER_YEAR).formatGmt("yyyy-MM-dd"));
+	}
 }
