@@ -17,9 +17,9 @@ public class CalendarDate implements Serializable {
 	public static final int MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
 	public static final int MILLIS_PER_WEEK = 7 * MILLIS_PER_DAY;
 
-	// 30 days and 365 days in millis; both overflow int
-	public static final int MILLIS_PER_MONTH = 30 * MILLIS_PER_DAY; 
-	public static final int MILLIS_PER_YEAR = 365 * MILLIS_PER_DAY;
+	// 30 days and 365 days in millis; both exceed int, so they are long
+	public static final long MILLIS_PER_MONTH = 30L * MILLIS_PER_DAY; 
+	public static final long MILLIS_PER_YEAR = 365L * MILLIS_PER_DAY;
 	
 	public static final String GMT_ZONE_ID = "GMT";
 	
@@ -97,7 +97,7 @@ public class CalendarDate implements Serializable {
 
 	private void setDateTime(int year, int month, int day, int hour, int minute, int second) {
 		setYear(year);
-		setMonth(month);
+		setMonth(month - 1);
 		setDay(day);
 		setHour(hour);
 		setMinute(minute);
@@ -342,7 +342,7 @@ public class CalendarDate implements Serializable {
 	 */
 	public boolean parse(String value, boolean isGmt) {
 		// Returns true only when the part before the first space splits into three dash fields. On
-		// null or empty input the calendar is left unchanged.
+		// null or empty input, or dashed text that does not split so, the calendar is left unchanged.
 		boolean success = false;
 		int year = 0;
 		int month = 0;
@@ -354,24 +354,24 @@ public class CalendarDate implements Serializable {
 		if (StringUtils.isEmpty(value)) {
 			success = false;
 		} else {
-			value.replace("年 ", "-");
-			value.replace("月 ", "-");
-			value.replace("日 ", "");
-			value.replace("号 ", "");
-			value.replace("周一 ", "");
-			value.replace("周二 ", "");
-			value.replace("周三 ", "");
-			value.replace("周四 ", "");
-			value.replace("周五 ", "");
-			value.replace("周六 ", "");
-			value.replace("周日 ", "");
-			value.replace("星期一 ", "");
-			value.replace("星期二 ", "");
-			value.replace("星期三 ", "");
-			value.replace("星期四 ", "");
-			value.replace("星期五 ", "");
-			value.replace("星期六 ", "");
-			value.replace("星期日 ", "");
+			value = value.replace("年", "-");
+			value = value.replace("月", "-");
+			value = value.replace("号", "");
+			value = value.replace("周一 ", "");
+			value = value.replace("周二 ", "");
+			value = value.replace("周三 ", "");
+			value = value.replace("周四 ", "");
+			value = value.replace("周五 ", "");
+			value = value.replace("周六 ", "");
+			value = value.replace("周日 ", "");
+			value = value.replace("星期一 ", "");
+			value = value.replace("星期二 ", "");
+			value = value.replace("星期三 ", "");
+			value = value.replace("星期四 ", "");
+			value = value.replace("星期五 ", "");
+			value = value.replace("星期六 ", "");
+			value = value.replace("星期日 ", "");
+			value = value.replace("日", "");
 			
 			// Any text with a dash takes this branch, including a negative millisecond count.
 			if (value.indexOf("-")>=0) {
@@ -409,9 +409,9 @@ public class CalendarDate implements Serializable {
 
 				
 				// now set the date and time
-				if (isGmt) {
+				if (success && isGmt) {
 					setDateTime(year, month, day, hour, minute, second);
-				} else {
+				} else if (success) {
 					Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, month-1);
@@ -516,8 +516,8 @@ public class CalendarDate implements Serializable {
 	 * @return
 	 */
 	public CalendarDate dayStart() {
-		// Builds midnight in the default zone from the date fields of the wrapped calendar's zone.
-		return new CalendarDate(getStoredYear(), getStoredMonth() + 1, getStoredDay(), 0, 0, 0, false);
+		// Builds midnight in the default zone from the date fields of the default zone.
+		return new CalendarDate(getYear(), getMonth(), getDay(), 0, 0, 0, false);
 	}
 
 	/**
@@ -527,15 +527,15 @@ public class CalendarDate implements Serializable {
 	public CalendarDate nextDayStart() {
 		// Hour 24 rolls over to 00:00 of the following day, because Calendar is lenient by
 		// default.
-		return new CalendarDate(getStoredYear(), getStoredMonth() + 1, getStoredDay(), 24, 0, 0, false);
+		return new CalendarDate(getYear(), getMonth(), getDay(), 24, 0, 0, false);
 	}
 
 	public CalendarDate yesterdayStart() {
-		return new CalendarDate(getYear()-1, getMonth()-1, getDay(), 0, 0, 0, true);
+		return new CalendarDate(getYear(), getMonth(), getDay()-1, 0, 0, 0, false);
 	}
 
 	public CalendarDate yesterdayEnd() {
-		return new CalendarDate(getYear()-1, getMonth()-1, getDay(), 24, 0, 0, true);
+		return new CalendarDate(getYear(), getMonth(), getDay()-1, 24, 0, 0, false);
 	}
 	
 	public boolean isLeapYear() {
@@ -547,8 +547,7 @@ public class CalendarDate implements Serializable {
 	}
 
 	public boolean isMidnight() {
-		return getYear() == 0 && getMonth() == 0 && getDay() == 0 && 
-				getHour() == 0 && getMinute() == 0 && getSecond() == 0; 
+		return getHour() == 0 && getMinute() == 0 && getSecond() == 0; 
 	}
 	
 	/**
@@ -562,11 +561,11 @@ public class CalendarDate implements Serializable {
 			String result[] = null;
 			String resultSub[] = null;
 			try {
-				result = offset.split("h");
+				result = offset.split("h", -1);
 				if (result.length>0) {
 					resultSub = StringUtils.split(result[0], '-');
 					if (resultSub.length==2) {
-						hours = StringUtils.toInt(resultSub[0], 0);
+						hours = StringUtils.toInt(resultSub[1], 0);
 						minutes = StringUtils.toInt(result[1].replace("m", ""), 0);
 					}
 				}
