@@ -750,7 +750,12 @@ public class Calculator {
     }
     
     private void toggleSign(String paramString) {
+      // A shown result is negated and stays a result, so the next digit still starts a new number.
+      String shown = this.input.toString();
+      boolean wasResult = this.resultShown;
       prepareInput();
+      this.input.replace(0, this.input.length(), shown);
+      this.resultShown = wasResult;
       if ("-".equals(this.input.substring(0, 1)))
         this.input.deleteCharAt(0);
       else {
@@ -1027,12 +1032,13 @@ public class Calculator {
       }
       // Integer parts of 1 to 9 digits get grouping separators from formatter. If the whole text
       // is too long, the fraction is cut so that integer plus fraction stay within maxLength - 2.
+      // A grouped nine-digit integer already takes more, so its fraction is left out.
       if ((i2 <= this.precision) && (i2 >= 1))
         if (paramString.length() > this.maxLength - 1){
           String str3 = formatter.format(new BigDecimal(paramString.substring(0, i2)));
           String str4 = paramString.substring(i2);
           if ((!StringUtils.isEmpty(str4)) && (str4.length() + str3.length() > this.maxLength - 2))
-            str4 = normalizeNumber(str4.substring(0, this.maxLength - 2 - str3.length()));
+            str4 = normalizeNumber(str4.substring(0, Math.max(0, this.maxLength - 2 - str3.length())));
           localStringBuilder.append(str3);
           // A fraction that normalizes to "0" is left out, so no bare ".0" tail is shown.
           if (!str4.equals("0")){

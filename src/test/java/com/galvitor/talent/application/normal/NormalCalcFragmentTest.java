@@ -77,4 +77,15 @@ public class NormalCalcFragmentTest {
 		// after = the key reads CE; the C after it forgets the last operator, so = does not repeat it
 		assertEquals("5", press(home, "C", "2", "×", "3", "=", "C", "C", "5", "="));
 	}
+
+	@Test
+	public void showsANineDigitRecallAndNegatesAResult() {
+		DashBoardActivity home = open(R.string.dashboard_back_item_normal_calc);
+		// 123456789.25: the grouped integer fills the display, so the fraction is left out
+		assertEquals("123,456,789", press(home, "0", ".", "2", "5", "M+", "C",
+				"1", "2", "3", "4", "5", "6", "7", "8", "9", "M+", "C", "MR"));
+		// ± after = negates the result, and the next digit still starts a new number
+		assertEquals("-8", press(home, "C", "C", "5", "+", "3", "=", "±"));
+		assertEquals("2", press(home, "2"));
+	}
 }
