@@ -47,7 +47,7 @@ public class CalcController {
                             prev.appendExpression(leftExpr + current.getExpressionText());
                         }
                     } else {
-                        prev.appendExpression(leftExpr);
+                        prev.appendExpression(current.getExpressionText());
                     }
 
                     prev.setLastKey(current.getOperator());
@@ -97,8 +97,8 @@ public class CalcController {
 
                 current.pressKey(key);
                 prev.appendInput(current.getRawInput());
+                prev.setReplacingInput(current.isReplacingInput());
                 current = prev;
-                current.setReplacingInput(prev.isReplacingInput());
             }
             current.pressKey(key);
 

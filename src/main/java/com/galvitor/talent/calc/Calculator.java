@@ -381,9 +381,8 @@ public class Calculator {
     
     private void sinhOperation(String paramString)
     {
-      BigDecimal localBigDecimal = new BigDecimal(Math.sinh(Double.valueOf(this.input.toString()).doubleValue()), this.mathContext);
-      clearDisplay();
-      this.input.append(normalizeNumber(localBigDecimal.toString()));
+      // A value too large for a double, as sinh of 1000, is shown as infinity.
+      showDoubleResult(Math.sinh(Double.valueOf(this.input.toString()).doubleValue()));
       this.lastKey=paramString;
     }
     
@@ -408,9 +407,8 @@ public class Calculator {
     
     private void coshOperation(String paramString)
     {
-      BigDecimal localBigDecimal = new BigDecimal(Math.cosh(Double.valueOf(this.input.toString()).doubleValue()), this.mathContext);
-      clearDisplay();
-      this.input.append(normalizeNumber(localBigDecimal.toString()));
+      // A value too large for a double, as cosh of 1000, is shown as infinity.
+      showDoubleResult(Math.cosh(Double.valueOf(this.input.toString()).doubleValue()));
       this.lastKey=paramString;
     }
 
@@ -866,7 +864,10 @@ public class Calculator {
     	str = resolveOperand(str, paramString);
         // The root is computed in double arithmetic as value^(1/n), outside mathContext, so its
         // precision is limited to that of a double.
-        this.value = new BigDecimal(Math.pow(this.value.doubleValue(),1.0/new BigDecimal(str).doubleValue()));
+        // An odd root of a negative value is the negated root of its absolute value.
+        double n = new BigDecimal(str).doubleValue();
+        this.value = new BigDecimal(this.value.signum() < 0 && Math.abs(n % 2) == 1
+                ? -Math.pow(-this.value.doubleValue(), 1.0/n) : Math.pow(this.value.doubleValue(),1.0/n));
         appendToExpression(str, paramString, paramString);
 		maybeWrapParens(paramString, pendingOperator);
         clearDisplay();
