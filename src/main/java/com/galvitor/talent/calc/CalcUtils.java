@@ -477,7 +477,8 @@ public class CalcUtils {
                         // e.g. base "5", power -3, length 10 becomes "0.005"; power is raised once
                         // first because "0." already stands for one place.
                         if (((-power) + base.length() + 1) < length) {
-                            strBuilder.append("0.");
+                            // A minus sign goes before "0.", not after the zeros.
+                            strBuilder.append(base.startsWith("-") ? "-0." : "0.");
 
                             power++;
 
@@ -486,7 +487,7 @@ public class CalcUtils {
                                 ++power;
                             }
 
-                            strBuilder.append(base);
+                            strBuilder.append(base.replace("-", ""));
                         } else {
                             // scLen is the width of the exponent part including the E, so the
                             // mantissa is cut to length minus scLen to keep the whole result
@@ -505,7 +506,7 @@ public class CalcUtils {
                         // The base holds a dot here, which is dropped from the output, so the fit
                         // test counts one character fewer than the dot-less branch above.
                         if (((-power) + base.length()) < length) {
-                            strBuilder.append("0.");
+                            strBuilder.append(base.startsWith("-") ? "-0." : "0.");
 
                             power++;
 
@@ -514,7 +515,7 @@ public class CalcUtils {
                                 ++power;
                             }
 
-                            strBuilder.append(base.replace(".", ""));
+                            strBuilder.append(base.replace(".", "").replace("-", ""));
                         } else {
                             int scLen = value.length() - idx;
 
@@ -719,9 +720,10 @@ public class CalcUtils {
         int len = String.valueOf(idx).length() + 1 + 1;
 
         int spaceRemaining = maxLength - len - operator.length() - ".".length();
-        // The substring end is spaceRemaining, so a value shorter than that throws
-        // StringIndexOutOfBoundsException.
-        String base = value.substring(0, 1) + '.' + value.substring(1, spaceRemaining);
+        // The mantissa takes the digits without the value's own dot, up to spaceRemaining
+        // characters or as many as there are.
+        String digits = value.replace(".", "");
+        String base = digits.substring(0, 1) + '.' + digits.substring(1, Math.min(spaceRemaining, digits.length()));
 
         ret = base + "e+" + idx;
 

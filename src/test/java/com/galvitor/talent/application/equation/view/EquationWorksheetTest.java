@@ -142,6 +142,16 @@ public class EquationWorksheetTest {
 		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, new int[]{1, 2}).size());
 	}
 
+	@Test
+	public void smallNegativeValueReadsBackWithItsSign() {
+		openHouseLoan();
+		enter(R.string.house_house_unit_price, "-0.0005");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		openHouseLoan();
+		assertEquals("-0.0005", shown(R.string.house_house_unit_price));
+	}
+
 	private void addHouseLoanFromLibrary() {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
 			if (item.getAction() instanceof EquationAddCalcFragment) {
@@ -186,6 +196,15 @@ public class EquationWorksheetTest {
 				input.clearFocus();
 			}
 		}
+	}
+
+	private String shown(int nameId) {
+		for (EquationVariableInputView row : inputRows()) {
+			if (home.getString(nameId).equals(((TextView) row.findViewById(R.id.equation_variable_input_name)).getText().toString())) {
+				return ((EditText) row.findViewById(R.id.equation_variable_input_value)).getText().toString();
+			}
+		}
+		return null;
 	}
 
 	private String result(String name) {
