@@ -473,21 +473,22 @@ public class ExpressionEvaluator {
                                 String finalKey = word1.toString() + ">" + word2.toString();
 
                                 // An unknown source or target key colours the whole "from>to" span
-                                // as an alert and keeps word1, word2 and parsingUnit reset only
-                                // through the line below; the keys are not cleared.
+                                // as an alert and is evaluated as typed, so it fails; the keys are
+                                // cleared for the next conversion either way.
                                 if (from == null || to == null) {
                                     // i - finalKey.length() assumes the text directly before i is
                                     // exactly word1 + ">" + word2.
                                     styleOperator(formattedString, null, i - finalKey.length(),
                                             i, simulate);
+                                    appendOperatorText(modifiedString, null, finalKey);
                                 } else {
                                     // TreeItem sources of type 2 resolve to a child expression;
-                                    // findChild is assumed to return non-null for a known target
-                                    // key.
+                                    // a known target key that is not a child leaves opt null, so
+                                    // the span is an alert and the text is evaluated as typed.
                                     if (from instanceof TreeItem) {
                                         if (from.getType() == 2) {
                                             TreeItem child = ((TreeItem) from).findChild(word2.toString());
-                                            opt = new FunctionCalcFunction(finalKey, child.getTitle());
+                                            opt = child == null ? null : new FunctionCalcFunction(finalKey, child.getTitle());
                                         } else { // Via currency.
                                             // Tree conversions divide target by source value,
                                             // while flat items divide source by target. Example:
@@ -507,11 +508,10 @@ public class ExpressionEvaluator {
                                             i, simulate);
                                     appendMultiplySign(modifiedString, predecessor, opt);
                                     appendOperatorText(modifiedString, opt, finalKey);
-
-                                    word1.setLength(0);
-                                    word2.setLength(0);
                                 }
 
+                                word1.setLength(0);
+                                word2.setLength(0);
                                 parsingUnit = false;
                             }
 
@@ -599,11 +599,12 @@ public class ExpressionEvaluator {
                 if (from == null || to == null) {
                     styleOperator(formattedString, null, i - finalKey.length(),
                             i, simulate);
+                    appendOperatorText(modifiedString, null, finalKey);
                 } else {
                     if (from instanceof TreeItem) {
                         if (from.getType() == 2) {
                             TreeItem child = ((TreeItem) from).findChild(word2.toString());
-                            opt = new FunctionCalcFunction(finalKey, child.getTitle());
+                            opt = child == null ? null : new FunctionCalcFunction(finalKey, child.getTitle());
                         } else { // Via currency.
                             opt = new CurrencyExchangeFunction(finalKey,
                                     CalcUtils.divideForDisplay(to.getValue(), from.getValue()));

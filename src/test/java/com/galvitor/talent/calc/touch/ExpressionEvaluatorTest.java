@@ -36,10 +36,24 @@ public class ExpressionEvaluatorTest {
 		return dm.getText();
 	}
 
+	/** Text put in as a paste is, then formatted as the paste key does. */
+	private String paste(String text) {
+		edit.setText(text);
+		edit.setSelection(text.length());
+		return ExpressionEvaluator.getInstance().applyOperator(R.id.button_paste, edit).getText();
+	}
+
 	@Test
 	public void evaluatesPrecedenceRootAndConstant() {
 		assertEquals("7", type(R.id.button_1, R.id.button_plus, R.id.button_2, R.id.button_product, R.id.button_3));
 		assertEquals("4", type(R.id.button_sqrt, R.id.button_1, R.id.button_6));
 		assertEquals("6.28318531", type(R.id.button_2, R.id.button_pi));
+	}
+
+	@Test
+	public void conversionToAKeyThatIsNotAChildOfTheSourceIsAnError() {
+		String error = RuntimeEnvironment.getApplication().getString(R.string.touch_calc_result_error);
+		assertEquals(error, paste("摄氏度>米(5)"));
+		assertEquals(error, paste("摄氏度>米"));
 	}
 }
