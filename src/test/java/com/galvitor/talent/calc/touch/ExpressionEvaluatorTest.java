@@ -51,6 +51,12 @@ public class ExpressionEvaluatorTest {
 	}
 
 	@Test
+	public void lorentzForceTakesTheSineOfTheAngle() {
+		assertEquals("24", type(R.id.fn_lorentz_force, R.id.button_2, R.id.button_comma, R.id.button_3,
+				R.id.button_comma, R.id.button_4, R.id.button_comma, R.id.button_9, R.id.button_0));
+	}
+
+	@Test
 	public void conversionToAKeyThatIsNotAChildOfTheSourceIsAnError() {
 		String error = RuntimeEnvironment.getApplication().getString(R.string.touch_calc_result_error);
 		assertEquals(error, paste("摄氏度>米(5)"));
