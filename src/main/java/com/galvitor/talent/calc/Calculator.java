@@ -381,9 +381,8 @@ public class Calculator {
     
     private void sinhOperation(String paramString)
     {
-      BigDecimal localBigDecimal = new BigDecimal(Math.sinh(Double.valueOf(this.input.toString()).doubleValue()), this.mathContext);
-      clearDisplay();
-      this.input.append(normalizeNumber(localBigDecimal.toString()));
+      // A value too large for a double, as sinh of 1000, is shown as infinity.
+      showDoubleResult(Math.sinh(Double.valueOf(this.input.toString()).doubleValue()));
       this.lastKey=paramString;
     }
     
@@ -408,9 +407,8 @@ public class Calculator {
     
     private void coshOperation(String paramString)
     {
-      BigDecimal localBigDecimal = new BigDecimal(Math.cosh(Double.valueOf(this.input.toString()).doubleValue()), this.mathContext);
-      clearDisplay();
-      this.input.append(normalizeNumber(localBigDecimal.toString()));
+      // A value too large for a double, as cosh of 1000, is shown as infinity.
+      showDoubleResult(Math.cosh(Double.valueOf(this.input.toString()).doubleValue()));
       this.lastKey=paramString;
     }
 
@@ -750,7 +748,12 @@ public class Calculator {
     }
     
     private void toggleSign(String paramString) {
+      // A shown result is negated and stays a result, so the next digit still starts a new number.
+      String shown = this.input.toString();
+      boolean wasResult = this.resultShown;
       prepareInput();
+      this.input.replace(0, this.input.length(), shown);
+      this.resultShown = wasResult;
       if ("-".equals(this.input.substring(0, 1)))
         this.input.deleteCharAt(0);
       else {
@@ -861,7 +864,10 @@ public class Calculator {
     	str = resolveOperand(str, paramString);
         // The root is computed in double arithmetic as value^(1/n), outside mathContext, so its
         // precision is limited to that of a double.
-        this.value = new BigDecimal(Math.pow(this.value.doubleValue(),1.0/new BigDecimal(str).doubleValue()));
+        // An odd root of a negative value is the negated root of its absolute value.
+        double n = new BigDecimal(str).doubleValue();
+        this.value = new BigDecimal(this.value.signum() < 0 && Math.abs(n % 2) == 1
+                ? -Math.pow(-this.value.doubleValue(), 1.0/n) : Math.pow(this.value.doubleValue(),1.0/n));
         appendToExpression(str, paramString, paramString);
 		maybeWrapParens(paramString, pendingOperator);
         clearDisplay();
@@ -1027,12 +1033,13 @@ public class Calculator {
       }
       // Integer parts of 1 to 9 digits get grouping separators from formatter. If the whole text
       // is too long, the fraction is cut so that integer plus fraction stay within maxLength - 2.
+      // A grouped nine-digit integer already takes more, so its fraction is left out.
       if ((i2 <= this.precision) && (i2 >= 1))
         if (paramString.length() > this.maxLength - 1){
           String str3 = formatter.format(new BigDecimal(paramString.substring(0, i2)));
           String str4 = paramString.substring(i2);
           if ((!StringUtils.isEmpty(str4)) && (str4.length() + str3.length() > this.maxLength - 2))
-            str4 = normalizeNumber(str4.substring(0, this.maxLength - 2 - str3.length()));
+            str4 = normalizeNumber(str4.substring(0, Math.max(0, this.maxLength - 2 - str3.length())));
           localStringBuilder.append(str3);
           // A fraction that normalizes to "0" is left out, so no bare ".0" tail is shown.
           if (!str4.equals("0")){
