@@ -186,6 +186,27 @@ public class CommonInputDialog extends DialogFragment{
         super.onCreate(savedInstanceState);
         // Style 1 together with the shared dialog theme.
         setStyle(1,R.style.common_dialog_style);
+        // A dialog recreated by the system (after a rotation) gets back what configure set; the
+        // listener is not kept.
+        if (savedInstanceState != null) {
+            titleResId = savedInstanceState.getInt("titleResId");
+            text = savedInstanceState.getString("text");
+            hintResId = savedInstanceState.getInt("hintResId");
+            buttonTextResIds = savedInstanceState.getIntArray("buttonTextResIds");
+            maxLength = savedInstanceState.getInt("maxLength");
+            mode = savedInstanceState.getInt("mode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("titleResId", titleResId);
+        outState.putString("text", text);
+        outState.putInt("hintResId", hintResId);
+        outState.putIntArray("buttonTextResIds", buttonTextResIds);
+        outState.putInt("maxLength", maxLength);
+        outState.putInt("mode", mode);
     }
 
     /**

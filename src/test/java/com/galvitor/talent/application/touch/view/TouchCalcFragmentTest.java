@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchCalcFragmentTest {
@@ -169,6 +170,24 @@ public class TouchCalcFragmentTest {
 				.findViewById(R.id.listView);
 		list.performItemClick(null, position, 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A rotation recreates the screen, and the shown confirm dialog with it. */
+	@Test
+	public void clearAllDialogKeepsItsTextsWhenTheScreenIsRecreated() {
+		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+		activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		menu(2);
+		activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("clearAllHistory")).getView();
+		assertEquals(activity.getString(R.string.touch_calc_all_history_clear_title),
+				((TextView) dialog.findViewById(R.id.common_dialog_title)).getText().toString());
+		assertEquals(activity.getString(R.string.touch_calc_all_history_clear_content),
+				((TextView) dialog.findViewById(R.id.common_dialog_content_textview)).getText().toString());
+		assertEquals(activity.getString(R.string.common_btn_confirm),
+				((TextView) dialog.findViewById(R.id.common_dialog_right_button)).getText().toString());
 	}
 
 	@Test
