@@ -101,9 +101,9 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		if (!isBuiltIn) {
 			runOnUiThread2(new PluginTask(this, call));
 		}
-		// Returns true only for built-in actions; for queued actions Cordova receives false even
-		// though the call will still run.
-		return isBuiltIn;
+		// Queued actions still run, so Cordova is told that every action was taken; a false here
+		// would make it answer the script with an invalid-action error.
+		return true;
 	
 	}
 

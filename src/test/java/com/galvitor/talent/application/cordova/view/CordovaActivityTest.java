@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.dashboard.view.DashBoardMenuActivity;
 import com.puntek.calculator.R;
 import com.umeng.a.b_2;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewEngine;
 import org.apache.cordova.PluginManager;
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +107,33 @@ public class CordovaActivityTest {
 		assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Built-in actions from the bridge's own thread, as the page's calls arrive. */
 	@Test
-	public void setTitleChangesTheTitle() {
-		exec("ActivityPlugin", "setTitle", "{\"title\":\"商业贷款\"}");
+	public void progressAndOnLoadFromTheBridgeThreadAreShown() throws Exception {
+		Thread bridge = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				PluginManager plugins = ((CordovaWebViewEngine.EngineView) webView).getCordovaWebView().getPluginManager();
+				plugins.exec("EchoPlugin", "showProgress", "cb", "[{\"content\":\"计算中\"}]");
+				plugins.exec("ActivityPlugin", "onLoad", "cb", "[{\"content\":\"载入完成\"}]");
+			}
+		});
+		bridge.start();
+		bridge.join();
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		assertEquals("计算中", ((TextView) progress.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("载入完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void setTitleChangesTheTitle() throws Exception {
+		CordovaWebView cordovaWebView = ((CordovaWebViewEngine.EngineView) webView).getCordovaWebView();
+		// Cordova answers the page with an invalid-action error when execute returns false.
+		assertTrue(cordovaWebView.getPluginManager().getPlugin("ActivityPlugin")
+				.execute("setTitle", "[{\"title\":\"商业贷款\"}]", new CallbackContext("cb", cordovaWebView)));
+		idle();
 		assertEquals("商业贷款", activity.getActionBar().getTitle());
 	}
 
