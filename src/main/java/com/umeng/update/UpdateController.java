@@ -47,7 +47,7 @@ public class UpdateController implements DownloadListener {
     }
 
     public void startDeltaUpdate() {
-        updateRequest = new DownloadAgent(context, deltaTag, deviceInfo, fullUrl, this);
+        updateRequest = new DownloadAgent(context, deltaTag, deviceInfo, updateUrl, this);
         updateRequest.setDownloadChecksum(deltaFingerprint);
         updateRequest.setResultChecksum(version);
         updateRequest.start();
@@ -78,9 +78,10 @@ public class UpdateController implements DownloadListener {
     @Override
     public void onEnd(final int errorCode, final int reason, final String errorMessage) {
         switch (errorCode) {
-        case 3: // code 3 falls back to the normal download
+        case 3: // code 3 falls back to the normal download of the full package, which reports its own end
+            configure(context, fullUrl, version, null, null, listener);
             startNormalUpdate();
-            break;
+            return;
         default:
         }
         updating = false;

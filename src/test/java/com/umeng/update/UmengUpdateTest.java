@@ -16,6 +16,7 @@ import com.umeng.common.ResourceFinder;
 import com.umeng.common.net.DownloadStorage;
 import com.umeng.common.util.FileHasher;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,18 @@ public class UmengUpdateTest {
 		await(results, 1);
 		assertEquals(1, (int) results.get(0));
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** The stand-in server serves one package; here the answer offers it as the delta, beside a full package. */
+	@Test
+	public void deltaPackageIsDownloadedAndCheckedAgainstItsFingerprint() throws Exception {
+		String server = System.getProperty("calc.update.url");
+		String fingerprint = FileHasher.hash(new File("stubs/server/update.apk"));
+		UmengUpdate.startUpdateDownload(app, new UpdateResponse(new JSONObject().put("hasUpdate", true)
+				.put("version", "0123456789abcdef0123456789abcdef").put("fullUrl", server + "/full.apk")
+				.put("deltaAvailable", true).put("deltaUrl", server + "/update.apk").put("deltaFingerprint", fingerprint)));
+		await(downloads, 1);
+		assertEquals(1, (int) downloads.get(0));
 	}
 
 	private static void await(List<Integer> list, int size) throws InterruptedException {
