@@ -249,10 +249,11 @@ public class HttpUtil {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap objBitmap = null;
+        HttpURLConnection objConnection = null;
         
         try{
             URL objUrl = new URL(url);
-            HttpURLConnection objConnection = (HttpURLConnection)objUrl.openConnection();
+            objConnection = (HttpURLConnection)objUrl.openConnection();
             // Only the connect timeout is set here. No read timeout is applied to this connection.
             objConnection.setConnectTimeout(CONNECTION_TIMEOUT);
             objConnection.setDoInput(true);
@@ -266,6 +267,12 @@ public class HttpUtil {
         }
         catch(Exception e){
             Log.v(LOG_TAG, "getHttpBitmap: " + e);
+        }
+        finally {
+            // Disconnecting also releases the stream when the status or the decoding failed.
+            if (objConnection != null) {
+                objConnection.disconnect();
+            }
         }
         
         return objBitmap;
@@ -577,8 +584,8 @@ public class HttpUtil {
             // writeParams dereferences params directly, so a null map throws. That exception is
             // caught below and the method returns null.
             writeParams(out, params);
-            out.write(("\r\n" + END_MP_BOUNDARY + "\r\n").getBytes("utf-8"));
             writeImageFile(out, fileNameParam, fileName, filePath);
+            out.write((END_MP_BOUNDARY + "\r\n").getBytes("utf-8"));
             byte[] data = out.toByteArray();
             
             // The whole body, including the file bytes, is held in memory before sending, so
@@ -649,7 +656,7 @@ public class HttpUtil {
      * Writes the file as an image/jpeg part whatever its real type. An empty path writes nothing
      * at all.
      */
-    private static void writeImageFile(OutputStream out, String fileNameParam, String fileName, String filePath) {
+    private static void writeImageFile(OutputStream out, String fileNameParam, String fileName, String filePath) throws IOException {
         if (!StringUtils.isEmpty(filePath)) {
             StringBuilder formBody = new StringBuilder();
             
@@ -671,10 +678,10 @@ public class HttpUtil {
                     out.write(buffer, 0, len);
                 }
                 out.write("\r\n".getBytes("utf-8"));
-                out.write(("\r\n" + END_MP_BOUNDARY).getBytes("utf-8"));
             } 
             catch (IOException e) {
                 Log.v(LOG_TAG, "imageContentToUpload.1: " + e.toString());
+                throw e;
             }
             finally {
                 if (is != null) {

@@ -14,10 +14,14 @@ import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.calc.touch.ExpressionEvaluator;
 import com.galvitor.talent.calc.touch.model.SimpleItem;
 import com.galvitor.talent.common.database.ExchangeRateTable;
+import com.galvitor.talent.common.http.HttpUtil;
 import com.galvitor.talent.common.service.SyncExchangeRateService;
 import com.galvitor.talent.common.view.wheel.WheelView;
 import com.galvitor.talent.datetime.CalendarDate;
 import com.puntek.calculator.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 
 import server.RateServer;
 
@@ -162,5 +172,36 @@ public class ConvertPagesTest {
 		refresh("http://127.0.0.1:" + port);
 		assertEquals(before, storedRate("USD"), 1e-9);
 		assertEquals(time, refreshTime());
+	}
+
+	/** HttpUtil's multipart upload, as a server receives it: form fields, then the file, then the closing boundary. */
+	@Test
+	public void uploadSendsTheFilePartBeforeTheClosingBoundary() throws Exception {
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+		final String[] type = new String[1];
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/upload", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				type[0] = exchange.getRequestHeaders().getFirst("Content-Type");
+				InputStream in = exchange.getRequestBody();
+				for (int b; (b = in.read()) != -1;) {
+					body.write(b);
+				}
+				exchange.sendResponseHeaders(200, 2);
+				exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+				exchange.close();
+			}
+		});
+		server.start();
+		Path image = Files.createTempFile("photo", ".jpg");
+		Files.write(image, "JPEG".getBytes(StandardCharsets.UTF_8));
+		HttpUtil.uploadImage("http://127.0.0.1:" + server.getAddress().getPort() + "/upload", null,
+				Collections.singletonMap("id", "7"), "image", "photo.jpg", image.toString());
+		server.stop(0);
+		String boundary = "--" + type[0].substring(type[0].indexOf("boundary=") + 9);
+		assertEquals(boundary + "\r\ncontent-disposition: form-data; name=\"id\"\r\n\r\n7\r\n"
+				+ boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"photo.jpg\"\r\n"
+				+ "Content-Type: image/jpeg\r\n\r\nJPEG\r\n" + boundary + "--\r\n", body.toString("UTF-8"));
 	}
 }
