@@ -179,9 +179,11 @@ public class PinyinUtil {
             pinyinChars[0] = c;
             return pinyinChars;
         }
-        // No null check here, unlike charToPinyin, so a char without a reading makes pinyin.length
-        // throw.
         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        // A char without a reading, such as full-width punctuation, stands for itself.
+        if (pinyin == null) {
+            pinyin = new String[]{String.valueOf(c)};
+        }
 
         pinyinChars = new char[pinyin.length];
 

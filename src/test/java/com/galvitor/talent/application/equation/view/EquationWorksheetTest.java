@@ -1,5 +1,6 @@
 package com.galvitor.talent.application.equation.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.galvitor.talent.calc.editor.Worksheet;
 import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.database.EquationTable;
 import com.galvitor.talent.common.database.EquationVariableDao;
+import com.galvitor.talent.common.util.PinyinUtil;
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.puntek.calculator.R;
 
@@ -73,6 +75,12 @@ public class EquationWorksheetTest {
 		home.findViewById(R.id.equation_input_item_calc_button).performClick();
 		idle();
 		assertEquals("1332.2", result(home.getString(R.string.house_equation_provident_fund_loan_repayment_month)));
+	}
+
+	/** The pinyin initials of a worksheet note, whose full-width punctuation has no reading. */
+	@Test
+	public void pinyinInitialsKeepACharWithoutReading() {
+		assertArrayEquals(new String[] {"F", "D", "，", "Y"}, PinyinUtil.toUpperPinyinArray("房贷，月"));
 	}
 
 	@Test
