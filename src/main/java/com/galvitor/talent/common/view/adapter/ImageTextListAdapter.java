@@ -41,6 +41,7 @@ public class ImageTextListAdapter extends BaseAdapter {
                 // Headers are made clickable so the row consumes the touch itself.
                 if(item.isHeader()){
                     icon.setVisibility(View.GONE);
+                    newIcon.setVisibility(View.GONE);
                     // Resource id 0 clears the background, so a recycled menu row loses its item
                     // background when reused as a header.
                     convertView.setBackgroundResource(0);
@@ -50,8 +51,7 @@ public class ImageTextListAdapter extends BaseAdapter {
                     icon.setImageResource(item.getIconResId());
                     convertView.setBackgroundResource(R.drawable.dashboard_menu_list_item_bg);
                     convertView.setClickable(false);
-                    // The "new" marker is only touched for non-header rows; a header drawn in a
-                    // recycled menu row keeps that row's marker state.
+                    // Only menu rows show the "new" marker; headers hide it above.
                     if(item.isNew()){
                         newIcon.setVisibility(View.VISIBLE);
                     }else{

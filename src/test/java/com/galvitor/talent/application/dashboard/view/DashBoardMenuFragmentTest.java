@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
+import com.galvitor.talent.common.view.adapter.ImageTextListAdapter;
 import com.puntek.calculator.R;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -89,5 +91,18 @@ public class DashBoardMenuFragmentTest {
 	public void feedbackEntryOpensTheFeedbackAgent() {
 		menu.findViewById(R.id.dashbard_menu_feedback_view).performClick();
 		assertFalse(ShadowLog.getLogsForTag("feedback").isEmpty());
+	}
+
+	/** A header drawn into a recycled row that showed a menu item marked new. */
+	@Test
+	public void headerInARecycledRowHidesTheNewMarker() {
+		ImageTextItem unit = new ImageTextItem("unit", menu.getString(R.string.dashboard_back_item_unit), R.drawable.img_category_danwei);
+		unit.setNew(true);
+		ImageTextListAdapter adapter = new ImageTextListAdapter(menu,
+				Arrays.asList(unit, new ImageTextItem("header", "常用", true)));
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.common_image_text_list_item_new_icon).getVisibility());
+		adapter.getView(1, row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.common_image_text_list_item_new_icon).getVisibility());
 	}
 }
