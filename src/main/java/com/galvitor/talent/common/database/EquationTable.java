@@ -179,7 +179,7 @@ public class EquationTable extends DatabaseTable {
             db.beginTransaction();
             long rowId = updateEquationRow(db, equation);
             db.setTransactionSuccessful();
-            result = rowId != -1;
+            result = rowId > 0;
         } catch (SQLiteException e) {
             Log.e(TAG, "add", e);
         } finally {
@@ -310,7 +310,7 @@ public class EquationTable extends DatabaseTable {
             db.beginTransaction();
             long rowId = deleteRowById(db, id);
             db.setTransactionSuccessful();
-            result = rowId != -1;
+            result = rowId > 0;
         } catch (SQLiteException e) {
             Log.e(TAG, "deleteById", e);
         } finally {

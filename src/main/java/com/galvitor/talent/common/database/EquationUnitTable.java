@@ -116,9 +116,8 @@ public class EquationUnitTable extends DatabaseTable {
             db.beginTransaction();
             long rowId = updateRow(db, unit);
             db.setTransactionSuccessful();
-            // update() returns a row count, never -1, so this is true even when no row with the
-            // symbol existed.
-            isSucceeded = rowId != -1;
+            // update() returns a row count: none when no row has the symbol.
+            isSucceeded = rowId > 0;
         } catch (SQLiteException e) {
             Log.e(TAG, "add", e);
         } finally {

@@ -307,7 +307,7 @@ public class EquationVariableDao extends DatabaseTable {
 
             long id = updateVariable(db, variable);
             db.setTransactionSuccessful();
-            if (id != -1) {
+            if (id > 0) {
                 ok = true;
             }
         } catch (SQLiteException e) {
