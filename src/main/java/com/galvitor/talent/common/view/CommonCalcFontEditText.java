@@ -43,6 +43,7 @@ public class CommonCalcFontEditText extends EditText {
 				Typeface tf = Typeface.createFromAsset(getResources().getAssets(), "fonts/" + fontNames[fontIndex]);
 				setTypeface(tf);
 			}
+			a.recycle();
 		}
 	}
 }

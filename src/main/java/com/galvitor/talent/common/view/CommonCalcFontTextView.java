@@ -43,6 +43,7 @@ public class CommonCalcFontTextView extends TextView {
 				Typeface tf = Typeface.createFromAsset(getResources().getAssets(), "fonts/" + fontNames[fontIndex]);
 				setTypeface(tf);
 			}
+			a.recycle();
 		}
 	}
 }
