@@ -15,6 +15,8 @@ import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import java.io.Serializable;
+
 /**
  * 通用分享工具对话框
  */
@@ -57,6 +59,16 @@ public class ShareDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.common_dialog_style);
+        // A dialog recreated by the system (after a rotation) gets back the content it was given.
+        if (savedInstanceState != null) {
+            shareContent = (ShareContent) savedInstanceState.getSerializable("shareContent");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("shareContent", shareContent);
     }
 
     @Override
@@ -144,7 +156,7 @@ public class ShareDialog extends DialogFragment {
     /**
      * imageUrls must hold at least one entry, because only the first one is shared.
      */
-    public static class ShareContent{
+    public static class ShareContent implements Serializable{
         String title;
         String[] imageUrls;
         String text;
