@@ -285,9 +285,10 @@ public class ExpressionUtil {
             }
             scanned.setLength(0);
         }
-        // Unclosed entries are emitted from the bottom of the stack up, not innermost first.
+        // Unclosed entries are emitted innermost first, from the top of the stack down.
         if (!openStack.isEmpty()) {
-            for (String token : openStack) {
+            for (int i = openStack.size() - 1; i >= 0; i--) {
+                String token = openStack.get(i);
                 if ("(".equals(token)) {
                     tokens.add(")");
                 } else {
@@ -397,6 +398,11 @@ public class ExpressionUtil {
             }
 
             StringBuilder sb = new StringBuilder();
+            // A minus sign is written first and kept out of the digit counts below.
+            if (s.startsWith("-")) {
+                sb.append("-");
+                s = s.substring(1);
+            }
             i = s.indexOf(".");
             if (i >= 0) {
                 // With u.length() < n, "1.5" with n = 3 gives "0.00" + "1" + "5" = "0.0015".
@@ -434,9 +440,9 @@ public class ExpressionUtil {
                     }
                 }
             } else {
-                // With no decimal point only n zeros are written and the mantissa digits are
-                // dropped.
-                sb.append(repeatChar('0', n));
+                // With no decimal point the point is taken after the last digit, so "15e-3"
+                // gives "0.015".
+                sb.append(shiftDecimalPoint(s + "." + expMarker + n, expMarker, leftShift));
             }
             result = sb.toString();
         }

@@ -20,6 +20,7 @@ import com.galvitor.talent.application.dashboard.DashBoardManager;
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.equation.view.item.EquationVariableInputView;
 import com.galvitor.talent.calc.editor.EquationManager;
+import com.galvitor.talent.calc.editor.ExpressionUtil;
 import com.galvitor.talent.calc.editor.Formula;
 import com.galvitor.talent.calc.editor.Variable;
 import com.galvitor.talent.calc.editor.Worksheet;
@@ -140,6 +141,20 @@ public class EquationWorksheetTest {
 		answer(list, String.valueOf(last), "", R.id.common_dialog_left_button);
 		assertEquals(11, EquationManager.getInstance().getCurrentEquation().getFormulas().size());
 		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, new int[]{1, 2}).size());
+	}
+
+	@Test
+	public void writesExponentNumbersOutInFull() {
+		assertEquals("15000", ExpressionUtil.normalizeNumber("15e3"));
+		assertEquals("0.015", ExpressionUtil.normalizeNumber("15e-3"));
+		assertEquals("-0.0015", ExpressionUtil.normalizeNumber("-1.5e-3"));
+	}
+
+	@Test
+	public void closesUnclosedBracketsInnermostFirst() {
+		String plus = " " + home.getString(R.string.plus) + " ";
+		// sqrt((7 + (3 + 6))) = 4
+		assertEquals(4, ExpressionUtil.evaluateToDecimal("sqrt((7" + plus + "(3" + plus + "6").intValue());
 	}
 
 	private void addHouseLoanFromLibrary() {
