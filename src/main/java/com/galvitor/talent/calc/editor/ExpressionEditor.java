@@ -78,7 +78,7 @@ public class ExpressionEditor {
 			token = tokenAtIndex(i);
 			//裸露的操作数
 			if (StringUtils.isEmpty(token.prefix)) {
-				if (!isOperandLike(token.text)) { //变量或数值
+				if (!isOperandLike(token.text) && !"(".equals(token.text)) { //变量或数值
 					return 0;
 				}
 			//操作符
@@ -115,7 +115,9 @@ public class ExpressionEditor {
 			if (token.start + token.text.length() < buffer.length()) {
 				// Steps past the token and its one-character separator to start the next token.
 				i = token.start + token.text.length()+1;
-			} else if (parCount != 0) {
+			} else if (bufferText.replace("(", "").length() != bufferText.replace(")", "").length()) {
+				// The parentheses are counted over the whole text: the steps above pass over a
+				// ")" written straight after its operand, and over a second "(" in "((".
 				return displayText.length();
 			} else if (!CalcUtils.isOperatorName(token.text) &&
 					(isOperandLike(token.text) || ")".equals(token.text))) {

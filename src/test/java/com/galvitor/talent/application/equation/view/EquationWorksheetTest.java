@@ -117,11 +117,14 @@ public class EquationWorksheetTest {
 		ListView rows = list.findViewById(R.id.equation_edit_equation_list_view);
 		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
 		EquationAddEquationActivity editor = started(list, EquationAddEquationActivity.class);
+		// A formula with brackets inside it is valid: "(unit price × 2) + 1".
+		press(editor.getWindow().getDecorView(), home.getString(R.string.open_paren));
 		((ViewPager) editor.findViewById(R.id.add_equation_view_page)).setCurrentItem(2);
 		idle();
 		assertTrue(press(editor.getWindow().getDecorView(), unitPrice));
-		press(editor.getWindow().getDecorView(), home.getString(R.string.product));
-		press(editor.getWindow().getDecorView(), home.getString(R.string.two));
+		for (int key : new int[]{R.string.product, R.string.two, R.string.close_paren, R.string.plus, R.string.one}) {
+			press(editor.getWindow().getDecorView(), home.getString(key));
+		}
 		editor.findViewById(R.id.common_title_bar_right_button).performClick();
 		assertTrue(editor.isFinishing());
 
@@ -129,7 +132,7 @@ public class EquationWorksheetTest {
 		home.findViewById(R.id.equation_input_item_calc_button).performClick();
 		idle();
 		String name = home.getString(R.string.equation_add_equation_defualt_name, "1");
-		assertEquals("10", result(name));
+		assertEquals("11", result(name));
 		((ListView) home.findViewById(R.id.equation_group_list_view)).performItemClick(null, 11, 0);
 		assertEquals(11, shadowOf(home).getNextStartedActivity().getIntExtra(EquationAddEquationActivity.EXTRA_EQUATION_INDEX, -1));
 
