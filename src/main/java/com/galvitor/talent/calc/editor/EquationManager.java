@@ -771,9 +771,25 @@ public class EquationManager {
         String taxname = CalcTalentApp.getContext().getString(R.string.salary_tax_total_tax);
         one.setName(taxname);
         one.setLabel(taxname);
-        // Tax is total income minus the threshold, e.g. 8000 - 3500 = 4500; after-tax income is
-        // total income minus that result.
-        String equation = ExpressionUtil.formatMinus(name_two, name_one);
+        // Tax is charged by the monthly brackets on total income less insurances and the
+        // threshold: each bracket start adds its rate step on the part above it, max(0, x) being
+        // written (x + sqrt(sqr(x))) / 2, and each product is bracketed as the formula is worked
+        // left to right. E.g. 8000 - 1000 - 3500 = 3500 gives 1500 x 0.03 + 2000 x 0.1 = 245;
+        // after-tax income is total income less insurances and that tax.
+        String taxable = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(
+                ExpressionUtil.formatMinus(name_two, name_three), ExpressionUtil.wrapInBraces(name_one)));
+        String[] bracketStarts = {"0", "1500", "4500", "9000", "35000", "55000", "80000"};
+        String[] rateSteps = {"0.03", "0.07", "0.1", "0.05", "0.05", "0.05", "0.1"};
+        String equation = "0";
+        for (int i = 0; i < bracketStarts.length; i++) {
+            String above = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(taxable, bracketStarts[i]));
+            String positive = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinDivide(
+                    ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(above,
+                            "sqrt" + ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatSqrUnwrapped(above)))),
+                    "2"));
+            equation = ExpressionUtil.joinPlus(equation,
+                    ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinProduct(rateSteps[i], positive)));
+        }
         one.setExpression(equation);
         one.setType(2);
         one.setSequence(1);
@@ -787,7 +803,8 @@ public class EquationManager {
         two.setGroupName(item.getTitle());
         two.setName(afteravailableFunds);
         two.setLabel(afteravailableFunds);
-        equation = ExpressionUtil.formatMinus(name_two, taxname);
+        equation = ExpressionUtil.joinMinus(ExpressionUtil.formatMinus(name_two, name_three),
+                ExpressionUtil.wrapInBraces(taxname));
         two.setExpression(equation);
         two.setType(2);
         two.setSequence(2);
@@ -2687,12 +2704,11 @@ public class EquationManager {
         f_one.setName(name_one_last);
         f_one.setLabel(name_one_next);
 
-        // Rolls = 2 x (length + width) x height / roll size, plus 10%. The first term is passed as
-        // name_one, not the prefixed us_one.
+        // Rolls = 2 x (length + width) x height / roll size, plus 10%.
         String equation_part_one = ExpressionUtil.joinDivide(
                 ExpressionUtil.joinProduct(
                         ExpressionUtil.joinProduct(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(name_one, us_two)),
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(us_one, us_two)),
                                 ExpressionUtil.wrapInBraces(us_three)),
                         "2"),
                 ExpressionUtil.wrapInBraces(us_four));

@@ -55,7 +55,7 @@ public class EquationWorksheetTest {
 		instance.set(null, null);
 		home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
 		houseLoan = home.getString(R.string.dashboard_back_item_house_loan_calc);
-		addHouseLoanFromLibrary();
+		addFromLibrary(houseLoan);
 	}
 
 	@Test
@@ -147,6 +147,31 @@ public class EquationWorksheetTest {
 	}
 
 	@Test
+	public void salaryTaxAndWallpaperComputeByTheirFormulas() {
+		String salaryTax = home.getString(R.string.dashboard_back_item_salary_tax_calc);
+		addFromLibrary(salaryTax);
+		open(salaryTax);
+		enter(R.string.salary_tax_total_income, "8000");
+		enter(R.string.salary_tax_insurances, "1000");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		// 8000 - 1000 - 3500 = 3500 is taxed 1500 x 3% + 2000 x 10%.
+		assertEquals("245", result(home.getString(R.string.salary_tax_total_tax)));
+		assertEquals("6755", result(home.getString(R.string.salary_tax_after_tax_income)));
+
+		String wallPaper = home.getString(R.string.dashboard_back_item_wall_paper_calc);
+		addFromLibrary(wallPaper);
+		open(wallPaper);
+		enter(R.string.wall_brick_house_length, "6");
+		enter(R.string.wall_brick_house_width, "7");
+		enter(R.string.wall_brick_house_height, "2.6");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		// (6 + 7) x 2.6 x 2 / 5.2 = 13 rolls, and 10% more.
+		assertEquals("14.3", result(wallPaper + home.getString(R.string.wall_paper_wall_paper_total_number)));
+	}
+
+	@Test
 	public void writesExponentNumbersOutInFull() {
 		assertEquals("15000", ExpressionUtil.normalizeNumber("15e3"));
 		assertEquals("0.015", ExpressionUtil.normalizeNumber("15e-3"));
@@ -160,24 +185,28 @@ public class EquationWorksheetTest {
 		assertEquals(4, ExpressionUtil.evaluateToDecimal("sqrt((7" + plus + "(3" + plus + "6").intValue());
 	}
 
-	private void addHouseLoanFromLibrary() {
+	private void addFromLibrary(String note) {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
-			if (item.getAction() instanceof EquationAddCalcFragment) {
+			if (item.getAction() instanceof EquationAddCalcFragment && item.getAction() != content()) {
 				home.switchFragment(item.getAction(), item.getName());
 			}
 		}
 		idle();
 		ListView list = home.findViewById(R.id.equation_add_calc_list_view);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (houseLoan.equals(((Worksheet) list.getAdapter().getItem(i)).getNote())) {
+			if (note.equals(((Worksheet) list.getAdapter().getItem(i)).getNote())) {
 				list.getAdapter().getView(i, null, list).findViewById(R.id.equation_add_calc_add_button).performClick();
 			}
 		}
 	}
 
 	private void openHouseLoan() {
+		open(houseLoan);
+	}
+
+	private void open(String title) {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
-			if (houseLoan.equals(item.getName())) {
+			if (title.equals(item.getName())) {
 				home.switchFragment(item.getAction(), item.getName());
 			}
 		}
