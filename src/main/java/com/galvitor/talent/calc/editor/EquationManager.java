@@ -884,7 +884,7 @@ public class EquationManager {
         v_three.setGroupName(item.getTitle());
         v_three.setKind(2);
         String unit_three = CalcTalentApp.getContext().getString(R.string.house_house_pecent_unit);
-        // Percent variables carry unit_three, whose unit below scales by 0.1.
+        // Percent variables carry unit_three, whose unit below scales by 0.01.
         v_three.setUnit(unit_three);
         v_three.setType(2);
         v_three.setSequence(3);
@@ -1239,10 +1239,9 @@ public class EquationManager {
         Unit e_three = new Unit();
         e_three.setSymbol(unit_three);
         e_three.setFactor(unit_three);
-        // This percent unit scales by 0.1 while the one below scales by 0.01; the two differ only
-        // in their factor.
+        // Percent entries are divided by 100, as in the unit below for the same symbol.
         e_three.setOperator(ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(unit_three),
-                "0.1"));
+                "0.01"));
         EquationUnitTable.getInstance().save(e_three);
 
         Unit e_four = new Unit();
@@ -1778,7 +1777,7 @@ public class EquationManager {
         Log.v("Equaption", "Name: " + v_one.getName());
         Log.v("Equaption", "Label: " + v_one.getLabel());
 
-        CalcTalentApp.getContext().getString(R.string.unit_liter);
+        String unit_two = CalcTalentApp.getContext().getString(R.string.unit_liter);
         Variable v_two = new Variable();
         String name_two = CalcTalentApp.getContext().getString(
                 R.string.fuel_consumption_full_filled_fuel_liter);
@@ -1873,9 +1872,9 @@ public class EquationManager {
         EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
-        e_two.setSymbol(unit_three);
-        e_two.setFactor(unit_three);
-        e_two.setOperator(ExpressionUtil.wrapInBraces(unit_three));
+        e_two.setSymbol(unit_two);
+        e_two.setFactor(unit_two);
+        e_two.setOperator(ExpressionUtil.wrapInBraces(unit_two));
         EquationUnitTable.getInstance().save(e_two);
 
         Unit e_three = new Unit();
