@@ -24,13 +24,15 @@ public class ExpressionEditor {
 	private String bufferText;            //编辑缓存的String内容
 	
 	public ExpressionEditor() {
-		this("0");
+		// Starts empty: the formula to edit is appended to it.
+		this("");
 	}
 	public ExpressionEditor(String text) {
 		initBuffers();
+		appendWithVariables(null, text);
 	}
 	public ExpressionEditor(BigDecimal text) {
-		initBuffers();
+		this(text.toPlainString());
 	}
 	private void initBuffers() {
 		buffer = new StringBuilder();
