@@ -131,7 +131,7 @@ public class ExpressionEditor2 {
 		dirty = false;
 		precision = DEFAULT_PRECISION;
 		// With the default precision of 9 this is 12. appendNumber and appendDecimal only accept a
-		// character while mirror is shorter than 11.
+		// character while input is shorter than 11.
 		maxDigits = precision + 3;
 		// Ten significant digits with half-up rounding, used when inserting the constants.
 		mathContext = new MathContext(precision + 1, RoundingMode.HALF_UP);
@@ -429,7 +429,7 @@ public class ExpressionEditor2 {
 	private void appendNumber(String digit) {
 		if (!isLastClose()) {
 			prepareInput();
-			if (mirror.length() < maxDigits - 1) {
+			if (input.length() < maxDigits - 1) {
 				if ("0".equals(input.toString()))
 					input.replace(0, 1, digit);
 				else if (input.length() == 2 && input.toString().startsWith("-") && "0".equals(input.toString().substring(1)))
@@ -447,7 +447,7 @@ public class ExpressionEditor2 {
 	private void appendDecimal(String token) {
 		if (!isLastClose() && !hasPending()) {
 			prepareInput();
-			if (mirror.length() < maxDigits - 1 && !containsDecimal(getText())) {
+			if (input.length() < maxDigits - 1 && !containsDecimal(getText())) {
 				this.input.append(token);
 				this.lastToken = token;
 			}
