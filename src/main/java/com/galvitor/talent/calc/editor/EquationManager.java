@@ -771,9 +771,25 @@ public class EquationManager {
         String taxname = CalcTalentApp.getContext().getString(R.string.salary_tax_total_tax);
         one.setName(taxname);
         one.setLabel(taxname);
-        // Tax is total income minus the threshold, e.g. 8000 - 3500 = 4500; after-tax income is
-        // total income minus that result.
-        String equation = ExpressionUtil.formatMinus(name_two, name_one);
+        // Tax is charged by the monthly brackets on total income less insurances and the
+        // threshold: each bracket start adds its rate step on the part above it, max(0, x) being
+        // written (x + sqrt(sqr(x))) / 2, and each product is bracketed as the formula is worked
+        // left to right. E.g. 8000 - 1000 - 3500 = 3500 gives 1500 x 0.03 + 2000 x 0.1 = 245;
+        // after-tax income is total income less insurances and that tax.
+        String taxable = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(
+                ExpressionUtil.formatMinus(name_two, name_three), ExpressionUtil.wrapInBraces(name_one)));
+        String[] bracketStarts = {"0", "1500", "4500", "9000", "35000", "55000", "80000"};
+        String[] rateSteps = {"0.03", "0.07", "0.1", "0.05", "0.05", "0.05", "0.1"};
+        String equation = "0";
+        for (int i = 0; i < bracketStarts.length; i++) {
+            String above = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinMinus(taxable, bracketStarts[i]));
+            String positive = ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinDivide(
+                    ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinPlus(above,
+                            "sqrt" + ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatSqrUnwrapped(above)))),
+                    "2"));
+            equation = ExpressionUtil.joinPlus(equation,
+                    ExpressionUtil.wrapWithDelimiters(ExpressionUtil.joinProduct(rateSteps[i], positive)));
+        }
         one.setExpression(equation);
         one.setType(2);
         one.setSequence(1);
@@ -787,7 +803,8 @@ public class EquationManager {
         two.setGroupName(item.getTitle());
         two.setName(afteravailableFunds);
         two.setLabel(afteravailableFunds);
-        equation = ExpressionUtil.formatMinus(name_two, taxname);
+        equation = ExpressionUtil.joinMinus(ExpressionUtil.formatMinus(name_two, name_three),
+                ExpressionUtil.wrapInBraces(taxname));
         two.setExpression(equation);
         two.setType(2);
         two.setSequence(2);
@@ -867,7 +884,7 @@ public class EquationManager {
         v_three.setGroupName(item.getTitle());
         v_three.setKind(2);
         String unit_three = CalcTalentApp.getContext().getString(R.string.house_house_pecent_unit);
-        // Percent variables carry unit_three, whose unit below scales by 0.1.
+        // Percent variables carry unit_three, whose unit below scales by 0.01.
         v_three.setUnit(unit_three);
         v_three.setType(2);
         v_three.setSequence(3);
@@ -1222,10 +1239,9 @@ public class EquationManager {
         Unit e_three = new Unit();
         e_three.setSymbol(unit_three);
         e_three.setFactor(unit_three);
-        // This percent unit scales by 0.1 while the one below scales by 0.01; the two differ only
-        // in their factor.
+        // Percent entries are divided by 100, as in the unit below for the same symbol.
         e_three.setOperator(ExpressionUtil.joinProduct(ExpressionUtil.wrapInBraces(unit_three),
-                "0.1"));
+                "0.01"));
         EquationUnitTable.getInstance().save(e_three);
 
         Unit e_four = new Unit();
@@ -1761,7 +1777,7 @@ public class EquationManager {
         Log.v("Equaption", "Name: " + v_one.getName());
         Log.v("Equaption", "Label: " + v_one.getLabel());
 
-        CalcTalentApp.getContext().getString(R.string.unit_liter);
+        String unit_two = CalcTalentApp.getContext().getString(R.string.unit_liter);
         Variable v_two = new Variable();
         String name_two = CalcTalentApp.getContext().getString(
                 R.string.fuel_consumption_full_filled_fuel_liter);
@@ -1856,9 +1872,9 @@ public class EquationManager {
         EquationUnitTable.getInstance().save(e_one);
 
         Unit e_two = new Unit();
-        e_two.setSymbol(unit_three);
-        e_two.setFactor(unit_three);
-        e_two.setOperator(ExpressionUtil.wrapInBraces(unit_three));
+        e_two.setSymbol(unit_two);
+        e_two.setFactor(unit_two);
+        e_two.setOperator(ExpressionUtil.wrapInBraces(unit_two));
         EquationUnitTable.getInstance().save(e_two);
 
         Unit e_three = new Unit();
@@ -2687,12 +2703,11 @@ public class EquationManager {
         f_one.setName(name_one_last);
         f_one.setLabel(name_one_next);
 
-        // Rolls = 2 x (length + width) x height / roll size, plus 10%. The first term is passed as
-        // name_one, not the prefixed us_one.
+        // Rolls = 2 x (length + width) x height / roll size, plus 10%.
         String equation_part_one = ExpressionUtil.joinDivide(
                 ExpressionUtil.joinProduct(
                         ExpressionUtil.joinProduct(
-                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(name_one, us_two)),
+                                ExpressionUtil.wrapWithDelimiters(ExpressionUtil.formatPlus(us_one, us_two)),
                                 ExpressionUtil.wrapInBraces(us_three)),
                         "2"),
                 ExpressionUtil.wrapInBraces(us_four));

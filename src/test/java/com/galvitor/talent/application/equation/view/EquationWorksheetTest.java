@@ -21,6 +21,7 @@ import com.galvitor.talent.application.dashboard.DashBoardManager;
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.equation.view.item.EquationVariableInputView;
 import com.galvitor.talent.calc.editor.EquationManager;
+import com.galvitor.talent.calc.editor.ExpressionUtil;
 import com.galvitor.talent.calc.editor.Formula;
 import com.galvitor.talent.calc.editor.Variable;
 import com.galvitor.talent.calc.editor.Worksheet;
@@ -56,7 +57,7 @@ public class EquationWorksheetTest {
 		instance.set(null, null);
 		home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
 		houseLoan = home.getString(R.string.dashboard_back_item_house_loan_calc);
-		addHouseLoanFromLibrary();
+		addFromLibrary(houseLoan);
 	}
 
 	@Test
@@ -124,11 +125,14 @@ public class EquationWorksheetTest {
 		ListView rows = list.findViewById(R.id.equation_edit_equation_list_view);
 		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
 		EquationAddEquationActivity editor = started(list, EquationAddEquationActivity.class);
+		// A formula with brackets inside it is valid: "(unit price × 2) + 1".
+		press(editor.getWindow().getDecorView(), home.getString(R.string.open_paren));
 		((ViewPager) editor.findViewById(R.id.add_equation_view_page)).setCurrentItem(2);
 		idle();
 		assertTrue(press(editor.getWindow().getDecorView(), unitPrice));
-		press(editor.getWindow().getDecorView(), home.getString(R.string.product));
-		press(editor.getWindow().getDecorView(), home.getString(R.string.two));
+		for (int key : new int[]{R.string.product, R.string.two, R.string.close_paren, R.string.plus, R.string.one}) {
+			press(editor.getWindow().getDecorView(), home.getString(key));
+		}
 		editor.findViewById(R.id.common_title_bar_right_button).performClick();
 		assertTrue(editor.isFinishing());
 
@@ -136,7 +140,7 @@ public class EquationWorksheetTest {
 		home.findViewById(R.id.equation_input_item_calc_button).performClick();
 		idle();
 		String name = home.getString(R.string.equation_add_equation_defualt_name, "1");
-		assertEquals("10", result(name));
+		assertEquals("11", result(name));
 		((ListView) home.findViewById(R.id.equation_group_list_view)).performItemClick(null, 11, 0);
 		assertEquals(11, shadowOf(home).getNextStartedActivity().getIntExtra(EquationAddEquationActivity.EXTRA_EQUATION_INDEX, -1));
 
@@ -160,24 +164,67 @@ public class EquationWorksheetTest {
 		assertEquals("-0.0005", shown(R.string.house_house_unit_price));
 	}
 
-	private void addHouseLoanFromLibrary() {
+	@Test
+	public void salaryTaxAndWallpaperComputeByTheirFormulas() {
+		String salaryTax = home.getString(R.string.dashboard_back_item_salary_tax_calc);
+		addFromLibrary(salaryTax);
+		open(salaryTax);
+		enter(R.string.salary_tax_total_income, "8000");
+		enter(R.string.salary_tax_insurances, "1000");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		// 8000 - 1000 - 3500 = 3500 is taxed 1500 x 3% + 2000 x 10%.
+		assertEquals("245", result(home.getString(R.string.salary_tax_total_tax)));
+		assertEquals("6755", result(home.getString(R.string.salary_tax_after_tax_income)));
+
+		String wallPaper = home.getString(R.string.dashboard_back_item_wall_paper_calc);
+		addFromLibrary(wallPaper);
+		open(wallPaper);
+		enter(R.string.wall_brick_house_length, "6");
+		enter(R.string.wall_brick_house_width, "7");
+		enter(R.string.wall_brick_house_height, "2.6");
+		home.findViewById(R.id.equation_input_item_calc_button).performClick();
+		idle();
+		// (6 + 7) x 2.6 x 2 / 5.2 = 13 rolls, and 10% more.
+		assertEquals("14.3", result(wallPaper + home.getString(R.string.wall_paper_wall_paper_total_number)));
+	}
+
+	@Test
+	public void writesExponentNumbersOutInFull() {
+		assertEquals("15000", ExpressionUtil.normalizeNumber("15e3"));
+		assertEquals("0.015", ExpressionUtil.normalizeNumber("15e-3"));
+		assertEquals("-0.0015", ExpressionUtil.normalizeNumber("-1.5e-3"));
+	}
+
+	@Test
+	public void closesUnclosedBracketsInnermostFirst() {
+		String plus = " " + home.getString(R.string.plus) + " ";
+		// sqrt((7 + (3 + 6))) = 4
+		assertEquals(4, ExpressionUtil.evaluateToDecimal("sqrt((7" + plus + "(3" + plus + "6").intValue());
+	}
+
+	private void addFromLibrary(String note) {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
-			if (item.getAction() instanceof EquationAddCalcFragment) {
+			if (item.getAction() instanceof EquationAddCalcFragment && item.getAction() != content()) {
 				home.switchFragment(item.getAction(), item.getName());
 			}
 		}
 		idle();
 		ListView list = home.findViewById(R.id.equation_add_calc_list_view);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (houseLoan.equals(((Worksheet) list.getAdapter().getItem(i)).getNote())) {
+			if (note.equals(((Worksheet) list.getAdapter().getItem(i)).getNote())) {
 				list.getAdapter().getView(i, null, list).findViewById(R.id.equation_add_calc_add_button).performClick();
 			}
 		}
 	}
 
 	private void openHouseLoan() {
+		open(houseLoan);
+	}
+
+	private void open(String title) {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
-			if (houseLoan.equals(item.getName())) {
+			if (title.equals(item.getName())) {
 				home.switchFragment(item.getAction(), item.getName());
 			}
 		}
