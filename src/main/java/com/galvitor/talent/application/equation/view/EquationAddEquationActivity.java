@@ -374,7 +374,8 @@ public class EquationAddEquationActivity extends TitleBarActivity {
             rowLayout.removeAllViews();
         }
 
-        View view = pages.get(0);
+        // New rows go on the last variable page until it is full.
+        View view = pages.get(pages.size() - 1);
         LinearLayout layout = rowLayouts.get(0);
 
         float totalLength = 0;
@@ -436,10 +437,11 @@ public class EquationAddEquationActivity extends TitleBarActivity {
         }
         // trim the extra rows
         if (allRowCount < rowLayouts.size() - 1) {
-            // The number of variable pages, rounded up. Example: allRowCount 5 gives 5/4 = 1,
+            // The number of variable pages, rounded up. allRowCount is the index of the last row
+            // used, so rows used are one more. Example: allRowCount 4 gives 5 rows, 5/4 = 1,
             // remainder 1, so 2 pages.
-            int currentPage = allRowCount/ROWS_PER_PAGE;
-            currentPage += allRowCount%ROWS_PER_PAGE != 0 ? 1 : 0;
+            int currentPage = (allRowCount + 1)/ROWS_PER_PAGE;
+            currentPage += (allRowCount + 1)%ROWS_PER_PAGE != 0 ? 1 : 0;
             // Adds the two fixed pages, so 2 variable pages give 4 pages in all.
             int pageCount = currentPage + 2;
             int pagesLen = pages.size();
@@ -457,14 +459,18 @@ public class EquationAddEquationActivity extends TitleBarActivity {
                     pages.remove(i);
                 }
             }
-            // Example: 4 pages × 4 gives 16; rows at list index 16 and above are dropped.
-            int removeFrom = pageCount*ROWS_PER_PAGE;
+            // rowLayouts holds only variable page rows. Example: 2 variable pages × 4 gives 8;
+            // rows at list index 8 and above are dropped.
+            int removeFrom = currentPage*ROWS_PER_PAGE;
             if (removeFrom < rowLayouts.size()) {
                 for (int i = rowLayouts.size() - 1; i >= removeFrom; i--) {
                     rowLayouts.remove(i);
                 }
             }
         }
+
+        // The pager reads the changed pages list only after it is told.
+        pager.getAdapter().notifyDataSetChanged();
 
             // add or remove pager indicators to match the pages
 		if (pages.size() > pageIndicators.size()) {
@@ -504,6 +510,10 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 	}
 
     private void saveEquation() {
+        // Without a current worksheet there is nothing to save the equation into.
+        if (this.equation == null) {
+            return;
+        }
         // Save the equation
         List<Formula> formulae = this.equation.getFormulas();
         String equationName = equationNameView.getText().toString();
@@ -608,7 +618,8 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 
 		@Override
 		public void destroyItem(View getView, int position, Object object) {
-			((ViewPager) getView).removeView(pages.get(position));
+			// The page object is removed itself: a shortened pages list no longer holds its position.
+			((ViewPager) getView).removeView((View) object);
 		}
 
 		@Override

@@ -26,6 +26,7 @@ import com.galvitor.talent.calc.editor.Worksheet;
 import com.galvitor.talent.common.activity.slide.BaseSlideFragment;
 import com.galvitor.talent.common.database.EquationTable;
 import com.galvitor.talent.common.database.EquationVariableDao;
+import com.galvitor.talent.common.view.CommonCalcFontButton;
 import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.puntek.calculator.R;
 
@@ -34,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquationWorksheetTest {
@@ -142,6 +147,63 @@ public class EquationWorksheetTest {
 		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, new int[]{1, 2}).size());
 	}
 
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void editorVariablePagesFollowTheVariableList() {
+		openHouseLoan();
+		EquationEditEquationListActivity list = fromMenu(R.string.equation_menu_edit_equation, EquationEditEquationListActivity.class);
+		ListView rows = list.findViewById(R.id.equation_edit_equation_list_view);
+		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
+		EquationAddEquationActivity editor = started(list, EquationAddEquationActivity.class);
+		ViewPager pager = editor.findViewById(R.id.add_equation_view_page);
+		// The eight variables fill the four rows of one variable page.
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(sortedLabels(), shownVariables(pager));
+
+		// Each long name takes a row of its own: the first opens a second variable page, the
+		// second goes on that page.
+		String first = "每月物业管理费用合计金额";
+		String second = "每年房屋维修基金合计金额";
+		EquationVariableListActivity variables = editVariables(editor);
+		addVariable(variables, first);
+		closeVariables(editor, variables);
+		variables = editVariables(editor);
+		addVariable(variables, second);
+		closeVariables(editor, variables);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(sortedLabels(), shownVariables(pager));
+
+		// Five rows still need both variable pages; four rows need one.
+		variables = editVariables(editor);
+		deleteVariable(variables, second);
+		closeVariables(editor, variables);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(sortedLabels(), shownVariables(pager));
+		variables = editVariables(editor);
+		deleteVariable(variables, first);
+		closeVariables(editor, variables);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(sortedLabels(), shownVariables(pager));
+
+		variables = editVariables(editor);
+		addVariable(variables, first);
+		closeVariables(editor, variables);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(sortedLabels(), shownVariables(pager));
+	}
+
+	@Test
+	public void editorRestartedWithoutAWorksheetClosesOnSave() throws Exception {
+		// After the process was ended, the editor comes back before any worksheet is loaded.
+		Field instance = EquationManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		EquationAddEquationActivity editor = Robolectric.buildActivity(EquationAddEquationActivity.class).setup().get();
+		assertTrue(press(editor.getWindow().getDecorView(), home.getString(R.string.two)));
+		editor.findViewById(R.id.common_title_bar_right_button).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
 	private void addHouseLoanFromLibrary() {
 		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
 			if (item.getAction() instanceof EquationAddCalcFragment) {
@@ -231,6 +293,67 @@ public class EquationWorksheetTest {
 		idle();
 	}
 
+	private static EquationVariableListActivity editVariables(EquationAddEquationActivity editor) {
+		((ViewPager) editor.findViewById(R.id.add_equation_view_page)).setCurrentItem(2);
+		idle();
+		editor.findViewById(R.id.equation_add_add_variable_button).performClick();
+		return started(editor, EquationVariableListActivity.class);
+	}
+
+	private static void addVariable(EquationVariableListActivity list, String name) {
+		ListView rows = list.findViewById(R.id.equation_variable_list_view);
+		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
+		answer(list, "com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE", name,
+				R.id.common_dialog_right_button);
+	}
+
+	private static void deleteVariable(EquationVariableListActivity list, String name) {
+		list.findViewById(R.id.common_title_bar_right_button).performClick();
+		ListView rows = list.findViewById(R.id.equation_variable_list_view);
+		for (int i = 0; i < rows.getCount() - 1; i++) {
+			if (name.equals(label(rows, i))) {
+				rows.getAdapter().getView(i, null, rows).findViewById(R.id.equation_variable_list_item_delete).performClick();
+				answer(list, "com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_DELETE_VARIABLE" + i, "",
+						R.id.common_dialog_right_button);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	/** Goes back to the editor, which gets the list's result. */
+	private static void closeVariables(EquationAddEquationActivity editor, EquationVariableListActivity list) {
+		list.findViewById(R.id.common_title_bar_left_button).performClick();
+		assertTrue(list.isFinishing());
+		shadowOf(editor).receiveResult(new Intent(editor, EquationVariableListActivity.class),
+				shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		idle();
+	}
+
+	/** The labels of the variable buttons on the pages the pager shows, swiping through each page. */
+	private static List<String> shownVariables(ViewPager pager) {
+		Set<String> shown = new HashSet<>();
+		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+			pager.setCurrentItem(page);
+			idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				collectButtons(pager.getChildAt(i), shown);
+			}
+		}
+		List<String> labels = new ArrayList<>(shown);
+		Collections.sort(labels);
+		return labels;
+	}
+
+	private static void collectButtons(View view, Set<String> labels) {
+		if (view instanceof CommonCalcFontButton && view.getTag() != null) {
+			labels.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collectButtons(((ViewGroup) view).getChildAt(i), labels);
+		}
+	}
+
 	private static boolean press(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view.performClick();
@@ -246,6 +369,12 @@ public class EquationWorksheetTest {
 	private static String label(ListView rows, int position) {
 		return ((TextView) rows.getAdapter().getView(position, null, rows)
 				.findViewById(R.id.equation_variable_list_item_label)).getText().toString();
+	}
+
+	private static List<String> sortedLabels() {
+		List<String> labels = labels(EquationManager.getInstance().getCurrentEquation().getVariables());
+		Collections.sort(labels);
+		return labels;
 	}
 
 	private static List<String> labels(List<Variable> variables) {
