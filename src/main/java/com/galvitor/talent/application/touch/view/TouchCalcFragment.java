@@ -1259,6 +1259,8 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// view was created.
 		super.onDestroyView();
 		((BaseSlideActivity) getActivity()).c_().setTouchModeAbove(1);
+		// A sync result that comes after the view is gone has no views to update.
+		unregisterRateReceiver();
 	}
 
 	@Override
@@ -1291,7 +1293,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	
 	private void registerRateReceiver() {
 		// Only one receiver is registered at a time, and repeated refreshes reuse it. The receiver
-		// unregisters itself after a success or failure broadcast.
+		// unregisters itself after a success or failure broadcast, or when the view is destroyed.
 		if (exchangeRateReceiver == null) {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.puntek.studyabroad.common.service.SyncStepsService.BROADCAST_ACTION_SYNC_EXCHANGE_RATE_FAILED");

@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galvitor.talent.application.dashboard.DashBoardManager;
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
+import com.galvitor.talent.application.normal.NormalCalcFragment;
 import com.galvitor.talent.calc.touch.ExpressionEvaluator;
 import com.galvitor.talent.calc.touch.model.SimpleItem;
 import com.galvitor.talent.common.database.ExchangeRateTable;
 import com.galvitor.talent.common.service.SyncExchangeRateService;
+import com.galvitor.talent.common.view.adapter.ImageTextItem;
 import com.galvitor.talent.common.view.wheel.WheelView;
 import com.galvitor.talent.datetime.CalendarDate;
 import com.puntek.calculator.R;
@@ -127,6 +130,14 @@ public class ConvertPagesTest {
 		assertTrue(refresh.isEnabled());
 	}
 
+	private static Path ratesFile() throws Exception {
+		Path data = Files.createTempFile("rates", ".json");
+		Files.write(data, ("{\"ack\":0,\"msg\":\"ok\",\"lastupdatetime\":1750000000,\"exrate\":"
+				+ "[{\"key\":\"GBP\",\"enname\":\"GBP\",\"zhname\":\"英镑(GBP)\",\"rate\":\"9.5\"}]}")
+				.getBytes(StandardCharsets.UTF_8));
+		return data;
+	}
+
 	private String refreshTime() {
 		return ((TextView) fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_time_textview))
 				.getText().toString();
@@ -134,10 +145,7 @@ public class ConvertPagesTest {
 
 	@Test
 	public void refreshStoresServerRatesAndShowsTheirTime() throws Exception {
-		Path data = Files.createTempFile("rates", ".json");
-		Files.write(data, ("{\"ack\":0,\"msg\":\"ok\",\"lastupdatetime\":1750000000,\"exrate\":"
-				+ "[{\"key\":\"GBP\",\"enname\":\"GBP\",\"zhname\":\"英镑(GBP)\",\"rate\":\"9.5\"}]}")
-				.getBytes(StandardCharsets.UTF_8));
+		Path data = ratesFile();
 		View page = fragment.pages.get(PAGE_CURRENCY);
 		select((WheelView) page.findViewById(R.id.common_currency_convert_wheel_view_converted_view_converted_currency), "英镑");
 		select((WheelView) page.findViewById(R.id.common_currency_convert_wheel_view_currency), "人民币");
@@ -149,6 +157,34 @@ public class ConvertPagesTest {
 		assertEquals("95", convert(PAGE_CURRENCY, new int[] {R.id.button_1, R.id.button_0},
 				new int[] {R.id.common_currency_convert_wheel_view_converted_view_converted_currency,
 						R.id.common_currency_convert_wheel_view_currency}, "英镑", "人民币"));
+	}
+
+	@Test
+	public void refreshEndingAfterThePadWasLeftShowsOnReturn() throws Exception {
+		System.setProperty("calc.api.url", "http://127.0.0.1:" + RateServer.start(0, ratesFile()));
+		fragment.tabs.get(PAGE_CURRENCY).performClick();
+		idle();
+		fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_button).performClick();
+		// The user opens another calculator before the rates arrive.
+		for (ImageTextItem item : DashBoardManager.getInstance().getItems()) {
+			if (item.getAction() instanceof NormalCalcFragment) {
+				activity.switchFragment(item.getAction(), item.getName());
+			}
+		}
+		idle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(SyncExchangeRateService.class, started).create().startCommand(0, 1);
+		for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		idle();
+		assertEquals(9.5, storedRate("GBP"), 1e-9);
+
+		activity.onBackPressed();
+		idle();
+		assertTrue(fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_button).isEnabled());
+		assertEquals(activity.getString(R.string.touch_calc_currency_refresh_time,
+				new CalendarDate(1750000000 * 1000L).formatLocal("yyyy年MM月dd日")), refreshTime());
 	}
 
 	@Test
