@@ -95,12 +95,23 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         buildDashBoardItems();
 
-        // The starting content is attached only after buildDashBoardItems has created
-        // contentFragment, and it cannot be attached earlier.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.content_frame, contentFragment)
-                .commit();
+        // A screen recreated while another calculator was shown takes that fragment and tag back;
+        // the fragment manager has already put the fragment back in the content frame, and the
+        // home items keep the touch calculator that buildDashBoardItems made.
+        String savedTag = savedInstanceState == null ? null
+                : savedInstanceState.getString(SAVE_INSTANCE_CURRENT_TAG_KEY);
+        if (savedTag != null && !savedTag.equals(currentTag)) {
+            contentFragment = (BaseSlideFragment) getSupportFragmentManager().getFragment(
+                    savedInstanceState, SAVE_INSTANCE_CONTENT_KEY);
+            currentTag = savedTag;
+        } else {
+            // The starting content is attached only after buildDashBoardItems has created
+            // contentFragment, and it cannot be attached earlier.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.content_frame, contentFragment)
+                    .commit();
+        }
 
         c_().setSlidingEnabled(false);
         b_(R.layout.dashboard_menu_frame);

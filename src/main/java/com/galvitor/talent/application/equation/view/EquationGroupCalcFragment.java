@@ -30,6 +30,7 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
     public static final int REQUEST_ADD_EQUATION = 2;
     private static final int REQUEST_EDIT_EQUATION = 1;
     private static final String RESET_CALC_TAG = "com.galvitor.talent.application.equation.view.EquationGroupCalcFragment.TAG_RESET_CALC";
+    private static final String SAVE_INSTANCE_CALC_ID_KEY = EquationGroupCalcFragment.class.getName() + ".SAVE_INSTANCE_CALC_ID";
     private ListView listView;
     private GroupAdapter adapter;
     private Button calcButton;
@@ -60,6 +61,10 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page recreated by the fragment manager reads back the worksheet it showed.
+        if (savedInstanceState != null) {
+            calcId = savedInstanceState.getString(SAVE_INSTANCE_CALC_ID_KEY);
+        }
         View rootView = inflater.inflate(R.layout.equation_group_calc_fragment, null);
 
         listView = (ListView)rootView.findViewById(R.id.equation_group_list_view);
@@ -114,6 +119,7 @@ public class EquationGroupCalcFragment extends BaseSlideFragment {
     public void onSaveInstanceState(Bundle savedInstanceState) {
 
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putString(SAVE_INSTANCE_CALC_ID_KEY, calcId);
     }
 
     @Override

@@ -33,6 +33,7 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     private static final int REQUEST_EDIT_VARIABLE = 1;
     private static final int REQUEST_VARIABLE_LIST = 2;
     private static final String RESET_CALC_TAG = "com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC";
+    private static final String SAVE_INSTANCE_CALC_ID_KEY = EquationInputVariableFragment.class.getName() + ".SAVE_INSTANCE_CALC_ID";
     private LinearLayout itemContainer;
     private Button calcButton;
     private Worksheet equation;
@@ -62,6 +63,10 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page recreated by the fragment manager reads back the worksheet it showed.
+        if (savedInstanceState != null) {
+            calcId = savedInstanceState.getString(SAVE_INSTANCE_CALC_ID_KEY);
+        }
         rootView = inflater.inflate(R.layout.equation_variable_input_fragment, null);
 
         itemContainer = (LinearLayout) rootView.findViewById(R.id.equation_input_list_layout);
@@ -110,6 +115,7 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putString(SAVE_INSTANCE_CALC_ID_KEY, calcId);
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -67,6 +68,22 @@ public class EquationWorksheetTest {
 		home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
 		openHouseLoan();
 		assertEquals(8, inputRows().size());
+	}
+
+	@Test
+	public void worksheetShownAgainWhenTheScreenIsRecreated() {
+		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+		home = controller.get();
+		openHouseLoan();
+		controller.recreate();
+		home = controller.get();
+		idle();
+		assertEquals(8, inputRows().size());
+
+		// Back still leads to the touch calculator.
+		home.onBackPressed();
+		idle();
+		assertTrue(home.findViewById(R.id.button_equal).isShown());
 	}
 
 	@Test
