@@ -40,10 +40,12 @@ public class DashBoardManager {
 
 	public void addItem(ImageTextItem item) {
 		this.items.add(item);
+		this.notifyListChanged();
 	}
 
 	public void removeItem(ImageTextItem item) {
 		this.items.remove(item);
+		this.notifyListChanged();
 	}
 
 	/**

@@ -935,9 +935,9 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
     @SuppressWarnings("deprecation")
     final void setupActionBar() {
-        // The "new" background is used once settings have been clicked. API 11 and above goes
+        // The "new" background is used until settings have been clicked. API 11 and above goes
         // through ActionBarHelper, and lower levels fall back to c().b with the same drawable.
-        if (AppPreferences.isSettingClicked()) {
+        if (!AppPreferences.isSettingClicked()) {
 
             if (Build.VERSION.SDK_INT >= 11) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(

@@ -165,12 +165,12 @@ public class EquationAddCalcFragment extends SlideFragment {
         boolean isValid = false;
         int index = 0;
         int prevIndex = -1;
-        // Each character is searched for starting from where the previous one was found, ignoring
-        // case. A note matches only if every character is found in order. For example, "ab"
-        // matches "xaxb" but not "ba".
+        // Each character is searched for starting just after where the previous one was found,
+        // ignoring case. A note matches only if every character is found in order. For example,
+        // "ab" matches "xaxb" but not "ba".
         for (int i = 0; i < keyChars.length; i++) {
           if (!StringUtils.isEmpty(keyChars[i])) {
-            index = note.toUpperCase().indexOf(keyChars[i].toUpperCase(), index);
+            index = note.toUpperCase().indexOf(keyChars[i].toUpperCase(), prevIndex + 1);
             if (index == -1) {
               isValid = false;
               break;

@@ -190,6 +190,8 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
     equations.clear();
     equations.addAll(currentEquation.getFormulas());
     adapter.notifyDataSetChanged();
+    // The footer is styled again for the new row count.
+    ExpressionUtil.setListItemBackground(footerView, equations.size() + 1, equations.size());
   }
 
   /**

@@ -95,10 +95,9 @@ public class EquationVariableLibVariableListActivity extends TitleBarActivity im
       // library entry.
       variable.setName(StringUtils.generateUuid());
       variable.setGroupName(currentEquation.getTitle());
-      // Uses the worksheet's current maximum sequence for the default modes as this variable's
-      // sequence.
+      // The variable comes after the worksheet's current maximum sequence for the default modes.
       variable.setSequence(EquationVariableDao.getInstance().getMaxSequence(
-          currentEquation.getTitle(), ExpressionUtil.getDefaultModes()));
+          currentEquation.getTitle(), ExpressionUtil.getDefaultModes()) + 1);
       variable.setType(1);
       // The variable is stored in the database before it is added to the worksheet held in memory.
       EquationVariableDao.getInstance().addOrUpdate(variable);

@@ -125,8 +125,8 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
 
 		Evaluation item = (Evaluation) getItem(position);
 
-		// The header text uses the update time, while getHeaderId groups rows by creation time.
-		holder.timeText.setText(item.getUpdateTime().formatLocal("yyyy年MM月dd日 E"));
+		// The header text uses the creation time, by which getHeaderId groups rows.
+		holder.timeText.setText(item.getCreateTime().formatLocal("yyyy年MM月dd日 E"));
 
 		return convertView;
 	}
