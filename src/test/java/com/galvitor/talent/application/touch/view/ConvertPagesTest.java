@@ -138,6 +138,15 @@ public class ConvertPagesTest {
 		return data;
 	}
 
+	private static boolean broadcastSent(String action) {
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private String refreshTime() {
 		return ((TextView) fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_time_textview))
 				.getText().toString();
@@ -174,7 +183,7 @@ public class ConvertPagesTest {
 		idle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(SyncExchangeRateService.class, started).create().startCommand(0, 1);
-		for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty(); i++) {
+		for (int i = 0; i < 200 && !broadcastSent(SyncExchangeRateService.ACTION_RATE_SYNC_SUCCESS); i++) {
 			Thread.sleep(50);
 		}
 		idle();
