@@ -40,7 +40,6 @@ public class DashBoardManager {
 
 	public void addItem(ImageTextItem item) {
 		this.items.add(item);
-		this.notifyListChanged();
 	}
 
 	public void removeItem(ImageTextItem item) {
