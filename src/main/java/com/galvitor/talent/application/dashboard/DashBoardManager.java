@@ -44,6 +44,7 @@ public class DashBoardManager {
 
 	public void removeItem(ImageTextItem item) {
 		this.items.remove(item);
+		this.notifyListChanged();
 	}
 
 	/**
