@@ -10,8 +10,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bigmath.core.Factorial;
-import org.bigmath.core.MathConstants;
+import ch.obermuhlner.math.big.BigDecimalMath;
 
 public class Calculator {
 
@@ -351,7 +350,7 @@ public class Calculator {
       if(CalcConstants.LABEL_EQUAL.equals(pendingOperator)){
       	clearState();
       }
-      this.input.append(MathConstants.pi(this.mathContext));
+      this.input.append(BigDecimalMath.pi(this.mathContext));
       this.lastKey = paramString;
     }
 
@@ -360,7 +359,7 @@ public class Calculator {
       if(CalcConstants.LABEL_EQUAL.equals(pendingOperator)){
           clearState();
          }
-      this.input.append(MathConstants.euler(this.mathContext));
+      this.input.append(BigDecimalMath.e(this.mathContext));
       this.lastKey=paramString;
     }
 
@@ -448,9 +447,8 @@ public class Calculator {
     }
     
     private void factorialOperation(String paramString){
-      Factorial fac = new Factorial();
       // The input is truncated to an int before the factorial, so 4.7 is treated as 4.
-      BigDecimal localBigDecimal = new BigDecimal(fac.compute(Double.valueOf(this.input.toString()).intValue()), this.mathContext);
+      BigDecimal localBigDecimal = BigDecimalMath.factorial(Double.valueOf(this.input.toString()).intValue()).round(this.mathContext);
       clearDisplay();
       this.input.append(normalizeNumber(localBigDecimal.toString()));
       this.lastKey=paramString;

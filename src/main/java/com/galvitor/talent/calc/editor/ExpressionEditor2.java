@@ -9,6 +9,8 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import ch.obermuhlner.math.big.BigDecimalMath;
+
 /**
  * Line editor for a calculator expression. Tokens arrive one at a time through appendToken. The
  * finished part of the expression is kept in `expression`. The operator or function text not yet
@@ -880,7 +882,7 @@ public class ExpressionEditor2 {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
 				clearAllState();
-			input.append(org.bigmath.core.MathConstants.pi(mathContext));
+			input.append(BigDecimalMath.pi(mathContext));
 			lastToken = token;
 		}
 	}
@@ -890,7 +892,7 @@ public class ExpressionEditor2 {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
 				clearAllState();
-			input.append(org.bigmath.core.MathConstants.euler(mathContext));
+			input.append(BigDecimalMath.e(mathContext));
 			lastToken = token;
 		}
 	}

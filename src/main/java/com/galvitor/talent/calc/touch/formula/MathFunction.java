@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import org.bigmath.core.Factorial;
+import ch.obermuhlner.math.big.BigDecimalMath;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
@@ -53,7 +53,7 @@ public class MathFunction implements Function {
 			case "cosh": r = Math.cosh(x); break;
 			case "tanh": r = Math.tanh(x); break;
 			case "log10": r = Math.log10(x); break;
-			default: return new FunctionResult(new Factorial().compute((int) x).toString(), 0);
+			default: return new FunctionResult(BigDecimalMath.factorial((int) x).toString(), 0);
 			}
 			if (name.endsWith("d")) {
 				r = new BigDecimal(r).setScale(12, RoundingMode.HALF_UP).doubleValue();
