@@ -2,7 +2,7 @@ package com.galvitor.talent.common.app;
 
 import com.galvitor.talent.CalcTalentApp;
 import com.galvitor.talent.util.StringUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -82,9 +82,9 @@ public class AnalyticsManager {
 		}
 		
 		if (map == null || map.isEmpty()) {
-			b_2.c(CalcTalentApp.getContext(), eventId);
+			MobclickAgent.onEvent(CalcTalentApp.getContext(), eventId);
 		} else {
-			b_2.a(CalcTalentApp.getContext(), eventId, map);
+			MobclickAgent.onEvent(CalcTalentApp.getContext(), eventId, map);
 		}
 	}
 	
@@ -98,15 +98,15 @@ public class AnalyticsManager {
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("添加计算器", calcCn);
-		b_2.a(CalcTalentApp.getContext(), ADD_CALC, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), ADD_CALC, eventAttributes);
 	}
 	
 	public void logOpenApp() {
-		b_2.c(CalcTalentApp.getContext(), OPEN_APP);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), OPEN_APP);
 	}
 	
 	public void logPasteKey() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_PASTE_KEY);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_PASTE_KEY);
 	}
 	
 	/**
@@ -114,11 +114,11 @@ public class AnalyticsManager {
 	 * event whose attribute records the direction, so both totals and the split can be counted.
 	 */
 	public void logMoveLeft() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_MOVE_LEFT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_MOVE_LEFT);
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("按键类型", "左移");
-		b_2.a(CalcTalentApp.getContext(), CLICK_MOVE_LEFT_RIGHT, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_MOVE_LEFT_RIGHT, eventAttributes);
 	}
 	
 	/**
@@ -126,27 +126,27 @@ public class AnalyticsManager {
 	 * group under one key.
 	 */
 	public void logMoveRight() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_MOVE_RIGHT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_MOVE_RIGHT);
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("按键类型", "右移");
-		b_2.a(CalcTalentApp.getContext(), CLICK_MOVE_LEFT_RIGHT, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_MOVE_LEFT_RIGHT, eventAttributes);
 	}
 	
 	public void logRevert() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_REVERT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_REVERT);
 	}
 	
 	public void logAc() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_AC);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_AC);
 	}
 	
 	public void logHideKeyboard() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_HIDE_KEYBOARD);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_HIDE_KEYBOARD);
 	}
 	
 	public void logFunction() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_FUNCTION);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_FUNCTION);
 	}
 	
 	public void logSelectFunction(String function) {
@@ -156,11 +156,11 @@ public class AnalyticsManager {
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("函数名", function);
-		b_2.a(CalcTalentApp.getContext(), SELECT_FUNCTION, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), SELECT_FUNCTION, eventAttributes);
 	}
 	
 	public void logConstant() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_CONSTANT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_CONSTANT);
 	}
 	
 	public void logSelectConstant(String constant) {
@@ -170,7 +170,7 @@ public class AnalyticsManager {
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("常量名", constant);
-		b_2.a(CalcTalentApp.getContext(), SELECT_CONSTANT, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), SELECT_CONSTANT, eventAttributes);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class AnalyticsManager {
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("算式长度", formatExpressionLength(eval));
-		b_2.a(CalcTalentApp.getContext(), CLICK_EQUAL_ERROR, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_EQUAL_ERROR, eventAttributes);
 	}
 	
 	/**
@@ -198,68 +198,68 @@ public class AnalyticsManager {
 		
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("算式长度", formatExpressionLength(eval));
-		b_2.a(CalcTalentApp.getContext(), CLICK_EQUAL_CORRECT, eventAttributes);
-		b_2.a(CalcTalentApp.getContext(), CALC_RESULT, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_EQUAL_CORRECT, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CALC_RESULT, eventAttributes);
 	}
 	
 	public void logCopyEval() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_COPY_EVAL);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_COPY_EVAL);
 	}
 	
 	public void logCopyResult() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_COPY_RESULT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_COPY_RESULT);
 	}
 	
 	public void logUseResult() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_USE_RESULT);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_USE_RESULT);
 	}
 	
 	public void logAddDesc() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_ADD_DESC);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_ADD_DESC);
 	}
 	
 	public void logDeleteHistoryEval() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_DELETE_HISTORY_EVAL);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_DELETE_HISTORY_EVAL);
 	}
 	
 	public void logClearDayHistory() {
-		b_2.c(CalcTalentApp.getContext(), CLEAR_CURRENT_DAY_HISTORY_EVALS);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLEAR_CURRENT_DAY_HISTORY_EVALS);
 	}
 	
 	public void logClearDayHistorySuccess() {
-		b_2.c(CalcTalentApp.getContext(), CLEAR_CURRENT_DAY_HISTORY_EVALS_SUCCESS);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLEAR_CURRENT_DAY_HISTORY_EVALS_SUCCESS);
 	}
 	
 	public void logClearAllHistory() {
-		b_2.c(CalcTalentApp.getContext(), CLEAR_ALL_HISTORY_EVALS);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLEAR_ALL_HISTORY_EVALS);
 	}
 	
 	public void logClearAllHistorySuccess() {
-		b_2.c(CalcTalentApp.getContext(), CLEAR_ALL_HISTORY_EVALS_SUCCESS);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLEAR_ALL_HISTORY_EVALS_SUCCESS);
 	}
 	
 	public void logShowHistory() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_SHOW_HISTORY);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_SHOW_HISTORY);
 	}
 	
 	public void logHistory() {
-		b_2.c(CalcTalentApp.getContext(), CLICK_HISTORY);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), CLICK_HISTORY);
 	}
 	
 	public void logUseExchangeCalc() {
-		b_2.c(CalcTalentApp.getContext(), USE_EXCHANGE_CALC);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), USE_EXCHANGE_CALC);
 	}
 	
 	public void logUseUnitCalc() {
-		b_2.c(CalcTalentApp.getContext(), USE_UNIT_CALC);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), USE_UNIT_CALC);
 	}
 	
 	public void logBmiShare() {
-		b_2.c(CalcTalentApp.getContext(), BMI_SHARE);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), BMI_SHARE);
 	}
 	
 	public void logBmiShareDone() {
-		b_2.c(CalcTalentApp.getContext(), BMI_SHARE_DONE);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), BMI_SHARE_DONE);
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class AnalyticsManager {
 
 		HashMap<String, String> eventAttributes = new HashMap<String, String>();
 		eventAttributes.put("title", title);
-		b_2.a(CalcTalentApp.getContext(), H5_HOT_CALC_USAGE, eventAttributes);
+		MobclickAgent.onEvent(CalcTalentApp.getContext(), H5_HOT_CALC_USAGE, eventAttributes);
 	}
 
 	/**

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.dashboard.view.DashBoardMenuActivity;
+import com.galvitor.talent.common.app.ShadowMobclickAgent;
 import com.puntek.calculator.R;
-import com.umeng.a.b_2;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaWebView;
@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMobclickAgent.class)
 public class CordovaActivityTest {
 
 	private static final String URL = "file:///android_asset/cordova/www/cacl.html#loan/house";
@@ -140,7 +142,7 @@ public class CordovaActivityTest {
 	@Test
 	public void sendEventReachesAnalytics() {
 		exec("UmengPlugin", "sendEvent", "{\"eventName\":\"loan_calc\",\"params\":{\"type\":\"house\"}}");
-		assertTrue(b_2.events().contains("loan_calc {type=house}"));
+		assertTrue(ShadowMobclickAgent.events().contains("loan_calc {type=house}"));
 	}
 
 	@Test
@@ -158,7 +160,7 @@ public class CordovaActivityTest {
 		}
 		assertEquals(Arrays.asList("WEIXIN", "WEIXIN_CIRCLE"), posts);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(b_2.events().contains("bmi_share_done"));
+		assertTrue(ShadowMobclickAgent.events().contains("bmi_share_done"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.galvitor.talent.application.dashboard.view.DashBoardActivity;
 import com.galvitor.talent.application.touch.TouchCalcHistoryManager;
 import com.galvitor.talent.calc.touch.model.Evaluation;
 import com.galvitor.talent.calc.touch.op.IOperator;
+import com.galvitor.talent.common.app.ShadowMobclickAgent;
 import com.galvitor.talent.common.database.EvalHistoryDao;
 import com.galvitor.talent.datetime.CalendarDate;
 import com.puntek.calculator.R;
@@ -27,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMobclickAgent.class)
 public class TouchCalcFragmentTest {
 
 	private DashBoardActivity activity;
@@ -72,7 +75,7 @@ public class TouchCalcFragmentTest {
 		assertEquals(1, fragment.historyLayout.getChildCount());
 		assertEquals("12+7=19", row(0));
 		assertEquals("19", EvalHistoryDao.getInstance().getEvalListFromToday().get(0).getResult());
-		assertTrue(com.umeng.a.b_2.events().contains("click_equal_correct {算式长度=(0, 5]}"));
+		assertTrue(ShadowMobclickAgent.events().contains("click_equal_correct {算式长度=(0, 5]}"));
 	}
 
 	@Test
