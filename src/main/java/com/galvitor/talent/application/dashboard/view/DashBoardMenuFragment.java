@@ -196,8 +196,8 @@ public class DashBoardMenuFragment extends SlideFragment implements
 			
 		} else if (this.getString(R.string.dashboard_back_item_feed_back)
 				.equals(item.getName())) {
-			com.umeng.fb.a_2 helper = new com.umeng.fb.a_2(this.getActivity());
-			helper.f();
+			com.umeng.fb.FeedbackAgent helper = new com.umeng.fb.FeedbackAgent(this.getActivity());
+			helper.startFeedbackActivity();
 		}else if("com.galvitor.talent.common.view.adapter.CommonImageTextItem.COMMON_TAG_CORDOVA".equals(item.getName())){
 			Intent intent = new Intent(this.getActivity(),
 					CordovaActivity.class);

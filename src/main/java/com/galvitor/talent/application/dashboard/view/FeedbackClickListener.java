@@ -14,7 +14,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.fb.a_2 helper = new com.umeng.fb.a_2(fragment.getActivity());
-		helper.f();
+		com.umeng.fb.FeedbackAgent helper = new com.umeng.fb.FeedbackAgent(fragment.getActivity());
+		helper.startFeedbackActivity();
 	}
 }

@@ -4,15 +4,15 @@ package com.umeng.fb;
 import android.content.Context;
 import android.util.Log;
 
-public class a_2 {
+public class FeedbackAgent {
 
 	private final Context context;
 
-	public a_2(Context context) {
+	public FeedbackAgent(Context context) {
 		this.context = context;
 	}
 
-	public void f() {
+	public void startFeedbackActivity() {
 		Log.i("feedback", "open feedback from " + context.getClass().getSimpleName());
 	}
 }
