@@ -18,19 +18,19 @@ public class UMSocialService {
 	private String text;
 	private UMediaObject media;
 
-	public SocializeConfig a() {
+	public SocializeConfig getConfig() {
 		return config;
 	}
 
-	public void a(String text) {
+	public void setShareContent(String text) {
 		this.text = text;
 	}
 
-	public void a(UMediaObject media) {
+	public void setShareMedia(UMediaObject media) {
 		this.media = media;
 	}
 
-	public void a(Context context, final SHARE_MEDIA platform, final SnsPostListener listener) {
+	public void postShare(Context context, final SHARE_MEDIA platform, final SnsPostListener listener) {
 		Log.i("share", platform + ": " + text + " " + media);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -16,7 +16,7 @@ public class UMImage implements UMediaObject {
 		source = resId;
 	}
 
-	public void b(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 

@@ -3,14 +3,13 @@ package com.galvitor.talent.common.app;
 import android.content.Context;
 
 import com.galvitor.talent.util.StringUtils;
-import com.umeng.socialize.bean.f;
+import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.c.b_2;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.weixin.a.a_2;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -42,7 +41,7 @@ public class ShareManager {
 	 * instance.
 	 */
 	private void initSocialService() {
-		socialService = com.umeng.socialize.controller.a_2.a(SHARE_MODULE_KEY, f.SOCIAL);
+		socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService(SHARE_MODULE_KEY, RequestType.SOCIAL);
 	}
 	
 	public void shareToWeibo(final Context context, String title, String content, String imagePath) {
@@ -54,13 +53,13 @@ public class ShareManager {
 	 * the post sends whatever the service currently holds.
 	 */
 	public void shareToWeiboWithListener(final Context context, String title, String content, String imagePath, SnsPostListener listener) {
-		socialService.a().a(new b_2());
-		socialService.a(content);
+		socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+		socialService.setShareContent(content);
 		
 		UMImage fileImage = new UMImage(context, imagePath);
-		fileImage.b(title);
-		socialService.a((UMediaObject) fileImage);
-		socialService.a(context, SHARE_MEDIA.SINA, listener);
+		fileImage.setTitle(title);
+		socialService.setShareMedia(fileImage);
+		socialService.postShare(context, SHARE_MEDIA.SINA, listener);
 	}
 	
 	/**
@@ -73,7 +72,7 @@ public class ShareManager {
 	public void shareToWeixinWithListener(final Context context, String title, String content, String imagePath, String targetUrl, SnsPostListener listener) {
 		// Registers the WeChat platform with the app id before each share, so it is in place
 		// however sharing was entered.
-		new a_2(context, WECHAT_APP_ID).e();
+		new UMWXHandler(context, WECHAT_APP_ID).addToSocialSDK();
 		
 		WeiXinShareContent weixinContet = null;
 		// With no image path the content is built without media, so text-only shares still work.
@@ -83,25 +82,25 @@ public class ShareManager {
 		} else {
 			weixinContet = new WeiXinShareContent();
 		}
-		weixinContet.b(targetUrl);
-		weixinContet.d(content);
-		weixinContet.a(title);
-		socialService.a(weixinContet);
-		socialService.a(context, SHARE_MEDIA.WEIXIN, listener);
+		weixinContet.setTargetUrl(targetUrl);
+		weixinContet.setShareContent(content);
+		weixinContet.setTitle(title);
+		socialService.setShareMedia(weixinContet);
+		socialService.postShare(context, SHARE_MEDIA.WEIXIN, listener);
 	}
 	
 	/**
 	 * Same as shareToWeixinWithListener but always attaches an image from a drawable resource.
 	 */
 	public void shareToWeixinWithImageRes(final Context context, String title, String content, int iconResId, String targetUrl, SnsPostListener listener) {
-		new a_2(context, WECHAT_APP_ID).e();
+		new UMWXHandler(context, WECHAT_APP_ID).addToSocialSDK();
 		UMImage icon = new UMImage(context, iconResId);
 		WeiXinShareContent weixinContet = new WeiXinShareContent(icon);
-		weixinContet.b(targetUrl);
-		weixinContet.d(content);
-		weixinContet.a(title);
-		socialService.a(weixinContet);
-		socialService.a(context, SHARE_MEDIA.WEIXIN, listener);
+		weixinContet.setTargetUrl(targetUrl);
+		weixinContet.setShareContent(content);
+		weixinContet.setTitle(title);
+		socialService.setShareMedia(weixinContet);
+		socialService.postShare(context, SHARE_MEDIA.WEIXIN, listener);
 	}
 	
 	public void shareToWeixinCircle(final Context context, String title, String content, String imagePath, String targetUrl) {
@@ -113,9 +112,9 @@ public class ShareManager {
 	 * the same set-content-then-post order.
 	 */
 	public void shareToWeixinCircleWithListener(final Context context, String title, String content, String imagePath, String targetUrl, SnsPostListener listener) {
-		a_2 wxApi = new a_2(context, WECHAT_APP_ID);
-		wxApi.d(true);
-		wxApi.e();
+		UMWXHandler wxApi = new UMWXHandler(context, WECHAT_APP_ID);
+		wxApi.setToCircle(true);
+		wxApi.addToSocialSDK();
 		
 		CircleShareContent circleMedia = null;
 		if (!StringUtils.isEmpty(imagePath)) {
@@ -124,28 +123,28 @@ public class ShareManager {
 		} else {
 			circleMedia = new CircleShareContent();
 		}
-		circleMedia.d(content);
-		circleMedia.a(title);
-		circleMedia.b(targetUrl);
-		socialService.a(circleMedia);
-		socialService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
+		circleMedia.setShareContent(content);
+		circleMedia.setTitle(title);
+		circleMedia.setTargetUrl(targetUrl);
+		socialService.setShareMedia(circleMedia);
+		socialService.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
 	}
 	
 	/**
 	 * Moments variant that always uses a drawable resource as its image.
 	 */
 	public void shareToWeixinCircleWithImageRes(final Context context, String title, String content, int iconResId, String targetUrl, SnsPostListener listener) {
-		a_2 wxApi = new a_2(context, WECHAT_APP_ID);
-		wxApi.d(true);
-		wxApi.e();
+		UMWXHandler wxApi = new UMWXHandler(context, WECHAT_APP_ID);
+		wxApi.setToCircle(true);
+		wxApi.addToSocialSDK();
 		
 		UMImage icon = new UMImage(context, iconResId);
 		CircleShareContent circleMedia = new CircleShareContent(icon);
-		circleMedia.d(content);
-		circleMedia.a(title);
-		circleMedia.b(targetUrl);
-		socialService.a(circleMedia);
-		socialService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
+		circleMedia.setShareContent(content);
+		circleMedia.setTitle(title);
+		circleMedia.setTargetUrl(targetUrl);
+		socialService.setShareMedia(circleMedia);
+		socialService.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, listener);
 	}
 	
 }

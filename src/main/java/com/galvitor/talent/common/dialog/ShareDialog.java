@@ -11,7 +11,6 @@ import android.widget.Button;
 import com.puntek.calculator.R;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -99,7 +98,7 @@ public class ShareDialog extends DialogFragment {
      */
     private void initController(){
 
-        shareController= com.umeng.socialize.controller.a_2.a(SHARE_KEY, com.umeng.socialize.bean.f.SOCIAL);
+        shareController= com.umeng.socialize.controller.UMServiceFactory.getUMSocialService(SHARE_KEY, com.umeng.socialize.bean.RequestType.SOCIAL);
 
     }
 
@@ -108,31 +107,31 @@ public class ShareDialog extends DialogFragment {
      */
     public void shareToSina(){
         //配置SSO
-        shareController.a().a(new com.umeng.socialize.c.b_2());
+        shareController.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
         //基本文字
-        shareController.a(shareContent.text);
+        shareController.setShareContent(shareContent.text);
         //基本图片
         UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
-        image.b(shareContent.title);
-        shareController.a((UMediaObject) image);
+        image.setTitle(shareContent.title);
+        shareController.setShareMedia(image);
         //直接分享
-        shareController.a(getActivity(), com.umeng.socialize.bean.SHARE_MEDIA.SINA, new ShareResultListener(this));
+        shareController.postShare(getActivity(), com.umeng.socialize.bean.SHARE_MEDIA.SINA, new ShareResultListener(this));
     }
 
     /**
      * Shares the first image along with the app's URL, its full name and wechatText.
      */
     public void shareToWeChat(){
-        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), WECHAT_APP_ID);
-        weChatHandler.e();
+        com.umeng.socialize.weixin.controller.UMWXHandler weChatHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(getActivity(), WECHAT_APP_ID);
+        weChatHandler.addToSocialSDK();
         //图片分享
         UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
         WeiXinShareContent wechatContent = new WeiXinShareContent(image);
-        wechatContent.b(context.getString(R.string.app_main_url));
-        wechatContent.d(shareContent.wechatText);
-        wechatContent.a(context.getString(R.string.app_full_name));
-        shareController.a(wechatContent);
-        shareController.a(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new ShareResultListener2(this));
+        wechatContent.setTargetUrl(context.getString(R.string.app_main_url));
+        wechatContent.setShareContent(shareContent.wechatText);
+        wechatContent.setTitle(context.getString(R.string.app_full_name));
+        shareController.setShareMedia(wechatContent);
+        shareController.postShare(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new ShareResultListener2(this));
     }
 
     /**
@@ -140,17 +139,17 @@ public class ShareDialog extends DialogFragment {
      * circleText.
      */
     public void shareToWeChatCircle(){
-        com.umeng.socialize.weixin.a.a_2 weChatHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), WECHAT_APP_ID);
-        weChatHandler.d(true);
-        weChatHandler.e();
+        com.umeng.socialize.weixin.controller.UMWXHandler weChatHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(getActivity(), WECHAT_APP_ID);
+        weChatHandler.setToCircle(true);
+        weChatHandler.addToSocialSDK();
         //图片分享
         UMImage image = new UMImage(getActivity(), shareContent.imageUrls[0]);
         CircleShareContent content = new CircleShareContent(image);
-        content.d(shareContent.circleText);
-        content.a(context.getString(R.string.app_full_name));
-        content.b(context.getString(R.string.app_main_url));
-        shareController.a(content);
-        shareController.a(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, new ShareCompleteListener(this));
+        content.setShareContent(shareContent.circleText);
+        content.setTitle(context.getString(R.string.app_full_name));
+        content.setTargetUrl(context.getString(R.string.app_main_url));
+        shareController.setShareMedia(content);
+        shareController.postShare(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, new ShareCompleteListener(this));
     }
 
     /**

@@ -1,23 +1,23 @@
 // Stand-in for the Umeng share SDK's WeChat handler: registering only logs.
-package com.umeng.socialize.weixin.a;
+package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
 import android.util.Log;
 
-public class a_2 {
+public class UMWXHandler {
 
 	private final String appId;
 	private boolean toCircle;
 
-	public a_2(Context context, String appId) {
+	public UMWXHandler(Context context, String appId) {
 		this.appId = appId;
 	}
 
-	public void d(boolean toCircle) {
+	public void setToCircle(boolean toCircle) {
 		this.toCircle = toCircle;
 	}
 
-	public void e() {
+	public void addToSocialSDK() {
 		Log.i("share", "WeChat handler " + appId + (toCircle ? " (Moments)" : ""));
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Umeng share SDK's request type.
 package com.umeng.socialize.bean;
 
-public enum f {
+public enum RequestType {
 	SOCIAL
 }
