@@ -10,7 +10,10 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-	private b_2 allOpenedListener;
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+
+	private OnAllOpenedListener allOpenedListener;
 	private OnClosedListener closedListener;
 
 	public SlidingMenu(Context context) {
@@ -26,16 +29,16 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * Shows the content: the pending callback runs, then the closed listener.
 	 */
-	public void d() {
+	public void showContent() {
 		if (allOpenedListener != null) {
-			allOpenedListener.a();
+			allOpenedListener.onAllOpened();
 		}
 		if (closedListener != null) {
 			closedListener.onClosed();
 		}
 	}
 
-	public void setOnAllOpenedListener(b_2 listener) {
+	public void setOnAllOpenedListener(OnAllOpenedListener listener) {
 		allOpenedListener = listener;
 	}
 
@@ -49,8 +52,8 @@ public class SlidingMenu extends FrameLayout {
 	public void setOnOpenedListener(OnOpenedListener listener) {
 	}
 
-	public interface b_2 {
-		void a();
+	public interface OnAllOpenedListener {
+		void onAllOpened();
 	}
 
 	public interface OnClosedListener {

@@ -116,8 +116,8 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
                     .commit();
         }
 
-        c_().setSlidingEnabled(false);
-        b_(R.layout.dashboard_menu_frame);
+        getSlidingMenu().setSlidingEnabled(false);
+        setBehindContentView(R.layout.dashboard_menu_frame);
 
         // The welcome flow runs only on the first start. The flag is marked done right after the
         // launch, so later starts skip it even if the welcome screen was left early.
@@ -140,7 +140,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
                 // The soft keyboard is hidden before the menu activity starts, so it does not stay
                 // over the menu.
-                CalcTalentApp.hideKeyboard(c_());
+                CalcTalentApp.hideKeyboard(getSlidingMenu());
 
                 Intent menuIntent = new Intent(this, DashBoardMenuActivity.class);
                 startActivity(menuIntent);
@@ -216,15 +216,15 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     }
 
     public void openFragmentWithTag(BaseSlideFragment fragment, String fragtag) {
-        // When the requested tag equals the current one, c_().d() is called with no switch. For a
+        // When the requested tag equals the current one, getSlidingMenu().showContent() is called with no switch. For a
         // different tag, a MenuSwitchCallback that carries the tag and fragment is registered
         // before that same call, so the switch happens from the listener rather than right away.
         // The listener has to be set before the call, or the switch would not be picked up.
         if (currentTag.equals(fragtag)) {
-            c_().d();
+            getSlidingMenu().showContent();
         } else {
-            c_().setOnAllOpenedListener(new MenuSwitchCallback(this, fragtag, fragment));
-            c_().d();
+            getSlidingMenu().setOnAllOpenedListener(new MenuSwitchCallback(this, fragtag, fragment));
+            getSlidingMenu().showContent();
         }
     }
 
@@ -248,7 +248,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         // The rest of the switch is posted as a SwitchFragmentTask instead of running inline. It
         // therefore runs after the current call returns.
-        c_().post(new SwitchFragmentTask(this, fragment));
+        getSlidingMenu().post(new SwitchFragmentTask(this, fragment));
     }
 
     @Override

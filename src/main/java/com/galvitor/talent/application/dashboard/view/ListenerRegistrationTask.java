@@ -11,7 +11,7 @@ class ListenerRegistrationTask implements Runnable {
 			@Override
 			public void run() {
 				task.activity.contentFragment = task.fragment;
-				task.activity.c_().setOnClosedListener(new RegisteredClosedListener(this));
-				task.activity.c_().setOnOpenedListener(new RegisteredOpenedListener(this));
+				task.activity.getSlidingMenu().setOnClosedListener(new RegisteredClosedListener(this));
+				task.activity.getSlidingMenu().setOnOpenedListener(new RegisteredOpenedListener(this));
 			}
 		};

@@ -8,7 +8,7 @@ import com.puntek.calculator.R;
  * Runs once the sliding menu closes after a switch: it shows the chosen fragment and sends menu
  * open and close events to it.
  */
-class MenuSwitchCallback implements SlidingMenu.b_2 {
+class MenuSwitchCallback implements SlidingMenu.OnAllOpenedListener {
 
 	final DashBoardActivity activity;
 	final String tag;
@@ -22,7 +22,7 @@ class MenuSwitchCallback implements SlidingMenu.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAllOpened() {
 		activity.currentTag = tag;
 		// Puts the fragment into the content frame through the support fragment transaction calls.
 		activity.getSupportFragmentManager().beginTransaction()
@@ -30,10 +30,10 @@ class MenuSwitchCallback implements SlidingMenu.b_2 {
 		if (fragment.getTitle() != null) {
 		}
 		activity.contentFragment = fragment;
-		activity.c_().setOnClosedListener(new MenuClosedListener(this));
-		activity.c_().setOnOpenedListener(new MenuOpenedListener(this));
+		activity.getSlidingMenu().setOnClosedListener(new MenuClosedListener(this));
+		activity.getSlidingMenu().setOnOpenedListener(new MenuOpenedListener(this));
 		// Clears any all-opened listener left over from an earlier switch.
-		activity.c_().setOnAllOpenedListener(null);
+		activity.getSlidingMenu().setOnAllOpenedListener(null);
 	}
 
 };

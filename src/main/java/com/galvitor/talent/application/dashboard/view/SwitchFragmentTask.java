@@ -22,7 +22,7 @@ class SwitchFragmentTask implements Runnable {
 			fragment.onMenuOpened();
 			// Listeners are attached in a later posted message, so they do not see events raised
 			// during this run.
-			activity.c_().post(
+			activity.getSlidingMenu().post(
 					new ListenerRegistrationTask(this));
 		}
 	};

@@ -63,6 +63,7 @@ import com.galvitor.talent.common.view.wheel.UnitConvertWheelView;
 import com.galvitor.talent.base.callback.EvalHandle;
 import com.galvitor.talent.util.StringUtils;
 import com.galvitor.talent.datetime.CalendarDate;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.puntek.calculator.R;
 
 import java.lang.reflect.Method;
@@ -187,7 +188,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		showBoardButton = (ImageButton) mainView.findViewById(R.id.touch_calc_show_board_button);
 		
 		// 设置可滑出标记
-		((BaseSlideActivity) getActivity()).c_().setTouchModeAbove(0);
+		((BaseSlideActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		
 		getActivity().setTitle(R.string.app_full_name);
 		
@@ -1258,7 +1259,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// Leaving the fragment sets the slide touch mode back to 1, undoing the 0 set when the
 		// view was created.
 		super.onDestroyView();
-		((BaseSlideActivity) getActivity()).c_().setTouchModeAbove(1);
+		((BaseSlideActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// A sync result that comes after the view is gone has no views to update.
 		unregisterRateReceiver();
 	}

@@ -25,14 +25,14 @@ public class BaseSlideActivity extends FragmentActivity {
 		super.setContentView(slidingMenu);
 	}
 
-	public SlidingMenu c_() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
 	/**
 	 * Puts the behind view under the content; it stays hidden while sliding is off.
 	 */
-	public void b_(int layoutResID) {
+	public void setBehindContentView(int layoutResID) {
 		View behind = getLayoutInflater().inflate(layoutResID, slidingMenu, false);
 		behind.setVisibility(View.GONE);
 		slidingMenu.addView(behind, 0);
