@@ -16,7 +16,7 @@ public class ActionBarController {
 	/**
 	 * Sets the up indicator.
 	 */
-	public void b(int upIndicatorResId) {
+	public void setUpIndicator(int upIndicatorResId) {
 		activity.getActionBar().setHomeAsUpIndicator(upIndicatorResId);
 	}
 }
