@@ -62,10 +62,6 @@ public class StringUtils {
 		return value.replace(target, replacement);
 	}
 
-	public static String replaceAll2(String value, String target, String replacement) {
-		return value.replace(target, replacement);
-	}
-
 	public static String[] split(String value, char separator) {
 		return value.split(Pattern.quote(String.valueOf(separator)), -1);
 	}

@@ -567,7 +567,7 @@ public class ExpressionEditor {
 				String value = resolver.getValueOf(
 						varName.substring(1, varName.length()-1));
 				if (!StringUtils.isEmpty(value))
-						expr = StringUtils.replaceAll2(expr, varName, value);
+						expr = StringUtils.replaceAll(expr, varName, value);
 			}
 		}
 		return expr;
@@ -583,7 +583,7 @@ public class ExpressionEditor {
 				// key there as well.
 				if (!mappings.containsKey(key) && 
 						!StringUtils.isEmpty(dup)) {
-					str = StringUtils.replaceAll2(str, dup, key);
+					str = StringUtils.replaceAll(str, dup, key);
 				}
 				mappings.put(key, dup);
 			}

@@ -1130,7 +1130,7 @@ public class ExpressionEditor2 {
 				// no value stay as written.
 				String value = substitutor.getValueOf(item.substring(1, item.length() -1));
 				if (!StringUtils.isEmpty(value)) {
-					text = StringUtils.replaceAll2(text, item, value);
+					text = StringUtils.replaceAll(text, item, value);
 				}
 			}
 		}
@@ -1305,7 +1305,7 @@ public class ExpressionEditor2 {
 			for (String item : tokens) {
 				String value = substitutor.getValueOf(item.substring(1, item.length() -1));
 				if (!StringUtils.isEmpty(value)) {
-					text = StringUtils.replaceAll2(text, value, item);
+					text = StringUtils.replaceAll(text, value, item);
 				}
 			}
 		}

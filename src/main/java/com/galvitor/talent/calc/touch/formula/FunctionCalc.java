@@ -45,7 +45,7 @@ public class FunctionCalc implements Function {
 			// Placeholders are replaced in index order. Any placeholder with no matching argument
 			// stays in the formula text.
 			for (int i = 0; i < (params.size() - 1); i++) {
-				value = StringUtils.replaceAll2(value, "{{$" + i + "}}", (String)params.get(i) );
+				value = StringUtils.replaceAll(value, "{{$" + i + "}}", (String)params.get(i) );
 			}
 			
 			// For example, the template '{{$0}}-{{$1}}*(1-{{$2}})' with 10,2,0.5 evaluates

@@ -34,7 +34,7 @@ public class EquationVariableInputView extends BaseItemView {
         this.valueInput = (EditText) view.findViewById(R.id.equation_variable_input_value);
         Operand equationElement = getEquationElement();
         // strip the grouping separators from the formatted value
-        value = StringUtils.replaceAll2(equationElement.formatValue(), ",", "");
+        value = StringUtils.replaceAll(equationElement.formatValue(), ",", "");
         StringBuilder sb = new StringBuilder(equationElement.getCode());
         this.nameView.setText(sb.toString());
         // The field starts with the unit symbol, so value must stay free of it; only the focus
@@ -54,7 +54,7 @@ public class EquationVariableInputView extends BaseItemView {
     @Override
     public String getValue() {
         // Typed text can contain grouping commas too, so they are stripped again on every read.
-        return StringUtils.replaceAll2(this.value, ",", "");
+        return StringUtils.replaceAll(this.value, ",", "");
     }
 
     /**
