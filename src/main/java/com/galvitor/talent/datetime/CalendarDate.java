@@ -23,7 +23,7 @@ public class CalendarDate implements Serializable {
 	
 	public static final String GMT_ZONE_ID = "GMT";
 	
-	private static final long SERIAL_VERSION_UID = 100120110;
+	private static final long serialVersionUID = 100120110;
 	Calendar calendar;
 
 	public CalendarDate() {
