@@ -184,22 +184,22 @@ public class UmengUpdate {
 
     private static File findDownloadedApk(Context context, UpdateResponse updateInfo) {
         final String localFileName = updateInfo.version + ".apk";
-        File filter = null;
+        File apkFile = null;
         try {
-            filter = new File(DownloadStorage.getDirectory("/apk", context, new boolean[1]), localFileName);
-            if (filter.exists() && localFileName.equals(filter.getName())) {
-                final String fingerprint = FileHasher.hash(filter);
+            apkFile = new File(DownloadStorage.getDirectory("/apk", context, new boolean[1]), localFileName);
+            if (apkFile.exists() && localFileName.equals(apkFile.getName())) {
+                final String fingerprint = FileHasher.hash(apkFile);
                 if (!updateInfo.version.equalsIgnoreCase(fingerprint)) {
-                    filter = null;
+                    apkFile = null;
                 }
             } else {
-                filter = null;
+                apkFile = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            filter = null;
+            apkFile = null;
         }
-        return filter;
+        return apkFile;
     }
 
     public static void startUpdateDownload(Context context, UpdateResponse info) {
