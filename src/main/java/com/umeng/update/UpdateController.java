@@ -21,7 +21,7 @@ public class UpdateController implements DownloadListener {
     private Context context = null;
     private String deviceInfo = null;
 
-    private DownloadAgent updateRequest = null;
+    private DownloadAgent downloadAgent = null;
 
     private boolean updating = false;
     
@@ -47,17 +47,17 @@ public class UpdateController implements DownloadListener {
     }
 
     public void startDeltaUpdate() {
-        updateRequest = new DownloadAgent(context, deltaTag, deviceInfo, updateUrl, this);
-        updateRequest.setDownloadChecksum(deltaFingerprint);
-        updateRequest.setResultChecksum(version);
-        updateRequest.start();
+        downloadAgent = new DownloadAgent(context, deltaTag, deviceInfo, updateUrl, this);
+        downloadAgent.setDownloadChecksum(deltaFingerprint);
+        downloadAgent.setResultChecksum(version);
+        downloadAgent.start();
     }
 
     public void startNormalUpdate() {
-        updateRequest = new DownloadAgent(context, normalTag, deviceInfo, updateUrl, this);
-        updateRequest.setDownloadChecksum(version);
-        updateRequest.setResultChecksum(version);
-        updateRequest.start();
+        downloadAgent = new DownloadAgent(context, normalTag, deviceInfo, updateUrl, this);
+        downloadAgent.setDownloadChecksum(version);
+        downloadAgent.setResultChecksum(version);
+        downloadAgent.start();
     }
 
     @Override
