@@ -940,14 +940,14 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     @SuppressWarnings("deprecation")
     final void setupActionBar() {
         // The "new" background is used until settings have been clicked. API 11 and above goes
-        // through ActionBarHelper, and lower levels fall back to c().b with the same drawable.
+        // through ActionBarHelper, and lower levels fall back to getActionBarController().b with the same drawable.
         if (!AppPreferences.isSettingClicked()) {
 
             if (Build.VERSION.SDK_INT >= 11) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_new_bkg), R.string.app_full_name);
             } else {
-                c().b(R.drawable.actionbar_up_navigation_new_bkg);
+                getActionBarController().b(R.drawable.actionbar_up_navigation_new_bkg);
             }
 
         } else {
@@ -956,7 +956,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_bkg), R.string.app_full_name);
             } else {
-                c().b(R.drawable.actionbar_up_navigation_bkg);
+                getActionBarController().b(R.drawable.actionbar_up_navigation_bkg);
             }
         }
     }

@@ -14,7 +14,7 @@ public class BaseSlideActionBarActivity extends BaseSlideActivity {
 	public void onClick(View view) {
 	}
 
-	public ActionBarController c() {
+	public ActionBarController getActionBarController() {
 		return new ActionBarController(this);
 	}
 
