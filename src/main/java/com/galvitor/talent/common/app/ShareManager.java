@@ -105,7 +105,7 @@ public class ShareManager {
 	}
 	
 	public void shareToWeixinCircle(final Context context, String title, String content, String imagePath, String targetUrl) {
-		shareToWeixinCircleWithListener(context, title, content, imagePath, targetUrl, new ShareLogListenerBackup(this));
+		shareToWeixinCircleWithListener(context, title, content, imagePath, targetUrl, new CircleShareLogListener(this));
 	}
 	
 	/**

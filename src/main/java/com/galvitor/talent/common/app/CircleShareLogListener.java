@@ -9,11 +9,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 /**
  * Same behaviour as ShareLogListener, used as the default for WeChat Moments shares.
  */
-class ShareLogListenerBackup implements SnsPostListener {
+class CircleShareLogListener implements SnsPostListener {
 
 	final ShareManager shareManager;
 	
-	ShareLogListenerBackup(ShareManager shareManager) {
+	CircleShareLogListener(ShareManager shareManager) {
 		this.shareManager = shareManager;
 	}
 	
