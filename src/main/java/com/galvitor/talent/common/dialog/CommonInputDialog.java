@@ -184,8 +184,8 @@ public class CommonInputDialog extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 together with the shared dialog theme.
-        setStyle(1,R.style.common_dialog_style);
+        // No window title, together with the shared dialog theme.
+        setStyle(STYLE_NO_TITLE,R.style.common_dialog_style);
         // A dialog recreated by the system (after a rotation) gets back what configure set; the
         // listener is not kept.
         if (savedInstanceState != null) {
