@@ -99,7 +99,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		// treat call
 		final boolean isBuiltIn = dispatchCall(call);
 		if (!isBuiltIn) {
-			runOnUiThread2(new PluginTask(this, call));
+			runOnUiThread(new PluginTask(this, call));
 		}
 		// Queued actions still run, so Cordova is told that every action was taken; a false here
 		// would make it answer the script with an invalid-action error.
@@ -259,7 +259,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		cordova.getActivity().finish();
 	}
 
-	public void runOnUiThread2(Runnable let) {
+	public void runOnUiThread(Runnable let) {
 		cordova.getActivity().runOnUiThread(let);
 	}
 
@@ -306,7 +306,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		} else if ("showToast".equals(action)) {
 			builtin = true;
 			final ToastArgs realArgs = (ToastArgs) args;
-			runOnUiThread2(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast(realArgs.getContent());
@@ -317,7 +317,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		} else if ("showProgress".equals(action)) {
 			builtin = true;
 			final ProgressBarArgs realArgs = (ProgressBarArgs) args;
-			runOnUiThread2(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					showProgress(realArgs.getContent());
@@ -328,7 +328,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		} else if ("onLoad".equals(action)) {
 			builtin = true;
 			final ToastArgs t = (ToastArgs) args;
-			runOnUiThread2(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast(t.getContent());
@@ -343,7 +343,7 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
 		return cordova.getActivity();
 	}
 	
-	protected void startActivity2(Intent intent) {
+	protected void startActivity(Intent intent) {
 		cordova.getActivity().startActivity(intent);
 	}
 
