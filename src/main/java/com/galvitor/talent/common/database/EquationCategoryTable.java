@@ -131,8 +131,7 @@ public class EquationCategoryTable extends DatabaseTable {
             // table in unspecified order.
             cursor = db.query("calc_equation_category", null, whereClause.toString(), args, null, null, null);
             if (cursor.moveToFirst()) {
-                HistoryEntry entry = readCategory(cursor);
-                historyEntry = entry;
+                historyEntry = readCategory(cursor);
             }
             return historyEntry;
         } catch (Exception e) {

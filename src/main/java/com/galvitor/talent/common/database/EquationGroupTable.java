@@ -238,8 +238,7 @@ public class EquationGroupTable extends DatabaseTable {
         boolean isExist = false;
         Cursor cursor = null;
         try {
-            final String countSQL = COUNT_BY_NAME_AND_SOURCE_SQL;
-            cursor = db.rawQuery(countSQL, new String[]{String.valueOf(equationName), String.valueOf(source)});
+            cursor = db.rawQuery(COUNT_BY_NAME_AND_SOURCE_SQL, new String[]{String.valueOf(equationName), String.valueOf(source)});
             if (cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {

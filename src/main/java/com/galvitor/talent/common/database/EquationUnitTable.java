@@ -149,8 +149,7 @@ public class EquationUnitTable extends DatabaseTable {
         boolean isExist = false;
         Cursor cursor = null;
         try {
-            final String countSQL = COUNT_BY_NAME_SQL;
-            cursor = db.rawQuery(countSQL, new String[]{String.valueOf(name)});
+            cursor = db.rawQuery(COUNT_BY_NAME_SQL, new String[]{String.valueOf(name)});
             if (cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {

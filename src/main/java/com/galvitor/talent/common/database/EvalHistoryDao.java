@@ -333,8 +333,7 @@ public class EvalHistoryDao extends DatabaseTable {
     }
 
     long insertEval(SQLiteDatabase db, Evaluation newEval) {
-        long result = db.insert(TABLE_NAME, null, toContentValues(newEval));
-        return result;
+        return db.insert(TABLE_NAME, null, toContentValues(newEval));
     }
 
     /**
@@ -365,8 +364,7 @@ public class EvalHistoryDao extends DatabaseTable {
     }
 
     long updateEval(SQLiteDatabase db, Evaluation eval) {
-        long result = db.update(TABLE_NAME, toContentValues(eval), COLUMN_ID + " = ?", new String[]{String.valueOf(eval.getId())});
-        return result;
+        return db.update(TABLE_NAME, toContentValues(eval), COLUMN_ID + " = ?", new String[]{String.valueOf(eval.getId())});
     }
 
     public boolean isExist(int id) {
