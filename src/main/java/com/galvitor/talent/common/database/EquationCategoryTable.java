@@ -296,7 +296,7 @@ public class EquationCategoryTable extends DatabaseTable {
             args = buildWhereClause(whereClause, category, types);
             // A failure inside the delete is caught here and reported as -1, so deleteCategories
             // returns false while its transaction still commits.
-            return (long) db.delete("calc_equation_category", whereClause.toString(), args);
+            return db.delete("calc_equation_category", whereClause.toString(), args);
         } catch (Exception e) {
             Log.e(TAG, "delete", e);
             return -1;
