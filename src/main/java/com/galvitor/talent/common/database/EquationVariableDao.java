@@ -444,9 +444,9 @@ public class EquationVariableDao extends DatabaseTable {
             db = dbHelper.getWritableDatabase();
             db.beginTransaction();
 
-            long id2 = deleteVariableById(db, id);
+            long deleted = deleteVariableById(db, id);
             db.setTransactionSuccessful();
-            if (id2 != -1) {
+            if (deleted != -1) {
                 ok = true;
             }
         } catch (SQLiteException e) {
