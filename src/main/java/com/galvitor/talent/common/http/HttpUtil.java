@@ -364,7 +364,7 @@ public class HttpUtil {
                     
                     log("HTTP Status: " + statusCode);
 
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         httpResult.setErrorCode(0);
 
                         String result = "";
@@ -480,7 +480,7 @@ public class HttpUtil {
                 httpResult.setHttpStatus(statusCode);
                 log("HTTP Status: " + statusCode);
 
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     httpResult.setErrorCode(0);
 
                     String result = "";
