@@ -8,8 +8,8 @@ import org.json.JSONObject;
  */
 public class HttpResult {
 	/**
-	 * Transport-level outcomes stored in mHttpStatus; the ACK_ codes below are a separate set for
-	 * mErrorCode.
+	 * Transport-level outcomes stored in mErrorCode; the ACK_ codes below are a separate set from
+	 * the server.
 	 */
 	public static final int HTTP_RESULT_CODE_SUCCESS = 0;
 	public static final int HTTP_RESULT_CODE_FAILED = 1;

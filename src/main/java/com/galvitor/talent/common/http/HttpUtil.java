@@ -334,13 +334,13 @@ public class HttpUtil {
         HttpResult httpResult = new HttpResult();
         // Starts at 1 so that an empty URL or a non-200 status both fall through with code 1 and
         // no message.
-        httpResult.setErrorCode(1);
+        httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_FAILED);
         
         {
             if (StringUtils.isEmpty(strUrl)) {
             } 
             else if (!NetworkUtil.isNetworkAvailable(CalcTalentApp.getContext())) {
-                httpResult.setErrorCode(2);
+                httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_NET_OFF);
                 httpResult.setErrorMessage("Net work is unavailable.");
             } 
             else {
@@ -365,7 +365,7 @@ public class HttpUtil {
                     log("HTTP Status: " + statusCode);
 
                     if (statusCode == HttpStatus.SC_OK) {
-                        httpResult.setErrorCode(0);
+                        httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_SUCCESS);
 
                         String result = "";
                         
@@ -405,13 +405,13 @@ public class HttpUtil {
                     }  
                 } 
                 catch (IOException e) {
-                    httpResult.setErrorCode(4);
+                    httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_IO_EXCEPTION);
                     String msg = StringUtils.nullToEmpty(e.getMessage());
                     httpResult.setErrorMessage(msg);
                     log("EXC " + msg);
                 } 
                 catch (Exception e) {
-                    httpResult.setErrorCode(3);
+                    httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_EXCEPTION);
                     String msg = StringUtils.nullToEmpty(e.getMessage());
                     httpResult.setErrorMessage(msg);
                     log("EXC " + msg);
@@ -460,7 +460,7 @@ public class HttpUtil {
         log("URL: " + strUrl);
         
         HttpResult httpResult = new HttpResult();
-        httpResult.setErrorCode(1);
+        httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_FAILED);
         
         {            
             try {
@@ -481,7 +481,7 @@ public class HttpUtil {
                 log("HTTP Status: " + statusCode);
 
                 if (statusCode == HttpStatus.SC_OK) {
-                    httpResult.setErrorCode(0);
+                    httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_SUCCESS);
 
                     String result = "";
                     
@@ -519,13 +519,13 @@ public class HttpUtil {
                 }  
             } 
             catch (IOException e) {
-                httpResult.setErrorCode(4);
+                httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_IO_EXCEPTION);
                 String msg = StringUtils.nullToEmpty(e.getMessage());
                 httpResult.setErrorMessage(msg);
                 log("EXC " + msg);
             } 
             catch (Exception e) {
-                httpResult.setErrorCode(3);
+                httpResult.setErrorCode(HttpResult.HTTP_RESULT_CODE_EXCEPTION);
                 String msg = StringUtils.nullToEmpty(e.getMessage());
                 httpResult.setErrorMessage(msg);
                 log("EXC " + msg);

@@ -81,7 +81,7 @@ public abstract class BaseRequest {
         String message = "";
         if (httpResult != null) {
             // 0 表示请求成功
-            if (httpResult.getErrorCode() == 0
+            if (httpResult.getErrorCode() == HttpResult.HTTP_RESULT_CODE_SUCCESS
                     && httpResult.getData() != null) {
                 try {
                     Log.v(LOG_TAG, "doRequest: " + httpResult.getData());
@@ -93,7 +93,7 @@ public abstract class BaseRequest {
                     Log.e(LOG_TAG, "doRequest", e);
                     result.setAck(ApiResult.ACK_JSON_PARSER_EXCEPTION);
                 }
-            } else if (httpResult.getErrorCode() == 2) {
+            } else if (httpResult.getErrorCode() == HttpResult.HTTP_RESULT_CODE_NET_OFF) {
                 // 2 表示网络未开启
                 message = "手机网络没有开启！";
                 result.setAck(ApiResult.ACK_NET_OFF);
