@@ -3,8 +3,8 @@ package com.galvitor.talent.common.view;
 class LongPressRunnable implements Runnable {
     final CommonLongPressImageButton button;
 
-    LongPressRunnable(CommonLongPressImageButton b) {
-        this.button = b;
+    LongPressRunnable(CommonLongPressImageButton button) {
+        this.button = button;
     }
 
     @Override
