@@ -61,7 +61,6 @@ public class PinyinUtil {
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
-        String pinyin;
         StringBuffer sb = new StringBuffer();
         // Chars up to 128 are copied unchanged; only higher ones are looked up.
         if (c > 128) {
@@ -69,8 +68,7 @@ public class PinyinUtil {
                 String[] array = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
                 // A char with no reading yields an empty string, not the char itself.
                 if (array == null) {
-                    pinyin = sb.toString();
-                    return pinyin;
+                    return sb.toString();
                 }
                 // Without separating, or with a null separator, only the first reading is used,
                 // e.g. readings a,b with "|" give "a|b", otherwise "a".
@@ -93,8 +91,7 @@ public class PinyinUtil {
             sb.append(c);
         }
 
-        pinyin = sb.toString();
-        return pinyin;
+        return sb.toString();
     }
 
 
