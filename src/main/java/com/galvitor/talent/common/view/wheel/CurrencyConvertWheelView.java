@@ -90,8 +90,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
     public String getCurrencySign(){
         SimpleItem src = currencies.get(srcWheel.getCurrentItem());
         SimpleItem dest = convertedCurrencies.get(destWheel.getCurrentItem());
-        String currencySign = src.getResult() + ">" + dest.getResult();
-        return currencySign;
+        return src.getResult() + ">" + dest.getResult();
     }
 
     public double getCurrencyRoe(){
@@ -99,8 +98,7 @@ public class CurrencyConvertWheelView extends LinearLayout {
         SimpleItem dest = convertedCurrencies.get(destWheel.getCurrentItem());
         // Rate is source value divided by destination value; a zero destination value goes
         // straight to the divide helper.
-        double currencyRoe = CalcUtils.divideShortResult(src.getValue(), dest.getValue());
-        return currencyRoe;
+        return CalcUtils.divideShortResult(src.getValue(), dest.getValue());
     }
 
     public SimpleItem getSrcCurrency() {

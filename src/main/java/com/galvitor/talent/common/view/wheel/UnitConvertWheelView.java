@@ -101,8 +101,7 @@ public class UnitConvertWheelView extends LinearLayout {
     public String getConvertSign(){
         TreeItem src = units.get(unitWheel.getCurrentItem());
         TreeItem dest = convertedUnits.get(convertedUnitWheel.getCurrentItem());
-        String convertSign = src.getResult() + ">" + dest.getResult();
-        return convertSign;
+        return src.getResult() + ">" + dest.getResult();
     }
 
     public double getConvertRate(){
@@ -110,8 +109,7 @@ public class UnitConvertWheelView extends LinearLayout {
         TreeItem dest = convertedUnits.get(convertedUnitWheel.getCurrentItem());
         // Rate is destination value over source value, the reverse of the currency view's order.
         // Example: source value 1000 and destination value 1 give 0.001.
-        double convertRate = CalcUtils.divideForDisplay(dest.getValue(), src.getValue());
-        return convertRate;
+        return CalcUtils.divideForDisplay(dest.getValue(), src.getValue());
     }
 
     public String getConvertString(){
