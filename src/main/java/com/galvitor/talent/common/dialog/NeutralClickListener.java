@@ -10,7 +10,7 @@ class NeutralClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Same mapping as the close button, but the result is RESULT_NEUTRAL.
         switch(dialog.mode){
             case CommonInputDialog.MODE_INPUT:

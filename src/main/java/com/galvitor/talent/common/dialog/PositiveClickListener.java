@@ -10,7 +10,7 @@ class PositiveClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Input mode passes back the current edit text; content mode passes an empty string.
         switch(dialog.mode){
             case CommonInputDialog.MODE_INPUT:
