@@ -131,8 +131,7 @@ public class EquationCategoryTable extends DatabaseTable {
             // table in unspecified order.
             cursor = db.query("calc_equation_category", null, whereClause.toString(), args, null, null, null);
             if (cursor.moveToFirst()) {
-                HistoryEntry entry = readCategory(cursor);
-                historyEntry = entry;
+                historyEntry = readCategory(cursor);
             }
             return historyEntry;
         } catch (Exception e) {
@@ -297,7 +296,7 @@ public class EquationCategoryTable extends DatabaseTable {
             args = buildWhereClause(whereClause, category, types);
             // A failure inside the delete is caught here and reported as -1, so deleteCategories
             // returns false while its transaction still commits.
-            return (long) db.delete("calc_equation_category", whereClause.toString(), args);
+            return db.delete("calc_equation_category", whereClause.toString(), args);
         } catch (Exception e) {
             Log.e(TAG, "delete", e);
             return -1;
