@@ -26,7 +26,7 @@ public class FahrenheitToKelvin implements Function {
         try {
             // (F + 459.67) / 1.8 is divided before rescaling to avoid long expansions. 32 gives
             // 273.15.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

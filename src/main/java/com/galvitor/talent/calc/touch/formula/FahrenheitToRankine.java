@@ -24,7 +24,7 @@ public class FahrenheitToRankine implements Function {
         }
         try {
             // The sum is exact, and the result is then fixed at 2 decimals. 32 gives 491.67.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -26,7 +26,7 @@ public class FahrenheitToReaumur implements Function {
         try {
             // Divides by 2.25 because 180 F degrees span 80 Ré. 212 gives 80.00. Rounding is
             // HALF_UP to 2 places.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

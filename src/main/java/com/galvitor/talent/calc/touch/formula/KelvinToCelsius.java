@@ -24,7 +24,7 @@ public class KelvinToCelsius implements Function {
         }
         try {
             // The subtraction is exact and the output always has 2 decimals. 0 gives -273.15.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -24,7 +24,7 @@ public class KelvinToRankine implements Function {
         try {
             // Multiplies by 1.8 with no offset, since both scales start at absolute zero. 100
             // gives 180.00.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -24,7 +24,7 @@ public class KelvinToReaumur implements Function {
         }
         try {
             // Converts to Celsius first, then scales by 0.8. 373.15 gives 80.00.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).multiply(new BigDecimal("0.8")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).multiply(new BigDecimal("0.8")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -28,9 +28,9 @@ public class RankineToCelsius implements Function {
             throw new FunctionException("One numeric arguments are required.");
         }
         try {
-            // Subtracts 491.67, then divides by 1.8. Rounding mode 4 is half-up, to two decimals.
+            // Subtracts 491.67, then divides by 1.8. Rounding is half-up, to two decimals.
             // For example, 671.67 gives 100.00 and 491.67 gives 0.00.
-            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("491.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("491.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

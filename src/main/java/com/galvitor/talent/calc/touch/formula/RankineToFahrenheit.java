@@ -28,7 +28,7 @@ public class RankineToFahrenheit implements Function {
         try {
             // The offset alone converts the value, with no scaling. For example, 491.67 gives
             // 32.00 and 0 gives -459.67. The result is rounded half-up to two places.
-            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("459.67")).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("459.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -29,7 +29,7 @@ public class RankineToKelvin implements Function {
         try {
             // Kelvin is Rankine divided by 1.8, with the quotient then rounded half-up to two
             // decimals. For example, 671.67 gives 373.15 and 0 gives 0.00.
-            result = new BigDecimal((String) args.get(0)).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

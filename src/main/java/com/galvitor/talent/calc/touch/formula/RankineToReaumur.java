@@ -29,7 +29,7 @@ public class RankineToReaumur implements Function {
         try {
             // Subtracts 491.67, then divides by 2.25 and rounds half-up to two places. For
             // example, 671.67 gives 80.00 and 491.67 gives 0.00.
-            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("491.67")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).subtract(new BigDecimal("491.67")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -24,7 +24,7 @@ public class ReaumurToCelsius implements Function {
         }
         try {
             // 1.25 is the inverse of 0.8, so 80 gives 100.00 when fixed at 2 places.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.25")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.25")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

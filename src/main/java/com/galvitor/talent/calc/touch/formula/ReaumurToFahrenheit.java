@@ -24,7 +24,7 @@ public class ReaumurToFahrenheit implements Function {
         }
         try {
             // Multiplies by 2.25, then adds 32. 80 gives 212.00.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("32")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("32")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -24,7 +24,7 @@ public class ReaumurToKelvin implements Function {
         }
         try {
             // Converts to Celsius with 1.25, then adds 273.15. 0 gives 273.15.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.25")).add(new BigDecimal("273.15")).setScale(2, 4).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.25")).add(new BigDecimal("273.15")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -30,7 +30,7 @@ public class ReaumurToRankine implements Function {
         try {
             // Any parse or arithmetic failure, such as non-numeric text, is rethrown as a
             // FunctionException.
-            result = new BigDecimal((String) args.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("491.67")).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("491.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }
