@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class Acceleration implements Function {
         try {
             // Computes (v0 - v1) / v2 on doubles, for example (10 - 4) / 2 = 3.0. A zero divisor
             // gives Infinity or NaN rather than an exception.
-            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() - ((Double) v.get(1)).doubleValue()) / ((Double) v.get(2)).doubleValue()).toString(), 0);
+            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() - ((Double) v.get(1)).doubleValue()) / ((Double) v.get(2)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Three numeric arguments are required.", e);
         }

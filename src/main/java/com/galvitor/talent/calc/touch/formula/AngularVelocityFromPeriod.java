@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -23,7 +24,7 @@ public class AngularVelocityFromPeriod implements Function {
         }
         try {
             // 2 * PI / period
-            return new FunctionResult(new Double(6.283185307179586d / ((Double) v.get(0)).doubleValue()).toString(), 0);
+            return new FunctionResult(new Double(6.283185307179586d / ((Double) v.get(0)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("角速度计算错误.", e);
         }

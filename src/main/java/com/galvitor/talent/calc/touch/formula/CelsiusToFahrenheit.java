@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -25,7 +26,7 @@ public class CelsiusToFahrenheit implements Function {
         try {
             // F = C * 1.8 + 32, so 100 gives 212.0. No rescaling is done, so the scale follows the
             // input.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).add(new BigDecimal("32")).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).add(new BigDecimal("32")).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class CelsiusToKelvin implements Function {
         }
         try {
             // The addition is exact, so 0 gives 273.15 and 25.5 gives 298.65.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("273.15")).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("273.15")).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

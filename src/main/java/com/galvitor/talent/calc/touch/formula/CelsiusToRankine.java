@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class CelsiusToRankine implements Function {
         }
         try {
             // Adds 491.67 after scaling by 1.8, so 0 gives 491.67 and 100 gives 671.670.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).add(new BigDecimal("491.67")).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).add(new BigDecimal("491.67")).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class CelsiusToReaumur implements Function {
         }
         try {
             // Réaumur = C * 0.8, so 100 gives 80.0. The scale grows by one digit.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("0.8")).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("0.8")).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -28,7 +29,7 @@ public class CurrencyConversion implements Function {
 		}
 		try {
 			return new FunctionResult(new BigDecimal((String) params.get(0))
-					.multiply(new BigDecimal((String) params.get(1))).toString(), 0);
+					.multiply(new BigDecimal((String) params.get(1))).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 		} catch (Exception e) {
 			throw new FunctionException("Two numeric arguments are required.", e);
 		}

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -37,6 +38,6 @@ public class Displacement implements Function {
 			throw new FunctionException("Two numeric arguments are required.", e);
 		}
 
-		return new FunctionResult(value.toString(), 0);
+		return new FunctionResult(value.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }

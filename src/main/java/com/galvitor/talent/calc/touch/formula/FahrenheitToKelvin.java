@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -26,7 +27,7 @@ public class FahrenheitToKelvin implements Function {
         try {
             // (F + 459.67) / 1.8 is divided before rescaling to avoid long expansions. 32 gives
             // 273.15.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).add(new BigDecimal("459.67")).divide(new BigDecimal("1.8"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

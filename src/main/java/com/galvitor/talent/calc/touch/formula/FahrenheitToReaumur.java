@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -26,7 +27,7 @@ public class FahrenheitToReaumur implements Function {
         try {
             // Divides by 2.25 because 180 F degrees span 80 Ré. 212 gives 80.00. Rounding is
             // HALF_UP to 2 places.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("32")).divide(new BigDecimal("2.25"), MathContext.DECIMAL128).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -6,6 +6,7 @@ import com.galvitor.talent.util.StringUtils;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -54,7 +55,7 @@ public class FunctionCalc implements Function {
 		} catch (Exception e) {
 			throw new FunctionException("Calc Excepion.", e);
 		}
-		return new FunctionResult(value.toString(), 0);
+		return new FunctionResult(value.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -34,6 +35,6 @@ public class GravitationalForce implements Function {
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionResult;
 
@@ -27,6 +28,6 @@ public class Gravity implements Function {
 			throw new FunctionException("Invalid argument.", e);
 		}
 
-		return new FunctionResult(value.toString(), 0);
+		return new FunctionResult(value.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }

@@ -3,6 +3,7 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -37,6 +38,6 @@ public class HarmonicRestoringForce implements Function {
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -34,6 +35,6 @@ public class HorizontalDisplacement implements Function {
         catch (Exception e) {
             throw new FunctionException("Calc exception.", e);
         }
-        return new FunctionResult(ret.toString(), 0);
+        return new FunctionResult(ret.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -34,6 +35,6 @@ public class HorizontalSpeed implements Function {
             throw new FunctionException("One numeric arguments are required.", e);
         }
         // toString may use exponent notation, so "1E+3" stays "1E+3" rather than becoming "1000".
-        return new FunctionResult(ret.toString(), 0);
+        return new FunctionResult(ret.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

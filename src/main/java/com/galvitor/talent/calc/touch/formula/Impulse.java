@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -25,7 +26,7 @@ public class Impulse implements Function {
         try {
             // Order does not matter, for example 5 and 0.2 give 1.0. BigDecimal keeps the combined
             // scale.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class KelvinToCelsius implements Function {
         }
         try {
             // The subtraction is exact and the output always has 2 decimals. 0 gives -273.15.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).subtract(new BigDecimal("273.15")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -23,7 +24,7 @@ public class KelvinToFahrenheit implements Function {
         }
         try {
             // Multiplies first, then subtracts. 273.15 gives 32.00 after rounding to 2 places.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).subtract(new BigDecimal("459.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("1.8")).subtract(new BigDecimal("459.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }

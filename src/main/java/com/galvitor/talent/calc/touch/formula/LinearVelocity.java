@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -23,7 +24,7 @@ public class LinearVelocity implements Function {
         }
         try {
             // radius * 2 * PI / period
-            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() * 6.283185307179586d) / ((Double) v.get(1)).doubleValue()).toString(), 0);
+            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() * 6.283185307179586d) / ((Double) v.get(1)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

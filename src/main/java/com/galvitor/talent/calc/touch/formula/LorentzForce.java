@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -40,7 +41,7 @@ public class LorentzForce implements Function {
             // For example q = 2, v = 3, B = 4 at 90 degrees gives 24.0, and at 0 degrees gives
             // 0.0.
             Double result = new Double(bigDecimal.doubleValue() * (charge * velocity * fieldStrength));
-            return new FunctionResult(result.toString(), 0);
+            return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Four numeric arguments are required.", e);
         }

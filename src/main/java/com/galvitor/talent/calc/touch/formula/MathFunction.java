@@ -8,6 +8,7 @@ import org.bigmath.core.Factorial;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -61,6 +62,6 @@ public class MathFunction implements Function {
 		} catch (Exception e) {
 			throw new FunctionException("One numeric argument is required.", e);
 		}
-		return new FunctionResult(Double.toString(r), 0);
+		return new FunctionResult(Double.toString(r), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }

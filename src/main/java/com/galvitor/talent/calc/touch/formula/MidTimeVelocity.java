@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -22,7 +23,7 @@ public class MidTimeVelocity implements Function {
         }
         try {
             // Returns the mean of the two values, (v0 + v1) / 2, so 2 and 6 give 4.0.
-            return new FunctionResult(new Double((((Double) v.get(1)).doubleValue() + ((Double) v.get(0)).doubleValue()) / 2.0d).toString(), 0);
+            return new FunctionResult(new Double((((Double) v.get(1)).doubleValue() + ((Double) v.get(0)).doubleValue()) / 2.0d).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -24,7 +25,7 @@ public class Momentum implements Function {
         }
         try {
             // For example 2 and 3.5 give 7.0. The result scale is the sum of the input scales.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal((String) v.get(1))).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

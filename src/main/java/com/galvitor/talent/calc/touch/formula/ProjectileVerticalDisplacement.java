@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -26,7 +27,7 @@ public class ProjectileVerticalDisplacement implements Function {
         }
         try {
             // g * t^2 / 2 with g = 9.8
-            return new FunctionResult(new BigDecimal((String) v.get(0)).pow(2).multiply(new BigDecimal("9.8")).divide(new BigDecimal("2"), MathContext.DECIMAL128).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).pow(2).multiply(new BigDecimal("9.8")).divide(new BigDecimal("2"), MathContext.DECIMAL128).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc Exception.", e);
         }

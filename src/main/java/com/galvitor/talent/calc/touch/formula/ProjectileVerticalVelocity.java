@@ -1,6 +1,7 @@
 package com.galvitor.talent.calc.touch.formula;
 
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -25,7 +26,7 @@ public class ProjectileVerticalVelocity implements Function {
         try {
             // Computes g * t with g = 9.8, so t = 3 gives 29.4. The product is exact with no
             // rounding.
-            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("9.8")).toString(), 0);
+            return new FunctionResult(new BigDecimal((String) v.get(0)).multiply(new BigDecimal("9.8")).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Calc exception.", e);
         }

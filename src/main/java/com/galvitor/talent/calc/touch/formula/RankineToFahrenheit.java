@@ -3,6 +3,7 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -32,6 +33,6 @@ public class RankineToFahrenheit implements Function {
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }
-        return new FunctionResult(result, 0);
+        return new FunctionResult(result, FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -32,7 +33,7 @@ public class WorkFunction implements Function {
 		} catch (Exception e) {
 			throw new FunctionException("Three numeric arguments are required.", e);
 		}
-		// The result type 0 marks the value as numeric for the engine.
-		return new FunctionResult(str.toString(), 0);
+		// The result type marks the value as numeric for the engine.
+		return new FunctionResult(str.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }
