@@ -28,7 +28,7 @@ public class CircuitCurrent implements Function {
         try {
             // The arguments are joined as evaluator text, U/R, without parentheses. For example,
             // 12 and 4 give 12/4.
-            result = evaluator.evaluate(((String) args.get(0)) + "/" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "/" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

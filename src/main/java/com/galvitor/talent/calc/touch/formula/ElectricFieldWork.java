@@ -31,7 +31,7 @@ public class ElectricFieldWork implements Function {
         try {
             // The arguments are joined as evaluator text f*L without parentheses, so each may
             // itself be an expression. For example, 3 and 4 give 12.
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

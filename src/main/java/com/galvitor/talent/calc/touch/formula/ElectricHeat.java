@@ -28,7 +28,7 @@ public class ElectricHeat implements Function {
         try {
             // Builds sqr(I)*R*t for the evaluator, so the current is squared first. For example,
             // 2, 3 and 4 give 4*3*4 = 48.
-            result = evaluator.evaluate("sqr(" + ((String) args.get(0)) + ")*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
+            result = evaluator.evaluate("sqr(" + args.get(0) + ")*" + args.get(1) + "*" + args.get(2));
         } catch (Exception e) {
             throw new FunctionException("Three numeric arguments are required.", e);
         }

@@ -31,7 +31,7 @@ public class ElectricPotentialEnergy implements Function {
         try {
             // Builds q*φ for the evaluator, so signs pass through as typed. For example, -2 and 5
             // give -10.
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

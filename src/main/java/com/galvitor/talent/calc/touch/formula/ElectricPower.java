@@ -26,7 +26,7 @@ public class ElectricPower implements Function {
         }
         String result;
         try {
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

@@ -28,7 +28,7 @@ public class ElectricWork implements Function {
         try {
             // Builds U*I*t as evaluator text, so any argument failure comes back as a
             // FunctionException. For example, 2, 3 and 4 give 24.
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1) + "*" + args.get(2));
         } catch (Exception e) {
             throw new FunctionException("Three numeric arguments are required.", e);
         }

@@ -30,7 +30,7 @@ public class GravitationalPotentialEnergy implements Function {
         try {
             // Arguments are m then h, with g fixed at 9.8 in the text. For example, 2 and 10 give
             // 2*9.8*10 = 196.
-            result = evaluator.evaluate(((String) args.get(0)) + "*9.8*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*9.8*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

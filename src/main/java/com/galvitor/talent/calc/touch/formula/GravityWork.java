@@ -30,7 +30,7 @@ public class GravityWork implements Function {
         String result;
         try {
             // Builds m*9.8*h for the evaluator with g fixed at 9.8. For example, 1 and 5 give 49.
-            result = evaluator.evaluate(((String) args.get(0)) + "*9.8*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*9.8*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

@@ -31,7 +31,7 @@ public class KineticEnergy implements Function {
         try {
             // Builds m*sqr(v)/2 as evaluator text, so v is squared before halving. For example, 2
             // and 3 give 2*9/2 = 9.
-            result = evaluator.evaluate(((String) args.get(0)) + "*sqr(" + ((String) args.get(1)) + ")/2");
+            result = evaluator.evaluate(args.get(0) + "*sqr(" + args.get(1) + ")/2");
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }

@@ -32,7 +32,7 @@ public class Power implements Function {
         try {
             // The arguments are joined as W/t without parentheses, and division by zero is left to
             // the evaluator. For example, 100 and 4 give 25.
-            result = evaluator.evaluate(((String) args.get(0)) + "/" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "/" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
