@@ -32,15 +32,15 @@ public class LorentzForce implements Function {
             double fieldStrength = ((Double) v.get(2)).doubleValue();
             double angle = ((Double) v.get(3)).doubleValue();
             // round the sine to 13 digits so that values near zero collapse to zero
-            BigDecimal bigDecimal = new BigDecimal(Math.sin(Math.toRadians(angle)), new MathContext(13, RoundingMode.HALF_UP));
+            BigDecimal sine = new BigDecimal(Math.sin(Math.toRadians(angle)), new MathContext(13, RoundingMode.HALF_UP));
             // After rounding, a sine that is not exactly zero still gets forced to zero here.
             // Without this, 180 degrees would give a tiny non-zero force.
-            if (Math.abs(bigDecimal.doubleValue()) < 1.0E-14d) {
-                bigDecimal = new BigDecimal("0.0");
+            if (Math.abs(sine.doubleValue()) < 1.0E-14d) {
+                sine = new BigDecimal("0.0");
             }
             // For example q = 2, v = 3, B = 4 at 90 degrees gives 24.0, and at 0 degrees gives
             // 0.0.
-            Double result = new Double(bigDecimal.doubleValue() * (charge * velocity * fieldStrength));
+            Double result = new Double(sine.doubleValue() * (charge * velocity * fieldStrength));
             return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Four numeric arguments are required.", e);
