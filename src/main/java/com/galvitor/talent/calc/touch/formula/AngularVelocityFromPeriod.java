@@ -24,7 +24,7 @@ public class AngularVelocityFromPeriod implements Function {
         }
         try {
             // 2 * PI / period
-            return new FunctionResult(new Double(6.283185307179586d / ((Double) v.get(0)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
+            return new FunctionResult(new Double(2 * Math.PI / ((Double) v.get(0)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("角速度计算错误.", e);
         }

@@ -24,7 +24,7 @@ public class LinearVelocity implements Function {
         }
         try {
             // radius * 2 * PI / period
-            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() * 6.283185307179586d) / ((Double) v.get(1)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
+            return new FunctionResult(new Double((((Double) v.get(0)).doubleValue() * (2 * Math.PI)) / ((Double) v.get(1)).doubleValue()).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
