@@ -17,9 +17,9 @@ public class AverageSpeed implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// Exactly two arguments are required. Each is parsed to a Double before the division.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

@@ -21,9 +21,9 @@ public class CentripetalForce implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are the mass m, the radius r and the period T, in that order.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 3) {
 			throw new FunctionException("Three numeric arguments are required.");
 		}

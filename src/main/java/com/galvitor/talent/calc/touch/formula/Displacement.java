@@ -21,9 +21,9 @@ public class Displacement implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are v0, a and t, in that order.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 3) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

@@ -20,9 +20,9 @@ public class ElectricForce implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are the field strength E and then the charge q.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

@@ -22,9 +22,9 @@ public class FreeFallHeight implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The argument is read as a string so that BigDecimal keeps the exact decimal digits.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 1) {
 			throw new FunctionException("One numeric arguments are required.");
 		}

@@ -23,8 +23,8 @@ public class FunctionCalc implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() < 2) {
 			throw new FunctionException("More than two numeric arguments are required.");
 		}

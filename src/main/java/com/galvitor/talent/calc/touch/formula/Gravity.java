@@ -17,11 +17,11 @@ public class Gravity implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The whole argument string is parsed as a single number, without splitting on commas.
 		Double value;
 		try {
-			Double m = new Double(authString);
+			Double m = new Double(arguments);
 			// This is m*g with g=9.8. For example, m=2 gives 19.6.
 			value = new Double( m.doubleValue()*9.8 );
 		} catch (Exception e) {

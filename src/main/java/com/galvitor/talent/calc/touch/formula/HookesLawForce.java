@@ -21,9 +21,9 @@ public class HookesLawForce implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are the coefficient k and then the deformation x.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

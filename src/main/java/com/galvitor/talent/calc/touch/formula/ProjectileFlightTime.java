@@ -23,9 +23,9 @@ public class ProjectileFlightTime implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The single argument is the height h.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 1) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

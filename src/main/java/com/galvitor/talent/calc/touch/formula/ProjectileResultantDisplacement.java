@@ -23,10 +23,10 @@ public class ProjectileResultantDisplacement implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are two perpendicular displacements. Their order does not change the
 		// result.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

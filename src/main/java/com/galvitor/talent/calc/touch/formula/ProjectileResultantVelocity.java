@@ -23,9 +23,9 @@ public class ProjectileResultantVelocity implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are the initial velocity v0 and then the time t.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}

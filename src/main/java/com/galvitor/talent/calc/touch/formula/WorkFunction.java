@@ -18,10 +18,10 @@ public class WorkFunction implements Function {
 
 	// 做功 = a*b*cosd(c), 交给表达式引擎求值
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// Arguments are kept as raw strings, so each one may itself be an expression that the
 		// engine evaluates inside the built formula.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 3) {
 			throw new FunctionException("Three numeric arguments are required.");
 		}
