@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -19,9 +20,9 @@ public class ElectricForce implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The arguments are the field strength E and then the charge q.
-		ArrayList params = FunctionHelper.getDoubles(authString, ',');
+		ArrayList params = FunctionHelper.getDoubles(arguments, ',');
 		if (params.size() != 2) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}
@@ -36,6 +37,6 @@ public class ElectricForce implements Function {
 			throw new FunctionException("Two numeric arguments are required.", e);
 		}
 
-		return new FunctionResult(value.toString(), 0);
+		return new FunctionResult(value.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }

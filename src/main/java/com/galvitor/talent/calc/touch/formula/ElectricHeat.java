@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -27,10 +28,10 @@ public class ElectricHeat implements Function {
         try {
             // Builds sqr(I)*R*t for the evaluator, so the current is squared first. For example,
             // 2, 3 and 4 give 4*3*4 = 48.
-            result = evaluator.evaluate("sqr(" + ((String) args.get(0)) + ")*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
+            result = evaluator.evaluate("sqr(" + args.get(0) + ")*" + args.get(1) + "*" + args.get(2));
         } catch (Exception e) {
             throw new FunctionException("Three numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

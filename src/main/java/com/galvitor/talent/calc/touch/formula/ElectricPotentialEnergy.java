@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -30,10 +31,10 @@ public class ElectricPotentialEnergy implements Function {
         try {
             // Builds q*φ for the evaluator, so signs pass through as typed. For example, -2 and 5
             // give -10.
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

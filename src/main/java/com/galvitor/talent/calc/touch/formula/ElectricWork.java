@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -27,10 +28,10 @@ public class ElectricWork implements Function {
         try {
             // Builds U*I*t as evaluator text, so any argument failure comes back as a
             // FunctionException. For example, 2, 3 and 4 give 24.
-            result = evaluator.evaluate(((String) args.get(0)) + "*" + ((String) args.get(1)) + "*" + ((String) args.get(2)));
+            result = evaluator.evaluate(args.get(0) + "*" + args.get(1) + "*" + args.get(2));
         } catch (Exception e) {
             throw new FunctionException("Three numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -29,10 +30,10 @@ public class GravitationalPotentialEnergy implements Function {
         try {
             // Arguments are m then h, with g fixed at 9.8 in the text. For example, 2 and 10 give
             // 2*9.8*10 = 196.
-            result = evaluator.evaluate(((String) args.get(0)) + "*9.8*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*9.8*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

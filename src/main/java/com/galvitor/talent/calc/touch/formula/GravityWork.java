@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -29,10 +30,10 @@ public class GravityWork implements Function {
         String result;
         try {
             // Builds m*9.8*h for the evaluator with g fixed at 9.8. For example, 1 and 5 give 49.
-            result = evaluator.evaluate(((String) args.get(0)) + "*9.8*" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "*9.8*" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -30,10 +31,10 @@ public class KineticEnergy implements Function {
         try {
             // Builds m*sqr(v)/2 as evaluator text, so v is squared before halving. For example, 2
             // and 3 give 2*9/2 = 9.
-            result = evaluator.evaluate(((String) args.get(0)) + "*sqr(" + ((String) args.get(1)) + ")/2");
+            result = evaluator.evaluate(args.get(0) + "*sqr(" + args.get(1) + ")/2");
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -2,6 +2,7 @@ package com.galvitor.talent.calc.touch.formula;
 
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -31,10 +32,10 @@ public class Power implements Function {
         try {
             // The arguments are joined as W/t without parentheses, and division by zero is left to
             // the evaluator. For example, 100 and 4 give 25.
-            result = evaluator.evaluate(((String) args.get(0)) + "/" + ((String) args.get(1)));
+            result = evaluator.evaluate(args.get(0) + "/" + args.get(1));
         } catch (Exception e) {
             throw new FunctionException("Two numeric arguments are required.", e);
         }
-        return new FunctionResult(result.toString(), 0);
+        return new FunctionResult(result.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

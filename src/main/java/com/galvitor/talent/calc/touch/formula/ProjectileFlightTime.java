@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -22,9 +23,9 @@ public class ProjectileFlightTime implements Function {
 	}
 
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// The single argument is the height h.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 1) {
 			throw new FunctionException("Two numeric arguments are required.");
 		}
@@ -39,6 +40,6 @@ public class ProjectileFlightTime implements Function {
 			throw new FunctionException("Two numeric arguments are required.", e);
 		}
 
-		return new FunctionResult(value.toString(), 0);
+		return new FunctionResult(value.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }

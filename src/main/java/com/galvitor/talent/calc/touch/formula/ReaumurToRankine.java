@@ -3,6 +3,7 @@ package com.galvitor.talent.calc.touch.formula;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -30,10 +31,10 @@ public class ReaumurToRankine implements Function {
         try {
             // Any parse or arithmetic failure, such as non-numeric text, is rethrown as a
             // FunctionException.
-            result = new BigDecimal((String) args.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("491.67")).setScale(2, 4).toString();
+            result = new BigDecimal((String) args.get(0)).multiply(new BigDecimal("2.25")).add(new BigDecimal("491.67")).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             throw new FunctionException("Calc Excepion.", e);
         }
-        return new FunctionResult(result, 0);
+        return new FunctionResult(result, FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.sourceforge.jeval.Evaluator;
 import net.sourceforge.jeval.function.Function;
+import net.sourceforge.jeval.function.FunctionConstants;
 import net.sourceforge.jeval.function.FunctionException;
 import net.sourceforge.jeval.function.FunctionHelper;
 import net.sourceforge.jeval.function.FunctionResult;
@@ -17,10 +18,10 @@ public class WorkFunction implements Function {
 
 	// 做功 = a*b*cosd(c), 交给表达式引擎求值
 	@Override
-	public FunctionResult execute(Evaluator evaluator, String authString) throws FunctionException {
+	public FunctionResult execute(Evaluator evaluator, String arguments) throws FunctionException {
 		// Arguments are kept as raw strings, so each one may itself be an expression that the
 		// engine evaluates inside the built formula.
-		ArrayList params = FunctionHelper.getStrings(authString, ',');
+		ArrayList params = FunctionHelper.getStrings(arguments, ',');
 		if (params.size() != 3) {
 			throw new FunctionException("Three numeric arguments are required.");
 		}
@@ -32,7 +33,7 @@ public class WorkFunction implements Function {
 		} catch (Exception e) {
 			throw new FunctionException("Three numeric arguments are required.", e);
 		}
-		// The result type 0 marks the value as numeric for the engine.
-		return new FunctionResult(str.toString(), 0);
+		// The result type marks the value as numeric for the engine.
+		return new FunctionResult(str.toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 	}
 }
