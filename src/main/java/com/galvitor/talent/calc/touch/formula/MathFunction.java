@@ -54,7 +54,7 @@ public class MathFunction implements Function {
 			case "cosh": r = Math.cosh(x); break;
 			case "tanh": r = Math.tanh(x); break;
 			case "log10": r = Math.log10(x); break;
-			default: return new FunctionResult(BigDecimalMath.factorial((int) x).toString(), 0);
+			default: return new FunctionResult(BigDecimalMath.factorial((int) x).toString(), FunctionConstants.FUNCTION_RESULT_TYPE_NUMERIC);
 			}
 			if (name.endsWith("d")) {
 				r = new BigDecimal(r).setScale(12, RoundingMode.HALF_UP).doubleValue();
