@@ -284,21 +284,21 @@ public class EvalXmlParser {
                             if (!StringUtils.isEmpty(spanRid)) {
                                 switch (op.getPrecedence()) {
                                     case 2:
-                                        op.setColorRes(ResourceLookup.findColor(
+                                        op.setSpanResId(ResourceLookup.findColor(
                                                 CalcTalentApp.getContext(), spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setReplaceLength(ResourceLookup.findColor(
+                                            op.setSpanHistoryResId(ResourceLookup.findColor(
                                                     CalcTalentApp.getContext(), spanHistoryRid));
                                         }
                                         break;
                                     case 3:
-                                        op.setColorRes(ResourceLookup
+                                        op.setSpanResId(ResourceLookup
                                                 .findDrawable(
                                                         CalcTalentApp
                                                                 .getContext(),
                                                         spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setReplaceLength(ResourceLookup
+                                            op.setSpanHistoryResId(ResourceLookup
                                                     .findDrawable(
                                                             CalcTalentApp
                                                                     .getContext(),
@@ -318,7 +318,7 @@ public class EvalXmlParser {
                     if (soundNode != null) {
                         String soundResource = soundNode.getNodeValue();
                         if (!StringUtils.isEmpty(soundResource)) {
-                            op.setGroup(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
+                            op.setSoundResId(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
                         }
                     }
                     Node expressNode = itemAttr.getNamedItem(ATTR_EXPRESS);

@@ -223,10 +223,10 @@ public class ExpressionEvaluator {
 
         if (SettingManager.getInstance().getKeyClickSoundFeedback()) {
             IOperator op = operatorsById.get(kind);
-            // A positive group value is played as a sound resource id; otherwise the default tap
+            // A positive sound id is played as a sound resource id; otherwise the default tap
             // is played.
-            if (op != null && op.getGroup() > 0) {
-                NumberSpeaker.playResource(context, op.getGroup());
+            if (op != null && op.getSoundResId() > 0) {
+                NumberSpeaker.playResource(context, op.getSoundResId());
             } else {
                 NumberSpeaker.playResource(context, R.raw.tap);
             }
@@ -777,7 +777,7 @@ public class ExpressionEvaluator {
                 case 2: {
                     if (!simulate) {
                         result.setSpan(new ForegroundColorSpan(CalcTalentApp.getResColor(
-                                op.getColorRes())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                op.getSpanResId())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 break;
@@ -822,11 +822,11 @@ public class ExpressionEvaluator {
 
                         Drawable opSign = null;
                         if (!simulate) {
-                            // Both drawable ids come from the operator: getColorRes is used when
-                            // simulate is false, and getReplaceLength otherwise.
-                            opSign = CalcTalentApp.getResDrawable(op.getColorRes());
+                            // Both drawable ids come from the operator: getSpanResId is used when
+                            // simulate is false, and getSpanHistoryResId otherwise.
+                            opSign = CalcTalentApp.getResDrawable(op.getSpanResId());
                         } else {
-                            opSign = CalcTalentApp.getResDrawable(op.getReplaceLength());
+                            opSign = CalcTalentApp.getResDrawable(op.getSpanHistoryResId());
                         }
                         opSign.setBounds(0, 0, opSign.getIntrinsicWidth(), opSign.getIntrinsicHeight());
 

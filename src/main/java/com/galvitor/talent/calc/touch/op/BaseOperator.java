@@ -27,23 +27,23 @@ public abstract class BaseOperator implements IOperator {
 
     private int precedence;
 
-    private int colorRes;
+    private int spanResId;
     
-    private int replaceLength;
+    private int spanHistoryResId;
     
-    private int group;
+    private int soundResId;
 
     /**
-     * Defaults are priority 1, precedence 1, no colour, no replace length and group 0; kind stays
+     * Defaults are priority 1, precedence 1, no span, span history or sound resource; kind stays
      * 0 and every string stays null.
      */
     public BaseOperator() {
         priority = 1;
         cursorOffset = 0;
         precedence = 1;
-        colorRes = 0;
-        replaceLength = 0;
-        group = 0;
+        spanResId = 0;
+        spanHistoryResId = 0;
+        soundResId = 0;
     }
 
     /**
@@ -78,28 +78,28 @@ public abstract class BaseOperator implements IOperator {
         this.precedence = prec;
     }
 
-    public int getColorRes() {
-        return colorRes;
+    public int getSpanResId() {
+        return spanResId;
     }
 
-    public void setColorRes(final int colorRes) {
-        this.colorRes = colorRes;
+    public void setSpanResId(final int spanResId) {
+        this.spanResId = spanResId;
     }
 
-    public int getReplaceLength() {
-        return replaceLength;
+    public int getSpanHistoryResId() {
+        return spanHistoryResId;
     }
 
-    public void setReplaceLength(final int replaceLength) {
-        this.replaceLength = replaceLength;
+    public void setSpanHistoryResId(final int spanHistoryResId) {
+        this.spanHistoryResId = spanHistoryResId;
     }
 
-    public int getGroup() {
-        return group;
+    public int getSoundResId() {
+        return soundResId;
     }
 
-    public void setGroup(final int group) {
-        this.group = group;
+    public void setSoundResId(final int soundResId) {
+        this.soundResId = soundResId;
     }
 
     public String getSource() {

@@ -21,6 +21,6 @@ public class Function extends BaseOperator {
         setPriority(3);
         setCursorOffset(1);
         setPrecedence(2);
-        setColorRes(R.color.common_eval_operator_blue_color);
+        setSpanResId(R.color.common_eval_operator_blue_color);
     }
 }

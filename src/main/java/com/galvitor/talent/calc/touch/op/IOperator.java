@@ -19,17 +19,17 @@ public interface IOperator {
 
     void setPrecedence(final int precedence);
 
-    int getColorRes();
+    int getSpanResId();
 
-    void setColorRes(final int colorRes);
+    void setSpanResId(final int spanResId);
 
-    int getReplaceLength();
+    int getSpanHistoryResId();
 
-    void setReplaceLength(final int replaceLength);
+    void setSpanHistoryResId(final int spanHistoryResId);
 
-    int getGroup();
+    int getSoundResId();
 
-    void setGroup(final int group);
+    void setSoundResId(final int soundResId);
 
     String getSource();
 
