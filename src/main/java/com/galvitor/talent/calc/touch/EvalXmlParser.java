@@ -246,19 +246,19 @@ public class EvalXmlParser {
                                         .getNodeValue(), 0));
                     }
 
-                    Node testNode = itemAttr.getNamedItem(ATTR_LABEL);
-                    if (testNode != null) {
-                        op.setSource(testNode.getNodeValue());
+                    Node labelNode = itemAttr.getNamedItem(ATTR_LABEL);
+                    if (labelNode != null) {
+                        op.setTitle(labelNode.getNodeValue());
                     }
 
-                    Node exprNode = itemAttr.getNamedItem(ATTR_DESCRIPTION);
-                    if (exprNode != null) {
-                        op.setDisplay(exprNode.getNodeValue());
+                    Node descriptionNode = itemAttr.getNamedItem(ATTR_DESCRIPTION);
+                    if (descriptionNode != null) {
+                        op.setDescription(descriptionNode.getNodeValue());
                     }
 
-                    Node equationNode = itemAttr.getNamedItem(ATTR_EXAMPLE);
-                    if (equationNode != null) {
-                        op.setSymbol(equationNode.getNodeValue());
+                    Node exampleNode = itemAttr.getNamedItem(ATTR_EXAMPLE);
+                    if (exampleNode != null) {
+                        op.setExample(exampleNode.getNodeValue());
                     }
 
                     // A span type other than 1 takes its resources from spanRID and spanHistoryRID

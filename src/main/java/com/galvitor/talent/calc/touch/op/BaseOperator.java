@@ -7,11 +7,11 @@ import android.widget.EditText;
  * cursorOffset.
  */
 public abstract class BaseOperator implements IOperator {
-    private String source;
+    private String title;
 
-    private String display;
+    private String description;
 
-    private String symbol;
+    private String example;
 
     private String label;
 
@@ -102,28 +102,28 @@ public abstract class BaseOperator implements IOperator {
         this.soundResId = soundResId;
     }
 
-    public String getSource() {
-        return source;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSource(final String source) {
-        this.source = source;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 
-    public String getDisplay() {
-        return display;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDisplay(final String display) {
-        this.display = display;
+    public void setDescription(final String description) {
+        this.description = description;
     }
 
-    public String getSymbol() {
-        return symbol;
+    public String getExample() {
+        return example;
     }
 
-    public void setSymbol(final String symbol) {
-        this.symbol = symbol;
+    public void setExample(final String example) {
+        this.example = example;
     }
 
     public String getLabel() {

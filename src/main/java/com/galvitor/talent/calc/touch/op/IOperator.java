@@ -31,17 +31,17 @@ public interface IOperator {
 
     void setSoundResId(final int soundResId);
 
-    String getSource();
+    String getTitle();
 
-    void setSource(final String source);
+    void setTitle(final String title);
 
-    String getDisplay();
+    String getDescription();
 
-    void setDisplay(final String display);
+    void setDescription(final String description);
 
-    String getSymbol();
+    String getExample();
 
-    void setSymbol(final String symbol);
+    void setExample(final String example);
 
     String getLabel();
 

@@ -66,16 +66,16 @@ public class OperatorAdapter extends BaseAdapter {
 		}
 
 		IOperator item = (IOperator) getItem(position);
-		holder.titleText.setText(item.getSource());
-		holder.descriptionText.setText(item.getDisplay());
+		holder.titleText.setText(item.getTitle());
+		holder.descriptionText.setText(item.getDescription());
 		// Visibility is set in both branches, so a recycled row never keeps the example line of an
 		// earlier operator.
-		if (StringUtils.isEmpty(item.getSymbol())) {
+		if (StringUtils.isEmpty(item.getExample())) {
 			holder.exampleText.setVisibility(View.GONE);
 		} else {
 			holder.exampleText.setVisibility(View.VISIBLE);
-			// The example line is the symbol shown with a "例：" prefix.
-			holder.exampleText.setText("例：" + item.getSymbol());
+			// The example is shown with a "例：" prefix.
+			holder.exampleText.setText("例：" + item.getExample());
 		}
 
 		return convertView;
