@@ -49,9 +49,9 @@ public class Operator extends BaseOperator {
             // row causes a replacement instead.
             if (CalcUtils.isMinus(getAlternateText())) {
 
-                if (isNumeric(preCh)) { //if before is an operator
+                if (isBasicOperator(preCh)) { //if before is an operator
 
-                    if (isNumeric(prePreCh)) { //if before's before is an operator too, replace with new op
+                    if (isBasicOperator(prePreCh)) { //if before's before is an operator too, replace with new op
 
                         if (CalcUtils.isMinus(preCh)) { //if is minus
 
@@ -90,13 +90,13 @@ public class Operator extends BaseOperator {
                 }
 
             } else {
-                if (isNumeric(getAlternateText()))//if inserting an operator
+                if (isBasicOperator(getAlternateText()))//if inserting an operator
                 {
 
-                    if (isNumeric(preCh)) { //if before is an operator, replace
+                    if (isBasicOperator(preCh)) { //if before is an operator, replace
 
                         // "3*-" plus "+" removes both, giving "3+".
-                        if (CalcUtils.isMinus(preCh) && isNumeric(prePreCh)) {
+                        if (CalcUtils.isMinus(preCh) && isBasicOperator(prePreCh)) {
                             //if is minus and before's before is an operator
                             eb.replace(btv.getSelectionStart() - 2, btv.getSelectionStart(), getLabel());
                             //remove the minus
@@ -127,9 +127,9 @@ public class Operator extends BaseOperator {
     }
 
     /**
-     * Despite its name, this is true for basic operator characters, not for digits.
+     * True for basic operator characters.
      */
-    private boolean isNumeric(String str) {
+    private boolean isBasicOperator(String str) {
         return CalcUtils.isBasicOperator(str);
     }
 
