@@ -201,26 +201,26 @@ public class ExpressionEditor {
 	private void insertToken(String text, boolean fixed) {
 		if (StringUtils.isEmpty(text)) {
 			return;
-		} else if (isConstantToken(text)) {
+		} else if (isDigitToken(text)) {
 			handleDigit(text);
 		} else if (CalcConstants.LABEL_DOT.equals(text)) {
 			handleDecimal(text);
 		} else if (CalcConstants.LABEL_NEGATIVE_POSITIVE.equals(text)) {
 			toggleSign(text);
 		} else if (CalcConstants.LABEL_ENG.equals(text)) {
-			handlePercent(text);
+			handleExponent(text);
 		} else if (ExpressionUtil.isBraced(text)) {
 			handleNumber(text);		//括起的变量
 		} else if (CalcUtils.isOperatorName(text)) {
-			handleFunction(text);
+			handleOperator(text);
 		} else if (CalcUtils.isSpecialKey(text)) {
 			handleNumber(text);
 		} else if (CalcUtils.isFunctionName(text)) {
 			handleUnaryFunction(text);
 		} else if (CalcConstants.LABEL_OPEN_PAREN.equals(text)) {
-			handleSeparator(text);
+			handleOpenParen(text);
 		} else if (CalcConstants.LABEL_CLOSE_PAREN.equals(text)) {
-			handleBracket(text);
+			handleCloseParen(text);
 		} else if (CalcConstants.LABEL_DELETE.equals(text)) {
 			handleDelete(text);
 		}
@@ -289,7 +289,7 @@ public class ExpressionEditor {
 		token = currentToken();
 		if (isTokenEmpty(token) ||
 				!CalcUtils.isNumber(token.text) ||
-				token.kind == Token.KIND_START || isPrefixOperator(token.text)) {
+				token.kind == Token.KIND_START || hasDecimalPoint(token.text)) {
 		} else {
 			insertAtToken(token, text);
 		}
@@ -327,7 +327,7 @@ public class ExpressionEditor {
 			}
 		}
 	}
-	private void handlePercent(String text) {
+	private void handleExponent(String text) {
 		Token token;
 		token = currentToken();
 		if (!isTokenEmpty(token) && CalcUtils.isNumber(token.text)) {
@@ -368,7 +368,7 @@ public class ExpressionEditor {
 			}
 		}
 	}
-	private void handleFunction(String text) {
+	private void handleOperator(String text) {
 		String symbol = CalcUtils.nameToSymbol(text);
 		Token token = currentToken();
 		if (isTokenEmpty(token)) {
@@ -427,7 +427,7 @@ public class ExpressionEditor {
 			cursor--;
 		}
 	}
-	private void handleSeparator(String text) {
+	private void handleOpenParen(String text) {
 		Token token = currentToken();
 		if (isTokenEmpty(token)) {
 			insertAtIndex(0, text);
@@ -453,7 +453,7 @@ public class ExpressionEditor {
 			insertAtToken(token, text);
 		}
 	}
-	private void handleBracket(String text) {
+	private void handleCloseParen(String text) {
 		Token token = currentToken();
 		if (isTokenEmpty(token)) {
 			return;
@@ -547,11 +547,11 @@ public class ExpressionEditor {
 		buffer.setLength(0);
 		bufferText = null;
 	}
-	private boolean isPrefixOperator(String value) {
+	private boolean hasDecimalPoint(String value) {
 		return CalcUtils.hasDecimalPoint(value);
 	}
 	
-	private boolean isConstantToken(String text) {
+	private boolean isDigitToken(String text) {
 		return CalcUtils.isDigitKey(text);
 	}
 	/**
