@@ -56,7 +56,7 @@ public class ExpressionEditor2 {
 	/**
 	 * The operator entered before the previous one, if any.
 	 */
-	private String previousNumber;
+	private String previousOperator;
 
 	/** The String buffer of the expression. */
 	private StringBuilder expression;
@@ -357,8 +357,8 @@ public class ExpressionEditor2 {
 						return;
 					if (CalcUtils.isOperatorName(previousToken))
 						dispatchOperator(previousToken, token);
-					else if (CalcUtils.isOperatorName(previousNumber))
-						dispatchOperator(previousNumber, token);
+					else if (CalcUtils.isOperatorName(previousOperator))
+						dispatchOperator(previousOperator, token);
 					else
 						appendWithSpacing(resolveResult(input.toString()), token, token);
 					lastToken = token;
@@ -379,7 +379,7 @@ public class ExpressionEditor2 {
 					if (CalcUtils.isOperatorName(previousToken))
 						dispatchOperator(previousToken, token);
 					else
-						dispatchOperator(previousNumber, token);
+						dispatchOperator(previousOperator, token);
 					clearPendingBuffers();
 					lastToken = token;
 				} else if (StringUtils.isEmpty(previousToken) || CalcConstants.LABEL_EQUAL.equals(previousToken) || CalcConstants.LABEL_OPEN_PAREN.equals(previousToken)
@@ -391,13 +391,13 @@ public class ExpressionEditor2 {
 				} else {
 					isTrailing = true;
 					setPendingToken(token);
-					addParenthesesIfNeeded(token, previousNumber);
+					addParenthesesIfNeeded(token, previousOperator);
 					lastToken = token;
 				}
-				// previousNumber keeps the operator before the newest one. This lets ')' and '='
+				// previousOperator keeps the operator before the newest one. This lets ')' and '='
 				// fall back to it.
 				if (!isTrailing && CalcUtils.isOperatorName(previousToken))
-					previousNumber = previousToken;
+					previousOperator = previousToken;
 				if (updatePrevious) {
 					previousToken = token;
 				}
