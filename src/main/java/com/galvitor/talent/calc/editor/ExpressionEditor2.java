@@ -332,10 +332,10 @@ public class ExpressionEditor2 {
 					handleMemoryRecall(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_PI.equals(token)) {
-					handleConstantA(token);
+					insertPi(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_E.equals(token)) {
-					handleConstantB(token);
+					insertE(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_LN.equals(token)) {
 					handleOperator(token);
@@ -537,18 +537,18 @@ public class ExpressionEditor2 {
 	 */
 	private void dispatchOperator(String operator, String token) {
 		if (CalcConstants.LABEL_PLUS.equals(operator))
-			applyFirstFunction(token);
+			applyPlus(token);
 		else if (CalcConstants.LABEL_MINUS.equals(operator))
-			applySecondFunction(token);
+			applyMinus(token);
 		else if (CalcConstants.LABEL_PRODUCT.equals(operator))
-			applyThirdFunction(token);
+			applyProduct(token);
 		else if (CalcConstants.LABEL_DIVIDE.equals(operator))
-			applyFourthFunction(token);
+			applyDivide(token);
 		else if (CalcConstants.LABEL_POWER.equals(operator))
-			applyFifthFunction(token);
+			applyPower(token);
 	}
 
-	private void applyFirstFunction(String token) {
+	private void applyPlus(String token) {
 		String number = input.toString();
 		// All five apply methods take the same steps: normalise the operand, choose the repeat
 		// operand for '=', write it, then wrap brackets if precedence requires. The power case
@@ -560,7 +560,7 @@ public class ExpressionEditor2 {
 		this.lastToken = token;
 	}
 
-	private void applySecondFunction(String token) {
+	private void applyMinus(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -570,7 +570,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyThirdFunction(String token) {
+	private void applyProduct(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -580,7 +580,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyFourthFunction(String token) {
+	private void applyDivide(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -590,7 +590,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyFifthFunction(String token) {
+	private void applyPower(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -875,7 +875,7 @@ public class ExpressionEditor2 {
 		input.append(this.normalizeNumber(memory.toString()));
 	}
 
-	private void handleConstantA(String token) {
+	private void insertPi(String token) {
 		if (!isLastClose()) {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
@@ -885,7 +885,7 @@ public class ExpressionEditor2 {
 		}
 	}
 
-	private void handleConstantB(String token) {
+	private void insertE(String token) {
 		if (!isLastClose()) {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
