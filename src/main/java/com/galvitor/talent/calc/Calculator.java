@@ -280,7 +280,7 @@ public class Calculator {
      */
     private void backspace(String paramString)
     {
-      if (!isUnaryKey(this.lastKey))
+      if (!isEditableKey(this.lastKey))
         return;
       
       if ((this.input.length() == 2) && (this.input.toString().startsWith("-"))) {
@@ -301,7 +301,7 @@ public class Calculator {
       this.lastKey=paramString;
     }
 
-    private void clearEntry(String paramString) {
+    private void cancel(String paramString) {
       restoreValue();
       this.lastKey=paramString;
     }
@@ -558,7 +558,7 @@ public class Calculator {
     	return CalcUtils.isDigitKey(paramString);
     }
     
-    private boolean isUnaryKey(String paramString){
+    private boolean isEditableKey(String paramString){
     	return CalcUtils.isEditableKey(paramString);
     }
     
@@ -588,7 +588,7 @@ public class Calculator {
     	 }else if(CalcConstants.LABEL_DELETE.equals(paramString)){
     		 backspace(paramString);
     	 }else if(CalcConstants.LABEL_CANCEL.equals(paramString)){
-    		 clearEntry(paramString);
+    		 cancel(paramString);
     	 }else if(CalcConstants.LABEL_CE.equals(paramString)){
     		 resetInput(paramString);
     	 }else if(CalcConstants.LABEL_MEMORY_CANCEL.equals(paramString)){
@@ -601,7 +601,7 @@ public class Calculator {
     			 updatePending=false;
     		 }else if(CalcConstants.LABEL_SQRT.equals(paramString)){
     			 prepareOperand(paramString);
-    			 roundOperation(paramString);
+    			 sqrtOperation(paramString);
     			 updatePending=false;
     		 }else if(CalcConstants.LABEL_SIN.equals(paramString)){
     			 prepareOperand(paramString);
@@ -893,9 +893,8 @@ public class Calculator {
     }
     
     
-    private void roundOperation(String paramString) {
-        // The square root is taken to precision digits through MathUtils, whatever name this
-        // method carries.
+    private void sqrtOperation(String paramString) {
+        // The square root is taken to precision digits through MathUtils.
         BigDecimal localBigDecimal = MathUtils.sqrt(new BigDecimal(this.input.toString()),precision);
         clearDisplay();
         this.input.append(normalizeNumber(localBigDecimal.toString()));
@@ -1127,7 +1126,7 @@ public class Calculator {
 		// The number is skipped when the expression already ends in ")" (its value is inside the
 		// parentheses) or when the last key was a function, whose text already holds the operand.
 		if(!StringUtils.isEmpty(prev)
-				&&(!endsWithOperator()||expression.length()==0)&&!CalcUtils.isFunctionName(lastKey)){
+				&&(!endsWithCloseParen()||expression.length()==0)&&!CalcUtils.isFunctionName(lastKey)){
 			//在需要的情况，加空格，非一元函数操作
 			str = expression.toString();
 			if(expression.length()!=0&&!str.endsWith(CalcConstants.LABEL_OPEN_PAREN)){
@@ -1171,7 +1170,7 @@ public class Calculator {
       this.parenOpen = false;
     }
 
-    private boolean endsWithOperator(){
+    private boolean endsWithCloseParen(){
     	String str = expression.toString();
       return str.endsWith(CalcConstants.LABEL_CLOSE_PAREN);
     }
