@@ -38,7 +38,7 @@ public class CalcController {
 
                     // The last token holds the text that came before the group, and a space is
                     // added unless that text ends with an open parenthesis.
-                    String leftExpr = (String) current.getTokens().get(current.getTokens().size() - 1);
+                    String leftExpr = current.getTokens().get(current.getTokens().size() - 1);
 
                     if (!StringUtils.isEmpty(leftExpr)) {
                         if (!leftExpr.endsWith(CalcConstants.LABEL_OPEN_PAREN)) {
