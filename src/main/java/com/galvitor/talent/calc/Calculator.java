@@ -119,8 +119,7 @@ public class Calculator {
     public String formatDisplay() {
         try {
             double d = Double.valueOf(input.toString()).doubleValue();
-            Double d1=new Double(d);
-            if (d1.isInfinite()){
+            if (Double.isInfinite(d)){
                 if (d == Double.NEGATIVE_INFINITY){
                     clearAll();
                     return "-\u221e";
@@ -1132,8 +1131,7 @@ public class Calculator {
 			if(expression.length()!=0&&!str.endsWith(CalcConstants.LABEL_OPEN_PAREN)){
 				expression.append(" ");
 			}
-			String str2 = formatNumber(prev);
-			expression.append(str2);
+			expression.append(formatNumber(prev));
 		}
 		setPendingToken(token);
 	}

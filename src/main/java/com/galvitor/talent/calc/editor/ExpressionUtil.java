@@ -146,8 +146,7 @@ public class ExpressionUtil {
                             current.handleInput(token);
                         }
                     } else {
-                        token = token2;
-                        current.handleInput(token);
+                        current.handleInput(token2);
                     }
                 }
             }
