@@ -1,5 +1,6 @@
 package com.galvitor.talent.calc.editor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -292,7 +293,7 @@ public class EquationManager {
      * row get different numbers.
      */
     public String generateDefaultName() {
-        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         int number = settings.getInt(NAME_NUMBER_KEY, 1);
         String result = CalcTalentApp.getContext().getString(R.string.equation_add_equation_defualt_name,
@@ -306,12 +307,12 @@ public class EquationManager {
     }
 
     private boolean isFirstParse() {
-        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(FIRST_PARSE_KEY, true);
     }
 
     private void markFirstParseDone() {
-        SharedPreferences.Editor editor = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(FIRST_PARSE_KEY, false);
         editor.commit();
     }
