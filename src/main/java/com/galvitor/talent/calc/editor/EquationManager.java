@@ -108,9 +108,9 @@ public class EquationManager {
     }
 
     /**
-     * Recalculates the current worksheet if there is one; despite the name, nothing is cleared.
+     * Recalculates the current worksheet if there is one; nothing is cleared.
      */
-    public void releaseCurrent() {
+    public void recalculateCurrent() {
         if (currentEquation != null) {
             currentEquation.recalculate();
         }
@@ -255,7 +255,7 @@ public class EquationManager {
      * Deletes the formula row by id and drops it from the cached worksheet if that worksheet is
      * cached; an uncached worksheet reloads without it from the database.
      */
-    public void updateFormula(Formula formula) {
+    public void deleteFormula(Formula formula) {
         if (formula == null) {
             return;
         }
@@ -270,10 +270,10 @@ public class EquationManager {
     }
 
     /**
-     * Same as updateFormula for variables: delete by id, then remove from the cached worksheet
+     * Same as deleteFormula for variables: delete by id, then remove from the cached worksheet
      * when present.
      */
-    public void updateVariable(Variable variable) {
+    public void deleteVariable(Variable variable) {
         if (variable == null) {
             return;
         }

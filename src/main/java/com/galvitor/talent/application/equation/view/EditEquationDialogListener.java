@@ -49,7 +49,7 @@ class EditEquationDialogListener implements CommonInputDialog.OnInputListener {
                     if (activity.currentEquation.isReferenced(selectedCalc)) {
                         activity.showMessage(activity.getString(R.string.equation_edit_delete_failed));
                     } else {
-                        EquationManager.getInstance().updateFormula(selectedCalc);
+                        EquationManager.getInstance().deleteFormula(selectedCalc);
                         // The formula is removed from the list by index after the manager update,
                         // so the adapter can be refreshed straight away.
                         activity.equations.remove(selectedIndex);

@@ -231,8 +231,8 @@ public class EquationInputVariableFragment extends BaseSlideFragment {
 
     final void saveAndReturn() {
         saveVariables();
-        // Releasing the current equation makes the group page's loadCalc reload it from storage.
-        EquationManager.getInstance().releaseCurrent();
+        // Recalculating the current equation makes the group page's loadCalc reload it from storage.
+        EquationManager.getInstance().recalculateCurrent();
         EquationGroupCalcFragment fragment = new EquationGroupCalcFragment();
         fragment.setCalcId(calcId);
         switchContent(fragment, equation.getTitle(), equation.getNote());

@@ -73,7 +73,7 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                         if (activity.currentEquation.isReferenced(selectedVariable)) {
                             activity.showMessage(activity.getString(R.string.equation_variable_delete_failed));
                         } else {
-                            EquationManager.getInstance().updateVariable(selectedVariable);
+                            EquationManager.getInstance().deleteVariable(selectedVariable);
                             // Unlike the equation path, nothing is removed from activity.variables
                             // here, and only the adapter is refreshed.
                             activity.adapter.notifyDataSetChanged();
