@@ -1262,8 +1262,8 @@ public class EquationManager {
         h_one.setEnd(0);
         h_one.setLength(1);
         CalendarDate era = new CalendarDate("2013-10-22", false);
-        h_one.setFormula(era);
-        h_one.setResultFormula(era);
+        h_one.setCreateTime(era);
+        h_one.setUpdateTime(era);
         EquationCategoryTable.getInstance().saveCategory(h_one);
 
         // Category constants use kind 1 and a category name instead of a group; the title string

@@ -13,8 +13,8 @@ public class HistoryEntry {
     private int start;
     private int end;    
     private int length;    
-    private CalendarDate formula;
-    private CalendarDate resultFormula;
+    private CalendarDate createTime;
+    private CalendarDate updateTime;
 
     public int getIndex() {
         return index;
@@ -56,20 +56,20 @@ public class HistoryEntry {
         this.end = end;
     }
 
-    public CalendarDate getFormula() {
-        return formula;
+    public CalendarDate getCreateTime() {
+        return createTime;
     }
 
-    public void setFormula(CalendarDate formula) {
-        this.formula = formula;
+    public void setCreateTime(CalendarDate createTime) {
+        this.createTime = createTime;
     }
 
-    public CalendarDate getResultFormula() {
-        return this.resultFormula;
+    public CalendarDate getUpdateTime() {
+        return this.updateTime;
     }
 
-    public void setResultFormula(CalendarDate resultFormula) {
-        this.resultFormula = resultFormula;
+    public void setUpdateTime(CalendarDate updateTime) {
+        this.updateTime = updateTime;
     }
     
     public int getLength() {

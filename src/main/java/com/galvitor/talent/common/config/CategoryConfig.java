@@ -89,8 +89,8 @@ public class CategoryConfig extends ConfigBase{
 		category.setStart(sequence);
 		category.setEnd(source);
 		// Both timestamps are set to the current time on each call, not taken from the config.
-		category.setFormula(CalendarDate.now());
-		category.setResultFormula(CalendarDate.now());
+		category.setCreateTime(CalendarDate.now());
+		category.setUpdateTime(CalendarDate.now());
 		return category;
 	}
 }

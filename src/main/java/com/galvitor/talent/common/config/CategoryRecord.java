@@ -122,8 +122,8 @@ public class CategoryRecord extends ConfigBase {
 		category.setLength(type);
 		// A null or malformed create_time or update_time reaches the CalendarDate constructor
 		// unchanged; the second argument is false in both calls.
-		category.setFormula(new CalendarDate(create_time, false));
-		category.setResultFormula(new CalendarDate(update_time, false));
+		category.setCreateTime(new CalendarDate(create_time, false));
+		category.setUpdateTime(new CalendarDate(update_time, false));
 		return category;
 	}
 }

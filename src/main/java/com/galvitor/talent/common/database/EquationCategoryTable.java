@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Singleton table for equation categories; HistoryEntry fields are reused as columns: input=NAME,
- * output=LABEL, start=SEQUENCE, end=SOURCE, length=TYPE, formula=CREATE_TIME,
- * resultFormula=UPDATE_TIME.
+ * output=LABEL, start=SEQUENCE, end=SOURCE, length=TYPE, createTime=CREATE_TIME,
+ * updateTime=UPDATE_TIME.
  */
 public class EquationCategoryTable extends DatabaseTable {
     public static final String TABLE_NAME = "calc_equation_category";
@@ -349,10 +349,10 @@ public class EquationCategoryTable extends DatabaseTable {
             values.put(COLUMN_SEQUENCE, Integer.valueOf(category.getStart()));
             values.put(COLUMN_SOURCE, Integer.valueOf(category.getEnd()));
             values.put(COLUMN_TYPE, Integer.valueOf(category.getLength()));
-            // Both time columns are taken from the formula fields through toTimestamp and read
+            // Both time columns are taken from the time fields through toTimestamp and read
             // back with fromTimestamp.
-            values.put(COLUMN_CREATE_TIME, Long.valueOf(toTimestamp(category.getFormula())));
-            values.put(COLUMN_UPDATE_TIME, Long.valueOf(toTimestamp(category.getResultFormula())));
+            values.put(COLUMN_CREATE_TIME, Long.valueOf(toTimestamp(category.getCreateTime())));
+            values.put(COLUMN_UPDATE_TIME, Long.valueOf(toTimestamp(category.getUpdateTime())));
         }
         return values;
     }
@@ -394,12 +394,12 @@ public class EquationCategoryTable extends DatabaseTable {
         if (createTimeIndex == -1) {
             return null;
         }
-        category.setFormula(fromTimestamp(cursor.getLong(createTimeIndex)));
+        category.setCreateTime(fromTimestamp(cursor.getLong(createTimeIndex)));
         int updateTimeIndex = cursor.getColumnIndex(COLUMN_UPDATE_TIME);
         if (updateTimeIndex == -1) {
             return null;
         }
-        category.setResultFormula(fromTimestamp(cursor.getLong(updateTimeIndex)));
+        category.setUpdateTime(fromTimestamp(cursor.getLong(updateTimeIndex)));
         return category;
     }
 }

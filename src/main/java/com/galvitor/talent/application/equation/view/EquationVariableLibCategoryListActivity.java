@@ -66,8 +66,8 @@ public class EquationVariableLibCategoryListActivity extends TitleBarActivity im
         libCategories.get(position).getOutput());
     // If a category has no stored time, the current time is sent as its update time.
     intent.putExtra(EquationVariableLibVariableListActivity.EXTRA_UPDATE_TIME,
-        libCategories.get(position).getResultFormula() == null ? CalendarDate.now().getLocalMillis()
-            : libCategories.get(position).getResultFormula().getLocalMillis());
+        libCategories.get(position).getUpdateTime() == null ? CalendarDate.now().getLocalMillis()
+            : libCategories.get(position).getUpdateTime().getLocalMillis());
     startActivityForResult(intent, REQUEST_VARIABLE_LIST);
   }
   
