@@ -1,5 +1,6 @@
 package com.galvitor.talent.calc.editor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -107,9 +108,9 @@ public class EquationManager {
     }
 
     /**
-     * Recalculates the current worksheet if there is one; despite the name, nothing is cleared.
+     * Recalculates the current worksheet if there is one; nothing is cleared.
      */
-    public void releaseCurrent() {
+    public void recalculateCurrent() {
         if (currentEquation != null) {
             currentEquation.recalculate();
         }
@@ -254,7 +255,7 @@ public class EquationManager {
      * Deletes the formula row by id and drops it from the cached worksheet if that worksheet is
      * cached; an uncached worksheet reloads without it from the database.
      */
-    public void updateFormula(Formula formula) {
+    public void deleteFormula(Formula formula) {
         if (formula == null) {
             return;
         }
@@ -269,10 +270,10 @@ public class EquationManager {
     }
 
     /**
-     * Same as updateFormula for variables: delete by id, then remove from the cached worksheet
+     * Same as deleteFormula for variables: delete by id, then remove from the cached worksheet
      * when present.
      */
-    public void updateVariable(Variable variable) {
+    public void deleteVariable(Variable variable) {
         if (variable == null) {
             return;
         }
@@ -292,7 +293,7 @@ public class EquationManager {
      * row get different numbers.
      */
     public String generateDefaultName() {
-        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         int number = settings.getInt(NAME_NUMBER_KEY, 1);
         String result = CalcTalentApp.getContext().getString(R.string.equation_add_equation_defualt_name,
@@ -306,12 +307,12 @@ public class EquationManager {
     }
 
     private boolean isFirstParse() {
-        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(FIRST_PARSE_KEY, true);
     }
 
     private void markFirstParseDone() {
-        SharedPreferences.Editor editor = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = CalcTalentApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(FIRST_PARSE_KEY, false);
         editor.commit();
     }
@@ -1261,8 +1262,8 @@ public class EquationManager {
         h_one.setEnd(0);
         h_one.setLength(1);
         CalendarDate era = new CalendarDate("2013-10-22", false);
-        h_one.setFormula(era);
-        h_one.setResultFormula(era);
+        h_one.setCreateTime(era);
+        h_one.setUpdateTime(era);
         EquationCategoryTable.getInstance().saveCategory(h_one);
 
         // Category constants use kind 1 and a category name instead of a group; the title string

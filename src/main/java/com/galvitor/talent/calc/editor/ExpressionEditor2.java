@@ -58,7 +58,7 @@ public class ExpressionEditor2 {
 	/**
 	 * The operator entered before the previous one, if any.
 	 */
-	private String previousNumber;
+	private String previousOperator;
 
 	/** The String buffer of the expression. */
 	private StringBuilder expression;
@@ -334,10 +334,10 @@ public class ExpressionEditor2 {
 					handleMemoryRecall(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_PI.equals(token)) {
-					handleConstantA(token);
+					insertPi(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_E.equals(token)) {
-					handleConstantB(token);
+					insertE(token);
 					updatePrevious = false;
 				} else if (CalcConstants.LABEL_LN.equals(token)) {
 					handleOperator(token);
@@ -359,8 +359,8 @@ public class ExpressionEditor2 {
 						return;
 					if (CalcUtils.isOperatorName(previousToken))
 						dispatchOperator(previousToken, token);
-					else if (CalcUtils.isOperatorName(previousNumber))
-						dispatchOperator(previousNumber, token);
+					else if (CalcUtils.isOperatorName(previousOperator))
+						dispatchOperator(previousOperator, token);
 					else
 						appendWithSpacing(resolveResult(input.toString()), token, token);
 					lastToken = token;
@@ -381,7 +381,7 @@ public class ExpressionEditor2 {
 					if (CalcUtils.isOperatorName(previousToken))
 						dispatchOperator(previousToken, token);
 					else
-						dispatchOperator(previousNumber, token);
+						dispatchOperator(previousOperator, token);
 					clearPendingBuffers();
 					lastToken = token;
 				} else if (StringUtils.isEmpty(previousToken) || CalcConstants.LABEL_EQUAL.equals(previousToken) || CalcConstants.LABEL_OPEN_PAREN.equals(previousToken)
@@ -393,13 +393,13 @@ public class ExpressionEditor2 {
 				} else {
 					isTrailing = true;
 					setPendingToken(token);
-					addParenthesesIfNeeded(token, previousNumber);
+					addParenthesesIfNeeded(token, previousOperator);
 					lastToken = token;
 				}
-				// previousNumber keeps the operator before the newest one. This lets ')' and '='
+				// previousOperator keeps the operator before the newest one. This lets ')' and '='
 				// fall back to it.
 				if (!isTrailing && CalcUtils.isOperatorName(previousToken))
-					previousNumber = previousToken;
+					previousOperator = previousToken;
 				if (updatePrevious) {
 					previousToken = token;
 				}
@@ -539,18 +539,18 @@ public class ExpressionEditor2 {
 	 */
 	private void dispatchOperator(String operator, String token) {
 		if (CalcConstants.LABEL_PLUS.equals(operator))
-			applyFirstFunction(token);
+			applyPlus(token);
 		else if (CalcConstants.LABEL_MINUS.equals(operator))
-			applySecondFunction(token);
+			applyMinus(token);
 		else if (CalcConstants.LABEL_PRODUCT.equals(operator))
-			applyThirdFunction(token);
+			applyProduct(token);
 		else if (CalcConstants.LABEL_DIVIDE.equals(operator))
-			applyFourthFunction(token);
+			applyDivide(token);
 		else if (CalcConstants.LABEL_POWER.equals(operator))
-			applyFifthFunction(token);
+			applyPower(token);
 	}
 
-	private void applyFirstFunction(String token) {
+	private void applyPlus(String token) {
 		String number = input.toString();
 		// All five apply methods take the same steps: normalise the operand, choose the repeat
 		// operand for '=', write it, then wrap brackets if precedence requires. The power case
@@ -562,7 +562,7 @@ public class ExpressionEditor2 {
 		this.lastToken = token;
 	}
 
-	private void applySecondFunction(String token) {
+	private void applyMinus(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -572,7 +572,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyThirdFunction(String token) {
+	private void applyProduct(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -582,7 +582,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyFourthFunction(String token) {
+	private void applyDivide(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -592,7 +592,7 @@ public class ExpressionEditor2 {
 		this.pendingOperand = number;
 	}
 
-	private void applyFifthFunction(String token) {
+	private void applyPower(String token) {
 		String number = input.toString();
 		number = this.resolvePending(this.normalizeNumber(number), token);
 		String result = this.resolveResult(number);
@@ -877,7 +877,7 @@ public class ExpressionEditor2 {
 		input.append(this.normalizeNumber(memory.toString()));
 	}
 
-	private void handleConstantA(String token) {
+	private void insertPi(String token) {
 		if (!isLastClose()) {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))
@@ -887,7 +887,7 @@ public class ExpressionEditor2 {
 		}
 	}
 
-	private void handleConstantB(String token) {
+	private void insertE(String token) {
 		if (!isLastClose()) {
 			clearInput();
 			if (CalcConstants.LABEL_EQUAL.equals(previousToken))

@@ -246,19 +246,19 @@ public class EvalXmlParser {
                                         .getNodeValue(), 0));
                     }
 
-                    Node testNode = itemAttr.getNamedItem(ATTR_LABEL);
-                    if (testNode != null) {
-                        op.setSource(testNode.getNodeValue());
+                    Node labelNode = itemAttr.getNamedItem(ATTR_LABEL);
+                    if (labelNode != null) {
+                        op.setTitle(labelNode.getNodeValue());
                     }
 
-                    Node exprNode = itemAttr.getNamedItem(ATTR_DESCRIPTION);
-                    if (exprNode != null) {
-                        op.setDisplay(exprNode.getNodeValue());
+                    Node descriptionNode = itemAttr.getNamedItem(ATTR_DESCRIPTION);
+                    if (descriptionNode != null) {
+                        op.setDescription(descriptionNode.getNodeValue());
                     }
 
-                    Node equationNode = itemAttr.getNamedItem(ATTR_EXAMPLE);
-                    if (equationNode != null) {
-                        op.setSymbol(equationNode.getNodeValue());
+                    Node exampleNode = itemAttr.getNamedItem(ATTR_EXAMPLE);
+                    if (exampleNode != null) {
+                        op.setExample(exampleNode.getNodeValue());
                     }
 
                     // A span type other than 1 takes its resources from spanRID and spanHistoryRID
@@ -284,21 +284,21 @@ public class EvalXmlParser {
                             if (!StringUtils.isEmpty(spanRid)) {
                                 switch (op.getPrecedence()) {
                                     case 2:
-                                        op.setColorRes(ResourceLookup.findColor(
+                                        op.setSpanResId(ResourceLookup.findColor(
                                                 CalcTalentApp.getContext(), spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setReplaceLength(ResourceLookup.findColor(
+                                            op.setSpanHistoryResId(ResourceLookup.findColor(
                                                     CalcTalentApp.getContext(), spanHistoryRid));
                                         }
                                         break;
                                     case 3:
-                                        op.setColorRes(ResourceLookup
+                                        op.setSpanResId(ResourceLookup
                                                 .findDrawable(
                                                         CalcTalentApp
                                                                 .getContext(),
                                                         spanRid));
                                         if (!StringUtils.isEmpty(spanHistoryRid)) {
-                                            op.setReplaceLength(ResourceLookup
+                                            op.setSpanHistoryResId(ResourceLookup
                                                     .findDrawable(
                                                             CalcTalentApp
                                                                     .getContext(),
@@ -318,7 +318,7 @@ public class EvalXmlParser {
                     if (soundNode != null) {
                         String soundResource = soundNode.getNodeValue();
                         if (!StringUtils.isEmpty(soundResource)) {
-                            op.setGroup(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
+                            op.setSoundResId(ResourceLookup.findRaw(CalcTalentApp.getContext(), soundResource));
                         }
                     }
                     Node expressNode = itemAttr.getNamedItem(ATTR_EXPRESS);

@@ -7,11 +7,11 @@ import android.widget.EditText;
  * cursorOffset.
  */
 public abstract class BaseOperator implements IOperator {
-    private String source;
+    private String title;
 
-    private String display;
+    private String description;
 
-    private String symbol;
+    private String example;
 
     private String label;
 
@@ -27,23 +27,23 @@ public abstract class BaseOperator implements IOperator {
 
     private int precedence;
 
-    private int colorRes;
+    private int spanResId;
     
-    private int replaceLength;
+    private int spanHistoryResId;
     
-    private int group;
+    private int soundResId;
 
     /**
-     * Defaults are priority 1, precedence 1, no colour, no replace length and group 0; kind stays
+     * Defaults are priority 1, precedence 1, no span, span history or sound resource; kind stays
      * 0 and every string stays null.
      */
     public BaseOperator() {
         priority = 1;
         cursorOffset = 0;
         precedence = 1;
-        colorRes = 0;
-        replaceLength = 0;
-        group = 0;
+        spanResId = 0;
+        spanHistoryResId = 0;
+        soundResId = 0;
     }
 
     /**
@@ -78,52 +78,52 @@ public abstract class BaseOperator implements IOperator {
         this.precedence = prec;
     }
 
-    public int getColorRes() {
-        return colorRes;
+    public int getSpanResId() {
+        return spanResId;
     }
 
-    public void setColorRes(final int colorRes) {
-        this.colorRes = colorRes;
+    public void setSpanResId(final int spanResId) {
+        this.spanResId = spanResId;
     }
 
-    public int getReplaceLength() {
-        return replaceLength;
+    public int getSpanHistoryResId() {
+        return spanHistoryResId;
     }
 
-    public void setReplaceLength(final int replaceLength) {
-        this.replaceLength = replaceLength;
+    public void setSpanHistoryResId(final int spanHistoryResId) {
+        this.spanHistoryResId = spanHistoryResId;
     }
 
-    public int getGroup() {
-        return group;
+    public int getSoundResId() {
+        return soundResId;
     }
 
-    public void setGroup(final int group) {
-        this.group = group;
+    public void setSoundResId(final int soundResId) {
+        this.soundResId = soundResId;
     }
 
-    public String getSource() {
-        return source;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSource(final String source) {
-        this.source = source;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 
-    public String getDisplay() {
-        return display;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDisplay(final String display) {
-        this.display = display;
+    public void setDescription(final String description) {
+        this.description = description;
     }
 
-    public String getSymbol() {
-        return symbol;
+    public String getExample() {
+        return example;
     }
 
-    public void setSymbol(final String symbol) {
-        this.symbol = symbol;
+    public void setExample(final String example) {
+        this.example = example;
     }
 
     public String getLabel() {

@@ -19,29 +19,29 @@ public interface IOperator {
 
     void setPrecedence(final int precedence);
 
-    int getColorRes();
+    int getSpanResId();
 
-    void setColorRes(final int colorRes);
+    void setSpanResId(final int spanResId);
 
-    int getReplaceLength();
+    int getSpanHistoryResId();
 
-    void setReplaceLength(final int replaceLength);
+    void setSpanHistoryResId(final int spanHistoryResId);
 
-    int getGroup();
+    int getSoundResId();
 
-    void setGroup(final int group);
+    void setSoundResId(final int soundResId);
 
-    String getSource();
+    String getTitle();
 
-    void setSource(final String source);
+    void setTitle(final String title);
 
-    String getDisplay();
+    String getDescription();
 
-    void setDisplay(final String display);
+    void setDescription(final String description);
 
-    String getSymbol();
+    String getExample();
 
-    void setSymbol(final String symbol);
+    void setExample(final String example);
 
     String getLabel();
 
