@@ -943,7 +943,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // through ActionBarHelper, and lower levels fall back to c().b with the same drawable.
         if (!AppPreferences.isSettingClicked()) {
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_new_bkg), R.string.app_full_name);
             } else {
@@ -952,7 +952,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_bkg), R.string.app_full_name);
             } else {

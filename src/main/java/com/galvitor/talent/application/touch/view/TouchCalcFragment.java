@@ -171,7 +171,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		resultEdit.setLongClickable(false);
 		// Text selection and the custom selection menu need API 11 or later. Older versions keep a
 		// plain non-selectable field.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			resultEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
 			resultEdit.setTextIsSelectable(true);
 			 // Override the selection menu
@@ -996,7 +996,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			sdkInt = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 		}
-		if (sdkInt < 11) {
+		if (sdkInt < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(StringUtils.trimChar(value,' '));
 		} else {
