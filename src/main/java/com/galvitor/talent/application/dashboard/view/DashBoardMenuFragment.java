@@ -206,7 +206,7 @@ public class DashBoardMenuFragment extends SlideFragment implements
 			this.startActivity(intent);
 			
 			// Only items whose timestamp is 14 are logged as hot H5 calculator usage.
-			if(14L==item.getTimestamp()){
+			if(DashBoardActivity.DEFAULT_CATEGORY_ID==item.getTimestamp()){
 				AnalyticsManager.getInstance().logH5HotCalcUsage(item.getTitle());
 			}
 		}
