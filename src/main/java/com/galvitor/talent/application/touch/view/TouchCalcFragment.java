@@ -753,9 +753,9 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			
 			// 2 and 3 are the positions of the currency and unit pages, added in that order in
 			// setupPages.
-			if (arg0 == 2) {
+			if (arg0 == PAGE_CURRENCY) {
 				AnalyticsManager.getInstance().logUseExchangeCalc();
-			} else if (arg0 == 3) {
+			} else if (arg0 == PAGE_UNIT) {
 				AnalyticsManager.getInstance().logUseUnitCalc();
 			}
 			
