@@ -973,7 +973,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		resultText.setText(TouchCalcHistoryManager.getInstance().getExpression());
 		// Id -1 evaluates the restored expression without acting as any key, so the result line
 		// matches it on start.
-		dispatchButtonId(-1);
+		dispatchButtonId(View.NO_ID);
 	}
 
 	private void setupHistoryList() {
