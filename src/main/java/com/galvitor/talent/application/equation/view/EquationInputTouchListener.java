@@ -1,5 +1,6 @@
 package com.galvitor.talent.application.equation.view;
 
+import android.text.InputType;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +16,7 @@ class EquationInputTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     // let the edit text move the cursor without showing the soft keyboard
     int inputType = activity.resultEditText.getInputType();
-    activity.resultEditText.setInputType(0);
+    activity.resultEditText.setInputType(InputType.TYPE_NULL);
     activity.resultEditText.onTouchEvent(event);
     activity.resultEditText.setInputType(inputType);
     Log.v(EquationAddEquationActivity.LOG_TAG, "SelectionStart: " + activity.resultEditText.getSelectionStart());
