@@ -284,7 +284,7 @@ public class SettingManager {
 		numberReverseOrderItem.setHint(getNumberOrderLabel(getNumberReverseOrder()));
 		// Type 0 is used for every switch here, type 3 for the precision row and type 2 for the
 		// app-series row.
-		numberReverseOrderItem.setType(0);
+		numberReverseOrderItem.setType(SettingItem.TYPE_CHECKBOX);
 		numberReverseOrderItem.setValue(getNumberReverseOrder());
 		numberReverseOrderItem.setFlags(items.size());
 		items.add(numberReverseOrderItem);
@@ -292,7 +292,7 @@ public class SettingManager {
 		soundFeedbackItem = new SettingItem();
 		soundFeedbackItem.setTitle("语音播报计算结果");
 		soundFeedbackItem.setHint("");
-		soundFeedbackItem.setType(0);
+		soundFeedbackItem.setType(SettingItem.TYPE_CHECKBOX);
 		soundFeedbackItem.setValue(getSoundFeedback());
 		soundFeedbackItem.setFlags(items.size());
 		items.add(soundFeedbackItem);
@@ -300,7 +300,7 @@ public class SettingManager {
 		keyClickSoundFeedbackItem = new SettingItem();
 		keyClickSoundFeedbackItem.setTitle("语音播报按键");
 		keyClickSoundFeedbackItem.setHint("");
-		keyClickSoundFeedbackItem.setType(0);
+		keyClickSoundFeedbackItem.setType(SettingItem.TYPE_CHECKBOX);
 		keyClickSoundFeedbackItem.setValue(getKeyClickSoundFeedback());
 		keyClickSoundFeedbackItem.setFlags(items.size());
 		items.add(keyClickSoundFeedbackItem);
@@ -308,7 +308,7 @@ public class SettingManager {
 		clickFeedbackItem = new SettingItem();
 		clickFeedbackItem.setTitle("按键震动反馈");
 		clickFeedbackItem.setHint("");
-		clickFeedbackItem.setType(0);
+		clickFeedbackItem.setType(SettingItem.TYPE_CHECKBOX);
 		clickFeedbackItem.setValue(getClickFeedback());
 		clickFeedbackItem.setFlags(items.size());
 		items.add(clickFeedbackItem);
@@ -316,7 +316,7 @@ public class SettingManager {
 		usingCalcResultItem = new SettingItem();
 		usingCalcResultItem.setTitle("将计算结果作为新算式");
 		usingCalcResultItem.setHint("");
-		usingCalcResultItem.setType(0);
+		usingCalcResultItem.setType(SettingItem.TYPE_CHECKBOX);
 		usingCalcResultItem.setValue(getUsingCalcResult());
 		usingCalcResultItem.setFlags(items.size());
 		items.add(usingCalcResultItem);
@@ -324,7 +324,7 @@ public class SettingManager {
 		savingResultWhenExitItem = new SettingItem();
 		savingResultWhenExitItem.setTitle("打开应用时显示前一次结果");
 		savingResultWhenExitItem.setHint(getSavingResultLabel(getSavingResultWhenExit()));
-		savingResultWhenExitItem.setType(0);
+		savingResultWhenExitItem.setType(SettingItem.TYPE_CHECKBOX);
 		savingResultWhenExitItem.setValue(getSavingResultWhenExit());
 		savingResultWhenExitItem.setFlags(items.size());
 		items.add(savingResultWhenExitItem);
@@ -332,7 +332,7 @@ public class SettingManager {
 		calcPrecisionItem = new SettingItem();
 		calcPrecisionItem.setTitle("小数点后保留位数");
 		calcPrecisionItem.setHint(getPrecisionLabel(getCalcPrecision()));
-		calcPrecisionItem.setType(3);
+		calcPrecisionItem.setType(SettingItem.TYPE_PLAIN);
 		calcPrecisionItem.setValue(getCalcPrecision());
 		calcPrecisionItem.setFlags(items.size());
 		items.add(calcPrecisionItem);
@@ -341,7 +341,7 @@ public class SettingManager {
 		SettingItem appSeriesItem = new SettingItem();
 		appSeriesItem.setTitle("系列应用");
 		appSeriesItem.setHint("");
-		appSeriesItem.setType(2);
+		appSeriesItem.setType(SettingItem.TYPE_DOWNLOAD);
 		appSeriesItem.setFlags(items.size());
 		items.add(appSeriesItem);
 	}
