@@ -25,7 +25,7 @@ import java.util.List;
  * Shows the calc library from source 0, filtered as the user types in the search box.
  */
 public class EquationAddCalcFragment extends SlideFragment {
-  private static final int MSG_SEARCH = 1;
+  static final int MSG_SEARCH = 1;
   private static final String KEY_WORD =
       "com.galvitor.talent.application.equation.view.EquationAddCalcFragment.KEY_WORD";
   private ListView listView;

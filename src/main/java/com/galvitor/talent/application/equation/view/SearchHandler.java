@@ -17,7 +17,7 @@ class SearchHandler extends Handler {
     super.handleMessage(msg);
     if (msg != null) {
       switch (msg.what) {
-      case 1:
+      case EquationAddCalcFragment.MSG_SEARCH:
         String keyword = msg.getData().getString(
             "com.galvitor.talent.application.equation.view.EquationAddCalcFragment.KEY_WORD");
         fragment.filterCalcs(keyword);

@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     if (fragment.allCalcs.size() > 0) {
       Message msg = Message.obtain();
-      msg.what = 1;
+      msg.what = EquationAddCalcFragment.MSG_SEARCH;
       Bundle data = new Bundle();
       // The key must match the string that SearchHandler reads.
       data.putString("com.galvitor.talent.application.equation.view.EquationAddCalcFragment.KEY_WORD",
