@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EquationVariableListActivity extends TitleBarActivity implements
     VariableAdapter.VariableDeleteListener {
-  private static final int REQUEST_REFRESH = 1;
+  static final int REQUEST_REFRESH = 1;
   private static final String ADD_VARIABLE_TAG =
       "com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE";
   private static final String DELETE_VARIABLE_TAG =

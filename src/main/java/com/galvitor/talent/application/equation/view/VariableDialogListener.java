@@ -32,7 +32,7 @@ class VariableDialogListener implements CommonInputDialog.OnInputListener {
                     // Button 2 on the add dialog opens the library category list with request code
                     // 1.
                     Intent intent = new Intent(activity, EquationVariableLibCategoryListActivity.class);
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, EquationVariableListActivity.REQUEST_REFRESH);
 
                 }
                 break;
