@@ -70,8 +70,7 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dashboard_menu_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.dashboard_menu_fragment, null);
 	}
 
 	@Override
