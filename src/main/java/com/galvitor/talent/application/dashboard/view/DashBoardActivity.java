@@ -67,7 +67,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     private static final String SAVE_INSTANCE_CONTENT_KEY = DashBoardActivity.class.getName() + ".SAVE_INSTANCE_CONTENT";
     private static final String SAVE_INSTANCE_CURRENT_TAG_KEY = DashBoardActivity.class.getName() + ".SAVE_INSTANCE_CURRENT_TAG";
 
-    private ActionBarController itemManager;
+    private ActionBarController actionBarController;
 
     /**
      * The shown main screen: the menu screen asks it to show the fragment of a chosen item.
