@@ -268,7 +268,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	final void confirmClearTodayHistory() {
 		if (isAdded()) {
 			showConfirmDialog("clearTodayHistory", R.string.touch_calc_today_history_clear_title, getString(R.string.touch_calc_today_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
-																		, new ClearAllConfirmListener(this));
+																		, new ClearTodayHistoryConfirmListener(this));
 		}
 	}	
 
@@ -276,7 +276,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	final void confirmClearAllHistory() {
 		if (isAdded()) {
 			showConfirmDialog("clearAllHistory", R.string.touch_calc_all_history_clear_title, getString(R.string.touch_calc_all_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
-																		, new ClearHistoryConfirmListener(this));
+																		, new ClearAllHistoryConfirmListener(this));
 		}
 	}
 	

@@ -9,11 +9,11 @@ import com.galvitor.talent.common.dialog.CommonInputDialog;
 /**
  * On button code 3, clears today's history in storage and memory and empties the history layout.
  */
-class ClearAllConfirmListener implements CommonInputDialog.OnInputListener {
+class ClearTodayHistoryConfirmListener implements CommonInputDialog.OnInputListener {
 
 	final TouchCalcFragment fragment;
 
-	ClearAllConfirmListener(TouchCalcFragment fragment) {
+	ClearTodayHistoryConfirmListener(TouchCalcFragment fragment) {
 		this.fragment = fragment;
 	}
 

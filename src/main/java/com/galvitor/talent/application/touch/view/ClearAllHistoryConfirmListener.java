@@ -8,11 +8,11 @@ import com.galvitor.talent.common.app.AnalyticsManager;
 import com.galvitor.talent.common.database.EvalHistoryDao;
 import com.galvitor.talent.common.dialog.CommonInputDialog;
 
-class ClearHistoryConfirmListener implements CommonInputDialog.OnInputListener {
+class ClearAllHistoryConfirmListener implements CommonInputDialog.OnInputListener {
 
 	final TouchCalcFragment fragment;
 
-	ClearHistoryConfirmListener(TouchCalcFragment fragment) {
+	ClearAllHistoryConfirmListener(TouchCalcFragment fragment) {
 		this.fragment = fragment;
 	}
 
