@@ -983,7 +983,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		stickyList.setAdapter(historyAdapter);
 		stickyList.setOnItemClickListener(new ResultItemClickListener(this));
 		
-		showBoardButton.setOnClickListener(new ShowHistoryClickListener(this));
+		showBoardButton.setOnClickListener(new ShowEditorClickListener(this));
 		showBoardButton.setVisibility(View.GONE);
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Shows the editor pane.
  */
-class ShowHistoryClickListener implements android.view.View.OnClickListener {
+class ShowEditorClickListener implements android.view.View.OnClickListener {
   @Override
   public void onClick(View v) {
     fragment.showEditorPane();
   }
 
-  ShowHistoryClickListener(TouchCalcFragment touchCalcFragment) {
+  ShowEditorClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
   }
