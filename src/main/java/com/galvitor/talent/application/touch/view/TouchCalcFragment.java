@@ -1083,7 +1083,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		tabLayout.addView(divider);
 		
 		ImageButton hideButton = createTabImageButton(inflater2, R.drawable.img_keyboard_hide);
-		hideButton.setOnClickListener(new ResetClickListener(this));
+		hideButton.setOnClickListener(new HideKeyboardClickListener(this));
 		tabLayout.addView(hideButton);
 		tabs.add(hideButton);
 		

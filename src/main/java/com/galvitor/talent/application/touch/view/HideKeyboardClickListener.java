@@ -7,9 +7,9 @@ import com.galvitor.talent.common.app.AnalyticsManager;
 /**
  * Logs a hide-keyboard event and then shows the history pane.
  */
-class ResetClickListener implements View.OnClickListener {
+class HideKeyboardClickListener implements View.OnClickListener {
 
-  ResetClickListener(TouchCalcFragment touchCalcFragment) {
+  HideKeyboardClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
   }
