@@ -909,7 +909,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	unitWheel.setOnUnitChangeListener(new UnitConvertTextUpdater(this, resultTextView));
     	
     	ImageButton revertButton = (ImageButton) page.findViewById(R.id.touch_calc_exchange_button);
-    	revertButton.setOnClickListener(new UnitConvertConfirmClickListener(this));
+    	revertButton.setOnClickListener(new SwapUnitsClickListener(this));
     	
     	return page;
 	}

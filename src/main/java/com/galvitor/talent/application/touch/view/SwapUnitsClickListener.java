@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Swaps the units on the wheel.
  */
-class UnitConvertConfirmClickListener implements android.view.View.OnClickListener {
+class SwapUnitsClickListener implements android.view.View.OnClickListener {
 
-  UnitConvertConfirmClickListener(TouchCalcFragment touchCalcFragment) {
+  SwapUnitsClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
   }
