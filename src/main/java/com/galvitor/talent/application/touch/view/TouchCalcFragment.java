@@ -873,7 +873,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	currencyWheel.setOnCurrencyChangeListener(new CurrencyRateTextUpdater(this, resultTextView));
     	
     	ImageButton revertButton = (ImageButton) page.findViewById(R.id.touch_calc_exchange_button);
-    	revertButton.setOnClickListener(new RevertClickListener(this));
+    	revertButton.setOnClickListener(new SwapCurrenciesClickListener(this));
     	
     	refreshTimeView = (TextView) page.findViewById(R.id.touch_calc_currency_refresh_time_textview);
     	updateRefreshTime();

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Swaps the source and destination currencies on the wheel.
  */
-class RevertClickListener implements android.view.View.OnClickListener {
+class SwapCurrenciesClickListener implements android.view.View.OnClickListener {
 
-  RevertClickListener(TouchCalcFragment touchCalcFragment) {
+  SwapCurrenciesClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
   }
