@@ -868,7 +868,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	resultTextView.setText(stringBuilder.toString());
     	
     	Button confirmButton = (Button) page.findViewById(R.id.touch_calc_currency_button_confirm);
-    	confirmButton.setOnClickListener(new KeypadClickListener(this));
+    	confirmButton.setOnClickListener(new CurrencyConvertClickListener(this));
     	
     	currencyWheel.setOnCurrencyChangeListener(new CurrencyRateTextUpdater(this, resultTextView));
     	

@@ -7,11 +7,11 @@ import com.galvitor.talent.util.StringUtils;
 import com.galvitor.talent.calc.touch.ExpressionEvaluator;
 import com.puntek.calculator.R;
 
-class KeypadClickListener implements android.view.View.OnClickListener {
+class CurrencyConvertClickListener implements android.view.View.OnClickListener {
 
 	final TouchCalcFragment fragment;
 
-	KeypadClickListener(TouchCalcFragment fragment) {
+	CurrencyConvertClickListener(TouchCalcFragment fragment) {
 		this.fragment = fragment;
 	}
 
