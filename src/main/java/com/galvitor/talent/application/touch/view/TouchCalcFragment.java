@@ -904,7 +904,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	resultTextView.setText(unitWheel.getConvertString());
     	
     	Button confirmButton = (Button) page.findViewById(R.id.touch_calc_currency_button_confirm);
-    	confirmButton.setOnClickListener(new EvaluateClickListener(this));
+    	confirmButton.setOnClickListener(new UnitConvertClickListener(this));
     	
     	unitWheel.setOnUnitChangeListener(new UnitConvertTextUpdater(this, resultTextView));
     	

@@ -11,9 +11,9 @@ import com.puntek.calculator.R;
  * Evaluates the input with the selected conversion and records history unless the click came from
  * the revert button.
  */
-class EvaluateClickListener implements android.view.View.OnClickListener {
+class UnitConvertClickListener implements android.view.View.OnClickListener {
 
-  EvaluateClickListener(TouchCalcFragment touchCalcFragment) {
+  UnitConvertClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
 
