@@ -878,7 +878,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	refreshTimeView = (TextView) page.findViewById(R.id.touch_calc_currency_refresh_time_textview);
     	updateRefreshTime();
     	refreshButton = (Button) page.findViewById(R.id.touch_calc_currency_refresh_button);
-    	refreshButton.setOnClickListener(new SecondaryActionClickListener(this));
+    	refreshButton.setOnClickListener(new RefreshRatesClickListener(this));
     	
     	return page;
 	}

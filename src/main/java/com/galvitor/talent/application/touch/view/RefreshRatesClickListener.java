@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Asks the fragment to refresh its currency data.
  */
-class SecondaryActionClickListener implements android.view.View.OnClickListener {
+class RefreshRatesClickListener implements android.view.View.OnClickListener {
 
-  SecondaryActionClickListener(TouchCalcFragment touchCalcFragment) {
+  RefreshRatesClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
   }
