@@ -22,7 +22,7 @@ public class TouchCalcHistoryManager {
 
 	private String expression = "";
 	private String result = "";
-	private int scale = 0;
+	private int selection = 0;
 
 	// 保留后面的撤销栈操作
 	private List<OrderedEvaluation> history;
@@ -55,8 +55,8 @@ public class TouchCalcHistoryManager {
 		return result;
 	}
 
-	public int getScale() {
-		return scale;
+	public int getSelection() {
+		return selection;
 	}
 
 	public void setExpression(String expression) {
@@ -67,12 +67,12 @@ public class TouchCalcHistoryManager {
 		this.result = result;
 	}
 
-	public void setScale(int scale) {
-		this.scale = scale;
+	public void setSelection(int selection) {
+		this.selection = selection;
 	}
 
 	public void save() {
-		AppPreferences.saveCurrentCalc(expression, result, scale);
+		AppPreferences.saveCurrentCalc(expression, result, selection);
 	}
 
 	public void load() {
@@ -81,12 +81,12 @@ public class TouchCalcHistoryManager {
 			// getCurrentEval, which is not the order save writes them in.
 			expression = AppPreferences.getCurrentResult();
 			result = AppPreferences.getCurrentEval();
-			scale = AppPreferences.getCurrentSelection();
+			selection = AppPreferences.getCurrentSelection();
 		} else {
 			// Without saving on exit, the display starts at "0" with the cursor at 0.
 			expression = "0";
 			result = "";
-			scale = 0;
+			selection = 0;
 		}
 	}
 

@@ -29,8 +29,8 @@ class EditTextTouchListener implements View.OnTouchListener {
 			fragment.resultEdit.setInputType(inputType);
 		}
 		fragment.resultEdit.setCursorVisible(true);
-		// Saves the cursor position as the scale, so it can be restored on the next load.
-		TouchCalcHistoryManager.getInstance().setScale(fragment.resultEdit.getSelectionStart());
+		// Saves the cursor position as the selection, so it can be restored on the next load.
+		TouchCalcHistoryManager.getInstance().setSelection(fragment.resultEdit.getSelectionStart());
 		// The scroll detector decides whether the touch counts as handled.
 		return fragment.scrollGestureDetector.onTouchEvent(event);
 	}

@@ -395,7 +395,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// setupEditor reads them back in the same crossed way, so the two places must change
 		// together.
 		TouchCalcHistoryManager.getInstance().setResult(resultEdit.getText().toString());
-		TouchCalcHistoryManager.getInstance().setScale(resultEdit.getSelectionStart());
+		TouchCalcHistoryManager.getInstance().setSelection(resultEdit.getSelectionStart());
 		TouchCalcHistoryManager.getInstance().setExpression(resultText.getText().toString());
 		// Any key pressed on the scientific page returns to the normal page. The four keys that
 		// open a function or constant dialog are the exception, so the dialog opens over the page
@@ -965,10 +965,10 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		resultEdit.setText(TouchCalcHistoryManager.getInstance().getResult());
 		// The saved caret position is clamped to the restored text. Example: text of length 3 with
 		// a saved position of 5 puts the caret at 3.
-		if (resultEdit.getText().length() < TouchCalcHistoryManager.getInstance().getScale()) {
+		if (resultEdit.getText().length() < TouchCalcHistoryManager.getInstance().getSelection()) {
 			resultEdit.setSelection(resultEdit.getText().length());
 		} else {
-			resultEdit.setSelection(TouchCalcHistoryManager.getInstance().getScale());
+			resultEdit.setSelection(TouchCalcHistoryManager.getInstance().getSelection());
 		}
 		resultText.setText(TouchCalcHistoryManager.getInstance().getExpression());
 		// Id -1 evaluates the restored expression without acting as any key, so the result line

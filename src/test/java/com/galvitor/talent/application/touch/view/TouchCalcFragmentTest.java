@@ -41,7 +41,7 @@ public class TouchCalcFragmentTest {
 		history.reset();
 		history.setResult("");
 		history.setExpression("");
-		history.setScale(0);
+		history.setSelection(0);
 	}
 
 	@Before
