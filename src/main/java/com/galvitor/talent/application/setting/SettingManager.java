@@ -77,7 +77,7 @@ public class SettingManager {
 		return items;
 	}
 
-	public boolean isDisabledByDefault() {
+	public boolean getReplaceDivideSign() {
 		return false;
 	}
 
@@ -100,7 +100,7 @@ public class SettingManager {
 		replaceDivideSignItem.setHint(getDivideSignLabel(enabled));
 	}
 
-	public boolean isEnabledByDefault() {
+	public boolean getOperatorReverseOrder() {
 		return true;
 	}
 
