@@ -288,7 +288,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         dbm.addItem(dashBoardItem);
         // The listener is attached after addItem. It receives this home item.
-        dashBoardItem.setActionListener(new TouchFragmentRefreshAction(this, dashBoardItem));
+        dashBoardItem.setActionListener(new ShowNormalPageAction(this, dashBoardItem));
 
         dashBoardItem = new ImageTextItem(
                 currentTag, getString(R.string.app_full_name), getString(R.string.dashboard_back_item_currency),

@@ -7,11 +7,11 @@ import com.galvitor.talent.common.view.adapter.ImageTextItem;
  * Menu action that shows the normal page; the item's action must be a TouchCalcFragment, or the
  * cast fails.
  */
-class TouchFragmentRefreshAction implements ImageTextItem.ItemActionListener {
+class ShowNormalPageAction implements ImageTextItem.ItemActionListener {
 	final DashBoardActivity activity;
 	final ImageTextItem item;
 
-	TouchFragmentRefreshAction(DashBoardActivity activity, ImageTextItem item) {
+	ShowNormalPageAction(DashBoardActivity activity, ImageTextItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
