@@ -296,7 +296,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // The "new" badge shows until the exchange-rate entry has been clicked once, as recorded
         // in AppPreferences.
         dashBoardItem.setNew(!AppPreferences.isExchangeRateClicked());
-        dashBoardItem.setActionListener(new TouchToggleAction(this, dashBoardItem));
+        dashBoardItem.setActionListener(new ShowCurrencyPageAction(this, dashBoardItem));
 
         dbm.addItem(dashBoardItem);
 

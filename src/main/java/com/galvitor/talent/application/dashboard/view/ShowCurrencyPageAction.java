@@ -8,11 +8,11 @@ import com.galvitor.talent.common.view.adapter.ImageTextItem;
  * Clears the item's new badge on the first click only, then opens the currency page of the
  * TouchCalcFragment.
  */
-class TouchToggleAction implements ImageTextItem.ItemActionListener {
+class ShowCurrencyPageAction implements ImageTextItem.ItemActionListener {
 	final DashBoardActivity activity;
 	final ImageTextItem item;
 
-	TouchToggleAction(DashBoardActivity activity, ImageTextItem item) {
+	ShowCurrencyPageAction(DashBoardActivity activity, ImageTextItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
