@@ -308,7 +308,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
                 R.drawable.img_category_danwei, ID_HOME, cateComm, contentFragment);
         // This listener gets currencyItem, not the unit item being built, so acting on the unit
         // entry operates on the currency entry.
-        dashBoardItem.setActionListener(new TouchResetAction(this, currencyItem));
+        dashBoardItem.setActionListener(new ShowUnitPageAction(this, currencyItem));
 
         dbm.addItem(dashBoardItem);
 

@@ -7,11 +7,11 @@ import com.galvitor.talent.common.view.adapter.ImageTextItem;
  * Menu action that shows the unit page; the item's action must be a TouchCalcFragment, or the cast
  * fails.
  */
-class TouchResetAction implements ImageTextItem.ItemActionListener {
+class ShowUnitPageAction implements ImageTextItem.ItemActionListener {
 	final DashBoardActivity activity;
 	final ImageTextItem item;
 
-	TouchResetAction(DashBoardActivity activity, ImageTextItem item) {
+	ShowUnitPageAction(DashBoardActivity activity, ImageTextItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
