@@ -20,6 +20,6 @@ class AddVariableClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog starts empty. The add tag sends button 2 to the library and button 3 to
         // creating a variable.
-        activity.showInputDialog("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE", R.string.equation_variable_dialog_add_title, "", R.string.equation_variable_input_hint, new int[]{R.string.equation_variable_lib_btn, R.string.common_btn_confirm}, activity.deleteCallback);
+        activity.showInputDialog("com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE", R.string.equation_variable_dialog_add_title, "", R.string.equation_variable_input_hint, new int[]{R.string.equation_variable_lib_btn, R.string.common_btn_confirm}, activity.dialogListener);
     }
 }

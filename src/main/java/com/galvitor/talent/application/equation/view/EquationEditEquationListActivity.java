@@ -43,7 +43,7 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
    * One listener instance is created with the activity and reused for every delete dialog this
    * screen opens.
    */
-  CommonInputDialog.OnInputListener deleteCallback = new EditEquationDialogListener(this);
+  CommonInputDialog.OnInputListener dialogListener = new EditEquationDialogListener(this);
   Worksheet currentEquation;
 
   /**
@@ -215,6 +215,6 @@ public class EquationEditEquationListActivity extends TitleBarActivity implement
     Formula equation = equations.get(index);
     showDialog(String.valueOf(index), R.string.equation_edit_delete_title,
         getString(R.string.equation_edit_delete_content, equation.getName()),
-        new int[] {R.string.common_btn_confirm, R.string.common_btn_cancel}, deleteCallback);
+        new int[] {R.string.common_btn_confirm, R.string.common_btn_cancel}, dialogListener);
   }
 }

@@ -34,7 +34,7 @@ public class EquationVariableListActivity extends TitleBarActivity implements
   private View footerView;
   VariableAdapter adapter;
   private boolean editing = false;
-  CommonInputDialog.OnInputListener deleteCallback =
+  CommonInputDialog.OnInputListener dialogListener =
       new VariableDialogListener(this);
   Worksheet currentEquation;
   List<Variable> variables = new ArrayList<Variable>();
@@ -176,6 +176,6 @@ public class EquationVariableListActivity extends TitleBarActivity implements
     showDialog(buildDeleteTag(index), R.string.equation_variable_delete_title,
         getString(R.string.equation_variable_delete_content, variable.getLabel()),
         new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm},
-        deleteCallback);
+        dialogListener);
   }
 }

@@ -19,6 +19,6 @@ class VariableItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used as the tag, and VariableDialogListener parses it back with
         // Integer.parseInt. Here confirm is the second button.
-        activity.showInputDialog(String.valueOf(position), R.string.equation_variable_dialog_edit_title, activity.variables.get(position).getCode(), R.string.equation_variable_input_hint, new int[]{R.string.common_btn_cancel, R.string.common_btn_confirm}, activity.deleteCallback);
+        activity.showInputDialog(String.valueOf(position), R.string.equation_variable_dialog_edit_title, activity.variables.get(position).getCode(), R.string.equation_variable_input_hint, new int[]{R.string.common_btn_cancel, R.string.common_btn_confirm}, activity.dialogListener);
     }
 }
