@@ -266,7 +266,7 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 
 	private OnTouchListener resultTouchListener = new EquationInputTouchListener(this);
 
-	private OnClickListener addVariableClickListener = new SaveEquationClickListener(this);
+	private OnClickListener addVariableClickListener = new OpenVariableListClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,11 +3,11 @@ package com.galvitor.talent.application.equation.view;
 import android.view.View;
 
 /**
- * The save button opens the variable list step.
+ * The add-variable button opens the variable list step.
  */
-class SaveEquationClickListener implements View.OnClickListener {
+class OpenVariableListClickListener implements View.OnClickListener {
   final EquationAddEquationActivity activity;
-  SaveEquationClickListener(EquationAddEquationActivity activity) {
+  OpenVariableListClickListener(EquationAddEquationActivity activity) {
     this.activity = activity;
   }
   @Override
