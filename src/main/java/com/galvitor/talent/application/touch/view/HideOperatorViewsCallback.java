@@ -15,8 +15,8 @@ class HideOperatorViewsCallback implements EvalHandle {
 	@Override
 	public void onAction(int what, boolean authorized, Object result) {
 		// The row is only hidden, not removed from the layout.
-		host.nameView.setVisibility(View.GONE);
-		host.resultView.setVisibility(View.GONE);
-		host.container.setVisibility(View.GONE);
+		host.deleteText.setVisibility(View.GONE);
+		host.descText.setVisibility(View.GONE);
+		host.divider.setVisibility(View.GONE);
 	}
 }

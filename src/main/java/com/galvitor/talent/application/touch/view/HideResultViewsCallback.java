@@ -15,8 +15,8 @@ class HideResultViewsCallback implements EvalHandle {
 	@Override
 	public void onAction(int what, boolean authorized, Object result) {
 		// Hides the three views held by the outer listener once the label is cleared.
-		host.outer.outer.descTitle.setVisibility(View.GONE);
+		host.outer.outer.deleteText.setVisibility(View.GONE);
 		host.outer.outer.desc.setVisibility(View.GONE);
-		host.outer.outer.deleteView.setVisibility(View.GONE);
+		host.outer.outer.divider.setVisibility(View.GONE);
 	}
 }

@@ -13,17 +13,17 @@ class OperatorClickListener implements View.OnClickListener {
 
 	final TouchCalcFragment fragment;
 	final Evaluation operator;
-	final TextView nameView;
-	final TextView resultView;
-	final View container;
+	final TextView deleteText;
+	final TextView descText;
+	final View divider;
 
 	OperatorClickListener(TouchCalcFragment fragment, Evaluation operator,
-			final TextView nameView, final TextView resultView, final View container) {
+			final TextView deleteText, final TextView descText, final View divider) {
 		this.fragment = fragment;
 		this.operator = operator;
-		this.nameView = nameView;
-		this.resultView = resultView;
-		this.container = container;
+		this.deleteText = deleteText;
+		this.descText = descText;
+		this.divider = divider;
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class ResultViewRemoveCallback implements EvalHandle {
       // The view is removed from the layout, not from any adapter list.
       outer.fragment.historyLayout.removeView(outer.view);
     } else if (actionId == 0) {
-      outer.descTitle.setVisibility(View.VISIBLE);
+      outer.deleteText.setVisibility(View.VISIBLE);
       outer.desc.setVisibility(View.VISIBLE);
-      outer.deleteView.setVisibility(View.VISIBLE);
+      outer.divider.setVisibility(View.VISIBLE);
       outer.desc.setText(outer.item.getLabel());
       // A new description click listener is set each time a description is added or edited.
-      outer.descTitle.setOnClickListener(new ResultDescriptionClickListener(this));
+      outer.deleteText.setOnClickListener(new ResultDescriptionClickListener(this));
     }
   }
 

@@ -11,14 +11,14 @@ import com.galvitor.talent.calc.touch.model.Evaluation;
 class ResultViewRemoveClickListener implements View.OnClickListener {
 
   ResultViewRemoveClickListener(TouchCalcFragment touchCalcFragment,
-                                View view, Evaluation item, TextView descTitle,
-                                TextView desc, View deleteView) {
+                                View view, Evaluation item, TextView deleteText,
+                                TextView desc, View divider) {
     this.fragment = touchCalcFragment;
     this.view = view;
     this.item = item;
-    this.descTitle = descTitle;
+    this.deleteText = deleteText;
     this.desc = desc;
-    this.deleteView = deleteView;
+    this.divider = divider;
   }
 
   @Override
@@ -28,8 +28,8 @@ class ResultViewRemoveClickListener implements View.OnClickListener {
 
   final Evaluation item;
   final TextView desc;
-  final TextView descTitle;
+  final TextView deleteText;
   final TouchCalcFragment fragment;
   final View view;
-  final View deleteView;
+  final View divider;
 }
