@@ -600,9 +600,9 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View getView, Object arg1) {
+		public boolean isViewFromObject(View view, Object arg1) {
 			// Pages are used directly as their own keys, so identity is the match test.
-			return getView == arg1;
+			return view == arg1;
 		}
 
 		@Override
@@ -610,16 +610,16 @@ public class EquationAddEquationActivity extends TitleBarActivity {
 		}
 
 		@Override
-		public Object instantiateItem(View getView, int position) {
-			((ViewPager) getView).addView(pages.get(position));
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pages.get(position));
 
 			return pages.get(position);
 		}
 
 		@Override
-		public void destroyItem(View getView, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			// The page object is removed itself: a shortened pages list no longer holds its position.
-			((ViewPager) getView).removeView((View) object);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
