@@ -11,7 +11,7 @@ import com.galvitor.talent.common.view.PopupMenu;
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
-  public void onItemClick(AdapterView<?> legacy, View clickedView, int position,
+  public void onItemClick(AdapterView<?> parent, View clickedView, int position,
       long id) {
     // The menu is created and filled only the first time, so its items are never added twice.
     if (activity.dialogHost == null) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
-  public void onItemClick(AdapterView<?> legacy, View clickedView, int position,
+  public void onItemClick(AdapterView<?> parent, View clickedView, int position,
                           long id) {
     // Header rows are not history items and are ignored; the header count is subtracted to get the
     // item index.
