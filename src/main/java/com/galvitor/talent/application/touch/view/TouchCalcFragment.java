@@ -1056,33 +1056,33 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	/**
 	 * 标签栏
 	 */
-	private void setupTabs(LayoutInflater inflater2) {
+	private void setupTabs(LayoutInflater inflater) {
 
 		tabs.clear();
-		TextView tabNormal = createTab(inflater2, getString(R.string.touch_calc_tab_normal));
+		TextView tabNormal = createTab(inflater, getString(R.string.touch_calc_tab_normal));
 		tabLayout.addView(tabNormal);
 		tabs.add(tabNormal);
 		tabNormal.setOnClickListener(new PageZeroClickListener(this));
 		
-		TextView tabTech = createTab(inflater2, getString(R.string.touch_calc_tab_tech));
+		TextView tabTech = createTab(inflater, getString(R.string.touch_calc_tab_tech));
 		tabLayout.addView(tabTech);
 		tabs.add(tabTech);
 		tabTech.setOnClickListener(new PageOneClickListener(this));
 		
-		TextView tabCurrency = createTab(inflater2, getString(R.string.touch_calc_tab_currency));
+		TextView tabCurrency = createTab(inflater, getString(R.string.touch_calc_tab_currency));
 		tabLayout.addView(tabCurrency);
 		tabs.add(tabCurrency);
 		tabCurrency.setOnClickListener(new PageTwoClickListener(this));
 		
-		TextView tabUnit = createTab(inflater2, getString(R.string.touch_calc_tab_unit));
+		TextView tabUnit = createTab(inflater, getString(R.string.touch_calc_tab_unit));
 		tabLayout.addView(tabUnit);
 		tabs.add(tabUnit);
 		tabUnit.setOnClickListener(new PageThreeClickListener(this));
 		
-		TextView divider = createTabDivider(inflater2);
+		TextView divider = createTabDivider(inflater);
 		tabLayout.addView(divider);
 		
-		ImageButton hideButton = createTabImageButton(inflater2, R.drawable.img_keyboard_hide);
+		ImageButton hideButton = createTabImageButton(inflater, R.drawable.img_keyboard_hide);
 		hideButton.setOnClickListener(new HideKeyboardClickListener(this));
 		tabLayout.addView(hideButton);
 		tabs.add(hideButton);
