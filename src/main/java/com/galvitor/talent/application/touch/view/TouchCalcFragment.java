@@ -352,7 +352,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 					resultText.setText(getString(R.string.touch_calc_result_error));
 						resultText.setVisibility(View.INVISIBLE);
 					resultErrorIcon.setVisibility(View.VISIBLE);
-					ToastUtil.show((Context) getActivity(), getString(R.string.touch_calc_eval_error));
+					ToastUtil.show(getActivity(), getString(R.string.touch_calc_eval_error));
 					ExpressionEvaluator.getInstance().playOperatorFeedback(getActivity(), v.getId());
 				}
 
@@ -511,7 +511,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	private void copyExpression(View v) {
 		copiedText = inputEdit.getText().toString();
-		ToastUtil.show((Context) getActivity(),
+		ToastUtil.show(getActivity(),
 				"复制算式: " + copiedText);
 	}
 
@@ -538,10 +538,10 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// unchanged.
 		if (start < end) {
 			copiedText = eitableText.subSequence(start, end).toString();
-			ToastUtil.show((Context) getActivity(), "复制数字: "
+			ToastUtil.show(getActivity(), "复制数字: "
 					+ copiedText);
 		} else {
-			ToastUtil.show((Context) getActivity(), "没有可复制数字");
+			ToastUtil.show(getActivity(), "没有可复制数字");
 		}
 	}
 
