@@ -45,6 +45,6 @@ class CurrencyConvertClickListener implements android.view.View.OnClickListener 
 			fragment.showEvalResult(fragment.evalResult);
 		}
 
-		fragment.pager.setCurrentItem(0);
+		fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_NORMAL);
 	}
 }

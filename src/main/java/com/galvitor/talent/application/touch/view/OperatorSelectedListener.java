@@ -38,6 +38,6 @@ class OperatorSelectedListener implements OperatorDialogFragment.OnOperatorSelec
 
 		// Inserts the operator, then returns the pager to its first page.
 		fragment.dispatchButtonId(op.getKind());
-		fragment.pager.setCurrentItem(0);
+		fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_NORMAL);
 	}
 }

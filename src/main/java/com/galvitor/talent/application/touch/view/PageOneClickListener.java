@@ -14,7 +14,7 @@ class PageOneClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.pager.setCurrentItem(1);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_TECH);
   }
 
   private final TouchCalcFragment fragment;

@@ -14,7 +14,7 @@ class PageThreeClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.pager.setCurrentItem(3);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_UNIT);
   }
 
   private final TouchCalcFragment fragment;

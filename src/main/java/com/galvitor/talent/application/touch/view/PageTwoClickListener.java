@@ -14,7 +14,7 @@ class PageTwoClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.pager.setCurrentItem(2);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_CURRENCY);
 
   }
 

@@ -14,7 +14,7 @@ class PageZeroClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.pager.setCurrentItem(0);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_NORMAL);
   }
 
   private final TouchCalcFragment fragment;

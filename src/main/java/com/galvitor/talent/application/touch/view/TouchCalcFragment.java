@@ -74,10 +74,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @SuppressLint("InflateParams")
 public class TouchCalcFragment extends BaseSlideFragment implements DeleteListener {
 
-	private static final int PAGE_NORMAL = 0;
-	private static final int PAGE_TECH = 1;
-	private static final int PAGE_CURRENCY = 2;
-	private static final int PAGE_UNIT = 3;
+	static final int PAGE_NORMAL = 0;
+	static final int PAGE_TECH = 1;
+	static final int PAGE_CURRENCY = 2;
+	static final int PAGE_UNIT = 3;
 	
 	private static final int DIALOG_FUNCTIONS = 1;
 	private static final int DIALOG_CONSTANTS = 2;

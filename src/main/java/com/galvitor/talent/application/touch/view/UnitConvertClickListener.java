@@ -48,7 +48,7 @@ class UnitConvertClickListener implements android.view.View.OnClickListener {
       fragment.showEvalResult(fragment.evalResult);
     }
     // Always returns the pager to the first page.
-    fragment.pager.setCurrentItem(0);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_NORMAL);
   }
 
   private final TouchCalcFragment fragment;
