@@ -23,11 +23,11 @@ class OperatorSelectedListener implements OperatorDialogFragment.OnOperatorSelec
 		// Mode 1 logs the pick as a function and mode 2 as a constant; other modes log nothing.
 		switch (mode) {
 		
-		case 1:
+		case TouchCalcFragment.DIALOG_FUNCTIONS:
 			AnalyticsManager.getInstance().logSelectFunction(op.getLabel());
 			break;
 			
-		case 2:
+		case TouchCalcFragment.DIALOG_CONSTANTS:
 			AnalyticsManager.getInstance().logSelectConstant(op.getLabel());
 			break;
 

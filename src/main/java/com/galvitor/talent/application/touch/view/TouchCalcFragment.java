@@ -79,8 +79,8 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	static final int PAGE_CURRENCY = 2;
 	static final int PAGE_UNIT = 3;
 	
-	private static final int DIALOG_FUNCTIONS = 1;
-	private static final int DIALOG_CONSTANTS = 2;
+	static final int DIALOG_FUNCTIONS = 1;
+	static final int DIALOG_CONSTANTS = 2;
 	
 	private static final int NO_PAGE = 0;
 	
