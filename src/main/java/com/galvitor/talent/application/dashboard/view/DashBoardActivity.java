@@ -67,7 +67,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
     private static final String SAVE_INSTANCE_CONTENT_KEY = DashBoardActivity.class.getName() + ".SAVE_INSTANCE_CONTENT";
     private static final String SAVE_INSTANCE_CURRENT_TAG_KEY = DashBoardActivity.class.getName() + ".SAVE_INSTANCE_CURRENT_TAG";
 
-    private ActionBarController itemManager;
+    private ActionBarController actionBarController;
 
     /**
      * The shown main screen: the menu screen asks it to show the fragment of a chosen item.
@@ -288,7 +288,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         dbm.addItem(dashBoardItem);
         // The listener is attached after addItem. It receives this home item.
-        dashBoardItem.setActionListener(new TouchFragmentRefreshAction(this, dashBoardItem));
+        dashBoardItem.setActionListener(new ShowNormalPageAction(this, dashBoardItem));
 
         dashBoardItem = new ImageTextItem(
                 currentTag, getString(R.string.app_full_name), getString(R.string.dashboard_back_item_currency),
@@ -296,7 +296,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // The "new" badge shows until the exchange-rate entry has been clicked once, as recorded
         // in AppPreferences.
         dashBoardItem.setNew(!AppPreferences.isExchangeRateClicked());
-        dashBoardItem.setActionListener(new TouchToggleAction(this, dashBoardItem));
+        dashBoardItem.setActionListener(new ShowCurrencyPageAction(this, dashBoardItem));
 
         dbm.addItem(dashBoardItem);
 
@@ -308,7 +308,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
                 R.drawable.img_category_danwei, ID_HOME, cateComm, contentFragment);
         // This listener gets currencyItem, not the unit item being built, so acting on the unit
         // entry operates on the currency entry.
-        dashBoardItem.setActionListener(new TouchResetAction(this, currencyItem));
+        dashBoardItem.setActionListener(new ShowUnitPageAction(this, currencyItem));
 
         dbm.addItem(dashBoardItem);
 
@@ -944,7 +944,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
         // getActionBarController().setUpIndicator with the same drawable.
         if (!AppPreferences.isSettingClicked()) {
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_new_bkg), R.string.app_full_name);
             } else {
@@ -953,7 +953,7 @@ public class DashBoardActivity extends BaseSlideActionBarActivity {
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBarHelper.apply(null, this, getResources().getDrawable(
                         R.drawable.actionbar_up_navigation_bkg), R.string.app_full_name);
             } else {

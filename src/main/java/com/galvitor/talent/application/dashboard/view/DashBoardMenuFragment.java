@@ -70,8 +70,7 @@ public class DashBoardMenuFragment extends SlideFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dashboard_menu_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.dashboard_menu_fragment, null);
 	}
 
 	@Override
@@ -206,7 +205,7 @@ public class DashBoardMenuFragment extends SlideFragment implements
 			this.startActivity(intent);
 			
 			// Only items whose timestamp is 14 are logged as hot H5 calculator usage.
-			if(14L==item.getTimestamp()){
+			if(DashBoardActivity.DEFAULT_CATEGORY_ID==item.getTimestamp()){
 				AnalyticsManager.getInstance().logH5HotCalcUsage(item.getTitle());
 			}
 		}

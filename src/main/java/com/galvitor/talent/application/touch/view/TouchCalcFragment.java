@@ -75,13 +75,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @SuppressLint("InflateParams")
 public class TouchCalcFragment extends BaseSlideFragment implements DeleteListener {
 
-	private static final int PAGE_NORMAL = 0;
-	private static final int PAGE_TECH = 1;
-	private static final int PAGE_CURRENCY = 2;
-	private static final int PAGE_UNIT = 3;
+	static final int PAGE_NORMAL = 0;
+	static final int PAGE_TECH = 1;
+	static final int PAGE_CURRENCY = 2;
+	static final int PAGE_UNIT = 3;
 	
-	private static final int DIALOG_FUNCTIONS = 1;
-	private static final int DIALOG_CONSTANTS = 2;
+	static final int DIALOG_FUNCTIONS = 1;
+	static final int DIALOG_CONSTANTS = 2;
 	
 	private static final int NO_PAGE = 0;
 	
@@ -172,7 +172,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		resultEdit.setLongClickable(false);
 		// Text selection and the custom selection menu need API 11 or later. Older versions keep a
 		// plain non-selectable field.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			resultEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
 			resultEdit.setTextIsSelectable(true);
 			 // Override the selection menu
@@ -269,7 +269,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	final void confirmClearTodayHistory() {
 		if (isAdded()) {
 			showConfirmDialog("clearTodayHistory", R.string.touch_calc_today_history_clear_title, getString(R.string.touch_calc_today_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
-																		, new ClearAllConfirmListener(this));
+																		, new ClearTodayHistoryConfirmListener(this));
 		}
 	}	
 
@@ -277,7 +277,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	final void confirmClearAllHistory() {
 		if (isAdded()) {
 			showConfirmDialog("clearAllHistory", R.string.touch_calc_all_history_clear_title, getString(R.string.touch_calc_all_history_clear_content), new int[] {R.string.common_btn_cancel, R.string.common_btn_confirm}
-																		, new ClearHistoryConfirmListener(this));
+																		, new ClearAllHistoryConfirmListener(this));
 		}
 	}
 	
@@ -353,7 +353,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 					resultText.setText(getString(R.string.touch_calc_result_error));
 						resultText.setVisibility(View.INVISIBLE);
 					resultErrorIcon.setVisibility(View.VISIBLE);
-					ToastUtil.show((Context) getActivity(), getString(R.string.touch_calc_eval_error));
+					ToastUtil.show(getActivity(), getString(R.string.touch_calc_eval_error));
 					ExpressionEvaluator.getInstance().playOperatorFeedback(getActivity(), v.getId());
 				}
 
@@ -396,7 +396,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// setupEditor reads them back in the same crossed way, so the two places must change
 		// together.
 		TouchCalcHistoryManager.getInstance().setResult(resultEdit.getText().toString());
-		TouchCalcHistoryManager.getInstance().setScale(resultEdit.getSelectionStart());
+		TouchCalcHistoryManager.getInstance().setSelection(resultEdit.getSelectionStart());
 		TouchCalcHistoryManager.getInstance().setExpression(resultText.getText().toString());
 		// Any key pressed on the scientific page returns to the normal page. The four keys that
 		// open a function or constant dialog are the exception, so the dialog opens over the page
@@ -512,7 +512,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 
 	private void copyExpression(View v) {
 		copiedText = inputEdit.getText().toString();
-		ToastUtil.show((Context) getActivity(),
+		ToastUtil.show(getActivity(),
 				"复制算式: " + copiedText);
 	}
 
@@ -539,10 +539,10 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		// unchanged.
 		if (start < end) {
 			copiedText = eitableText.subSequence(start, end).toString();
-			ToastUtil.show((Context) getActivity(), "复制数字: "
+			ToastUtil.show(getActivity(), "复制数字: "
 					+ copiedText);
 		} else {
-			ToastUtil.show((Context) getActivity(), "没有可复制数字");
+			ToastUtil.show(getActivity(), "没有可复制数字");
 		}
 	}
 
@@ -653,7 +653,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	private void applyKeyLabels() {
 		
 		// 交换运算符
-		if (!SettingManager.getInstance().isEnabledByDefault()) {
+		if (!SettingManager.getInstance().getOperatorReverseOrder()) {
 			
 			TextView plusView = (TextView) normalPage.findViewById(R.id.button_plus);
 			TextView divideView = (TextView) normalPage.findViewById(R.id.button_divide);
@@ -671,7 +671,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		}
 		
 		// 替换*和/符号
-		if (SettingManager.getInstance().isDisabledByDefault()) {
+		if (SettingManager.getInstance().getReplaceDivideSign()) {
 			// The lookups here use ids as they stand after the operator swap above, so the order
 			// of the two blocks matters.
 			TextView productView = (TextView) normalPage.findViewById(R.id.button_product);
@@ -754,9 +754,9 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			
 			// 2 and 3 are the positions of the currency and unit pages, added in that order in
 			// setupPages.
-			if (arg0 == 2) {
+			if (arg0 == PAGE_CURRENCY) {
 				AnalyticsManager.getInstance().logUseExchangeCalc();
-			} else if (arg0 == 3) {
+			} else if (arg0 == PAGE_UNIT) {
 				AnalyticsManager.getInstance().logUseUnitCalc();
 			}
 			
@@ -869,17 +869,17 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	resultTextView.setText(stringBuilder.toString());
     	
     	Button confirmButton = (Button) page.findViewById(R.id.touch_calc_currency_button_confirm);
-    	confirmButton.setOnClickListener(new KeypadClickListener(this));
+    	confirmButton.setOnClickListener(new CurrencyConvertClickListener(this));
     	
     	currencyWheel.setOnCurrencyChangeListener(new CurrencyRateTextUpdater(this, resultTextView));
     	
     	ImageButton revertButton = (ImageButton) page.findViewById(R.id.touch_calc_exchange_button);
-    	revertButton.setOnClickListener(new RevertClickListener(this));
+    	revertButton.setOnClickListener(new SwapCurrenciesClickListener(this));
     	
     	refreshTimeView = (TextView) page.findViewById(R.id.touch_calc_currency_refresh_time_textview);
     	updateRefreshTime();
     	refreshButton = (Button) page.findViewById(R.id.touch_calc_currency_refresh_button);
-    	refreshButton.setOnClickListener(new SecondaryActionClickListener(this));
+    	refreshButton.setOnClickListener(new RefreshRatesClickListener(this));
     	
     	return page;
 	}
@@ -905,12 +905,12 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
     	resultTextView.setText(unitWheel.getConvertString());
     	
     	Button confirmButton = (Button) page.findViewById(R.id.touch_calc_currency_button_confirm);
-    	confirmButton.setOnClickListener(new EvaluateClickListener(this));
+    	confirmButton.setOnClickListener(new UnitConvertClickListener(this));
     	
     	unitWheel.setOnUnitChangeListener(new UnitConvertTextUpdater(this, resultTextView));
     	
     	ImageButton revertButton = (ImageButton) page.findViewById(R.id.touch_calc_exchange_button);
-    	revertButton.setOnClickListener(new UnitConvertConfirmClickListener(this));
+    	revertButton.setOnClickListener(new SwapUnitsClickListener(this));
     	
     	return page;
 	}
@@ -966,15 +966,15 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		resultEdit.setText(TouchCalcHistoryManager.getInstance().getResult());
 		// The saved caret position is clamped to the restored text. Example: text of length 3 with
 		// a saved position of 5 puts the caret at 3.
-		if (resultEdit.getText().length() < TouchCalcHistoryManager.getInstance().getScale()) {
+		if (resultEdit.getText().length() < TouchCalcHistoryManager.getInstance().getSelection()) {
 			resultEdit.setSelection(resultEdit.getText().length());
 		} else {
-			resultEdit.setSelection(TouchCalcHistoryManager.getInstance().getScale());
+			resultEdit.setSelection(TouchCalcHistoryManager.getInstance().getSelection());
 		}
 		resultText.setText(TouchCalcHistoryManager.getInstance().getExpression());
 		// Id -1 evaluates the restored expression without acting as any key, so the result line
 		// matches it on start.
-		dispatchButtonId(-1);
+		dispatchButtonId(View.NO_ID);
 	}
 
 	private void setupHistoryList() {
@@ -984,7 +984,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		stickyList.setAdapter(historyAdapter);
 		stickyList.setOnItemClickListener(new ResultItemClickListener(this));
 		
-		showBoardButton.setOnClickListener(new ShowHistoryClickListener(this));
+		showBoardButton.setOnClickListener(new ShowEditorClickListener(this));
 		showBoardButton.setVisibility(View.GONE);
 	}
 
@@ -997,7 +997,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 			sdkInt = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 		}
-		if (sdkInt < 11) {
+		if (sdkInt < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(StringUtils.trimChar(value,' '));
 		} else {
@@ -1057,34 +1057,34 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	/**
 	 * 标签栏
 	 */
-	private void setupTabs(LayoutInflater inflater2) {
+	private void setupTabs(LayoutInflater inflater) {
 
 		tabs.clear();
-		TextView tabNormal = createTab(inflater2, getString(R.string.touch_calc_tab_normal));
+		TextView tabNormal = createTab(inflater, getString(R.string.touch_calc_tab_normal));
 		tabLayout.addView(tabNormal);
 		tabs.add(tabNormal);
 		tabNormal.setOnClickListener(new PageZeroClickListener(this));
 		
-		TextView tabTech = createTab(inflater2, getString(R.string.touch_calc_tab_tech));
+		TextView tabTech = createTab(inflater, getString(R.string.touch_calc_tab_tech));
 		tabLayout.addView(tabTech);
 		tabs.add(tabTech);
 		tabTech.setOnClickListener(new PageOneClickListener(this));
 		
-		TextView tabCurrency = createTab(inflater2, getString(R.string.touch_calc_tab_currency));
+		TextView tabCurrency = createTab(inflater, getString(R.string.touch_calc_tab_currency));
 		tabLayout.addView(tabCurrency);
 		tabs.add(tabCurrency);
 		tabCurrency.setOnClickListener(new PageTwoClickListener(this));
 		
-		TextView tabUnit = createTab(inflater2, getString(R.string.touch_calc_tab_unit));
+		TextView tabUnit = createTab(inflater, getString(R.string.touch_calc_tab_unit));
 		tabLayout.addView(tabUnit);
 		tabs.add(tabUnit);
 		tabUnit.setOnClickListener(new PageThreeClickListener(this));
 		
-		TextView divider = createTabDivider(inflater2);
+		TextView divider = createTabDivider(inflater);
 		tabLayout.addView(divider);
 		
-		ImageButton hideButton = createTabImageButton(inflater2, R.drawable.img_keyboard_hide);
-		hideButton.setOnClickListener(new ResetClickListener(this));
+		ImageButton hideButton = createTabImageButton(inflater, R.drawable.img_keyboard_hide);
+		hideButton.setOnClickListener(new HideKeyboardClickListener(this));
 		tabLayout.addView(hideButton);
 		tabs.add(hideButton);
 		

@@ -11,9 +11,9 @@ import com.puntek.calculator.R;
  * Evaluates the input with the selected conversion and records history unless the click came from
  * the revert button.
  */
-class EvaluateClickListener implements android.view.View.OnClickListener {
+class UnitConvertClickListener implements android.view.View.OnClickListener {
 
-  EvaluateClickListener(TouchCalcFragment touchCalcFragment) {
+  UnitConvertClickListener(TouchCalcFragment touchCalcFragment) {
 
     this.fragment = touchCalcFragment;
 
@@ -48,7 +48,7 @@ class EvaluateClickListener implements android.view.View.OnClickListener {
       fragment.showEvalResult(fragment.evalResult);
     }
     // Always returns the pager to the first page.
-    fragment.pager.setCurrentItem(0);
+    fragment.pager.setCurrentItem(TouchCalcFragment.PAGE_NORMAL);
   }
 
   private final TouchCalcFragment fragment;
