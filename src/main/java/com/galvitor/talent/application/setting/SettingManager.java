@@ -77,7 +77,7 @@ public class SettingManager {
 		return items;
 	}
 
-	public boolean getReplaceDivideSign() {
+	public boolean isDisabledByDefault() {
 		return false;
 	}
 
@@ -100,7 +100,7 @@ public class SettingManager {
 		replaceDivideSignItem.setHint(getDivideSignLabel(enabled));
 	}
 
-	public boolean getOperatorReverseOrder() {
+	public boolean isEnabledByDefault() {
 		return true;
 	}
 

@@ -653,7 +653,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 	private void applyKeyLabels() {
 		
 		// 交换运算符
-		if (!SettingManager.getInstance().getOperatorReverseOrder()) {
+		if (!SettingManager.getInstance().isEnabledByDefault()) {
 			
 			TextView plusView = (TextView) normalPage.findViewById(R.id.button_plus);
 			TextView divideView = (TextView) normalPage.findViewById(R.id.button_divide);
@@ -671,7 +671,7 @@ public class TouchCalcFragment extends BaseSlideFragment implements DeleteListen
 		}
 		
 		// 替换*和/符号
-		if (SettingManager.getInstance().getReplaceDivideSign()) {
+		if (SettingManager.getInstance().isDisabledByDefault()) {
 			// The lookups here use ids as they stand after the operator swap above, so the order
 			// of the two blocks matters.
 			TextView productView = (TextView) normalPage.findViewById(R.id.button_product);
