@@ -5,7 +5,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Same no-op callbacks as ShareResultListener2; the held dialog is never read.
+ * Same no-op callbacks as WeChatShareResultListener; the held dialog is never read.
  */
 class ShareCompleteListener implements SocializeListeners.SnsPostListener {
 

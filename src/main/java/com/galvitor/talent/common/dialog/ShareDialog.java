@@ -131,7 +131,7 @@ public class ShareDialog extends DialogFragment {
         wechatContent.setShareContent(shareContent.wechatText);
         wechatContent.setTitle(context.getString(R.string.app_full_name));
         shareController.setShareMedia(wechatContent);
-        shareController.postShare(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new ShareResultListener2(this));
+        shareController.postShare(context, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new WeChatShareResultListener(this));
     }
 
     /**

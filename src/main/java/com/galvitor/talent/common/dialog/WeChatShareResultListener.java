@@ -7,7 +7,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * 分享回调监听器，不处理回调结果
  */
-class ShareResultListener2 implements SocializeListeners.SnsPostListener {
+class WeChatShareResultListener implements SocializeListeners.SnsPostListener {
 
     /**
      * The owning dialog is stored, but neither callback reads it; both callbacks leave share
@@ -18,7 +18,7 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
     /**
      * Kept package-private so only dialog classes in this package create it.
      */
-    ShareResultListener2(ShareDialog host) {
+    WeChatShareResultListener(ShareDialog host) {
         this.host = host;
     }
 
