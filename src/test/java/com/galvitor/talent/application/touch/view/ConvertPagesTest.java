@@ -1,5 +1,8 @@
 package com.galvitor.talent.application.touch.view;
 
+import static com.galvitor.talent.application.touch.view.TouchCalcFragment.PAGE_CURRENCY;
+import static com.galvitor.talent.application.touch.view.TouchCalcFragment.PAGE_NORMAL;
+import static com.galvitor.talent.application.touch.view.TouchCalcFragment.PAGE_UNIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +52,6 @@ import server.RateServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConvertPagesTest {
 
-	private static final int PAGE_CURRENCY = 2;
-	private static final int PAGE_UNIT = 3;
-
 	private DashBoardActivity activity;
 	private TouchCalcFragment fragment;
 
@@ -78,7 +78,7 @@ public class ConvertPagesTest {
 		}
 		fragment.pages.get(page).findViewById(R.id.touch_calc_currency_button_confirm).performClick();
 		idle();
-		assertEquals(0, fragment.pager.getCurrentItem());
+		assertEquals(PAGE_NORMAL, fragment.pager.getCurrentItem());
 		for (int key : keys) {
 			activity.findViewById(key).performClick();
 		}

@@ -1,5 +1,7 @@
 package com.galvitor.talent.application.touch.view;
 
+import static com.galvitor.talent.application.touch.view.TouchCalcFragment.PAGE_NORMAL;
+import static com.galvitor.talent.application.touch.view.TouchCalcFragment.PAGE_TECH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,13 +112,13 @@ public class TouchCalcFragmentTest {
 
 	@Test
 	public void operatorDialogInsertsFunctionAndFormula() {
-		fragment.pager.setCurrentItem(1, false);
+		fragment.pager.setCurrentItem(PAGE_TECH, false);
 		pickOperator(R.id.button_math_function, "sin()");
-		assertEquals(0, fragment.pager.getCurrentItem());
+		assertEquals(PAGE_NORMAL, fragment.pager.getCurrentItem());
 		press(R.id.button_3, R.id.button_0, R.id.button_equal);
 		assertEquals("sin(30)=0.5", row(0));
 
-		fragment.pager.setCurrentItem(1, false);
+		fragment.pager.setCurrentItem(PAGE_TECH, false);
 		pickOperator(R.id.button_physics_function, "动能()");
 		press(R.id.button_2, R.id.button_comma, R.id.button_3, R.id.button_equal);
 		assertEquals("动能(2,3)=9", row(0));
