@@ -114,7 +114,7 @@ public class EquationWorksheetTest {
 		rows.performItemClick(null, 0, 0);
 		answer(list, "0", "每平米单价", R.id.common_dialog_right_button);
 		assertEquals("每平米单价", label(rows, 0));
-		assertTrue(labels(EquationVariableDao.getInstance().getEquationVariables(houseLoan, new int[]{1, 2})).contains("每平米单价"));
+		assertTrue(labels(EquationVariableDao.getInstance().getEquationVariables(houseLoan, ExpressionUtil.getDefaultModes())).contains("每平米单价"));
 
 		rows.getAdapter().getView(rows.getCount() - 1, null, rows).performClick();
 		answer(list, "com.galvitor.talent.application.equation.view.EquationVariableListActivity.TAG_ADD_VARIABLE", "",
@@ -126,7 +126,7 @@ public class EquationWorksheetTest {
 		library.performItemClick(null, 1, 0);
 		Worksheet worksheet = EquationManager.getInstance().getCurrentEquation();
 		assertEquals(9, worksheet.getVariables().size());
-		assertEquals(9, EquationVariableDao.getInstance().getEquationVariables(houseLoan, new int[]{1, 2}).size());
+		assertEquals(9, EquationVariableDao.getInstance().getEquationVariables(houseLoan, ExpressionUtil.getDefaultModes()).size());
 
 		menu(R.string.equation_menu_reset_equation);
 		answer(home, "com.galvitor.talent.application.equation.view.EquationInputVariableFragment.TAG_RESET_CALC", "",
@@ -173,7 +173,7 @@ public class EquationWorksheetTest {
 		rows.getAdapter().getView(last, null, rows).findViewById(R.id.equation_edit_equation_list_item_delete).performClick();
 		answer(list, String.valueOf(last), "", R.id.common_dialog_left_button);
 		assertEquals(11, EquationManager.getInstance().getCurrentEquation().getFormulas().size());
-		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, new int[]{1, 2}).size());
+		assertEquals(11, EquationTable.getInstance().getEquations(houseLoan, ExpressionUtil.getDefaultModes()).size());
 	}
 
 	@Test
