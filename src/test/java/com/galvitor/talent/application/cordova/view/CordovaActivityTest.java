@@ -53,7 +53,7 @@ public class CordovaActivityTest {
 		controller = Robolectric.buildActivity(CordovaActivity.class, intent).setup();
 		activity = controller.get();
 		idle();
-		webView = (WebView) activity.findViewById(100);
+		webView = activity.findViewById(100);
 	}
 
 	/** Opens the loan page with the intent the menu builds for its item. */
@@ -87,7 +87,7 @@ public class CordovaActivityTest {
 		idle();
 		DashBoardMenuActivity menu = Robolectric.buildActivity(DashBoardMenuActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
-		StickyListHeadersListView list = (StickyListHeadersListView) menu.findViewById(R.id.dashboard_menu_fragment_list);
+		StickyListHeadersListView list = menu.findViewById(R.id.dashboard_menu_fragment_list);
 		View item = null;
 		for (int row = 0; item == null; row++) {
 			ArrayList<View> found = new ArrayList<View>();

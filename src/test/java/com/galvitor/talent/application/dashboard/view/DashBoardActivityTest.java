@@ -27,7 +27,7 @@ public class DashBoardActivityTest {
 	static DashBoardActivity launch() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		DashBoardActivity activity = (DashBoardActivity) Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+		DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}

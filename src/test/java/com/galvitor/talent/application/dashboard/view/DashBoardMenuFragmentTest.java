@@ -47,7 +47,7 @@ public class DashBoardMenuFragmentTest {
 	@SuppressWarnings("unchecked")
 	private List<String> search(String text) {
 		((EditText) menu.findViewById(R.id.dashboard_menu_fragment_search_edittext)).setText(text);
-		StickyListHeadersListView list = (StickyListHeadersListView) menu.findViewById(R.id.dashboard_menu_fragment_list);
+		StickyListHeadersListView list = menu.findViewById(R.id.dashboard_menu_fragment_list);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			for (ImageTextItem item : (List<ImageTextItem>) list.getAdapter().getItem(i)) {

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 public class SettingFragmentTest {
 
 	private static ListView list(SettingActivity settings) {
-		return (ListView) settings.findViewById(R.id.setting_list_view);
+		return settings.findViewById(R.id.setting_list_view);
 	}
 
 	private static View row(SettingActivity settings, int position) {
@@ -81,7 +81,7 @@ public class SettingFragmentTest {
 	}
 
 	private static int checkImage(SettingActivity settings, int position) {
-		ImageView check = (ImageView) row(settings, position).findViewById(R.id.setting_list_item_check);
+		ImageView check = row(settings, position).findViewById(R.id.setting_list_item_check);
 		return shadowOf(check.getDrawable()).getCreatedFromResId();
 	}
 

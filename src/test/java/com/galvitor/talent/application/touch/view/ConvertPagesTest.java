@@ -128,7 +128,7 @@ public class ConvertPagesTest {
 		System.setProperty("calc.api.url", baseUrl);
 		fragment.tabs.get(PAGE_CURRENCY).performClick();
 		idle();
-		Button refresh = (Button) fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_button);
+		Button refresh = fragment.pages.get(PAGE_CURRENCY).findViewById(R.id.touch_calc_currency_refresh_button);
 		refresh.performClick();
 		assertTrue(!refresh.isEnabled());
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

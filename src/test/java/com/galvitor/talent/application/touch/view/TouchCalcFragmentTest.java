@@ -92,12 +92,12 @@ public class TouchCalcFragmentTest {
 		press(key);
 		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("showFunctionViewPageDialog");
-		ViewPager pager = (ViewPager) dialog.getView().findViewById(R.id.common_view_page_list_pager);
+		ViewPager pager = dialog.getView().findViewById(R.id.common_view_page_list_pager);
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page, false);
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int i = 0; i < pager.getChildCount(); i++) {
-				ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.touch_operator_list_view);
+				ListView list = pager.getChildAt(i).findViewById(R.id.touch_operator_list_view);
 				for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
 					if (label.equals(((IOperator) list.getAdapter().getItem(pos)).getLabel())) {
 						list.performItemClick(null, pos, 0);
@@ -150,7 +150,7 @@ public class TouchCalcFragmentTest {
 		assertEquals("1919=1919", row(0));
 
 		View row = fragment.historyLayout.getChildAt(0);
-		TextView desc = (TextView) row.findViewById(R.id.touch_calc_item_desc);
+		TextView desc = row.findViewById(R.id.touch_calc_item_desc);
 		rowAction(R.id.touch_calc_eval_op_add_desc);
 		answerDialog("add_desc", "午饭");
 		assertEquals(View.VISIBLE, desc.getVisibility());
@@ -171,7 +171,7 @@ public class TouchCalcFragmentTest {
 	/** Picks a row of the popup that the clear button of the action bar opens. */
 	private void menu(int position) {
 		shadowOf(activity).clickMenuItem(R.id.touch_calc_menu_clear);
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.listView);
 		list.performItemClick(null, position, 0);
 		shadowOf(Looper.getMainLooper()).idle();
