@@ -3,7 +3,6 @@ package com.umeng.common.util;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.DigestInputStream;
@@ -13,11 +12,11 @@ import java.security.NoSuchAlgorithmException;
 public class FileHasher {
 
 	public static String hash(File file) throws IOException {
-		try (InputStream in = new DigestInputStream(Files.newInputStream(file.toPath()), MessageDigest.getInstance("MD5"))) {
+		try (DigestInputStream in = new DigestInputStream(Files.newInputStream(file.toPath()), MessageDigest.getInstance("MD5"))) {
 			byte[] buffer = new byte[8192];
 			while (in.read(buffer) != -1) {
 			}
-			return String.format("%032x", new BigInteger(1, ((DigestInputStream) in).getMessageDigest().digest()));
+			return String.format("%032x", new BigInteger(1, in.getMessageDigest().digest()));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IOException(e);
 		}
