@@ -15,10 +15,6 @@ import java.nio.file.Paths;
 
 public class RateServer {
 
-	public static int start(int port) throws IOException {
-		return start(port, Paths.get("stubs/server/rates.json"));
-	}
-
 	/** Serves the given data file on the loopback port (0 = any free one) and returns the bound port. */
 	public static int start(int port, final Path data) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
